@@ -1,0 +1,609 @@
+package app.feed.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
+import com.zenranor.teknoapp.activity.Main;
+import com.zenranor.teknoapp.activity.TokenPrefs;
+import com.zenranor.teknoapp.article.InterstitialAd;
+import com.zenranor.teknoapp.model.RssItem;
+import com.zenranor.teknoapp.realmDB.FavoriActivity;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
+import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
+import com.zenranor.teknoapp.webview.WebActivity;
+import com.cazaea.sweetalert.SweetAlertDialog;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.feed.core.image.ImagePrefetcher;
+import app.settings.GeneralSettings;
+import app.startup.LibraryBootstrap;
+import f.c.j.f.h_2;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAdapter.ItemHolder> implements Filterable {
+
+	public FeedAdapter() {
+		this.context = context;
+	}
+
+	private Context context;
+	private SharedPreferences prefs;
+	public String logTag = "Fresco";
+	private List<RssItem> filteredItems;
+	private static List<RssItem> items = new ArrayList<>();
+	WebView webView;
+	Realm realm;
+
+	public FeedAdapter(Context context, List<RssItem> items, SharedPreferences prefs) {
+		this.items = items;
+		this.filteredItems = items;
+		this.context = context;
+		this.prefs = prefs;
+	}
+
+	@Override
+	public int F() {
+		return items.size();
+	}
+
+	public void clearAll() {
+		if (items != null) {
+			try {
+				items.removeAll(items);
+				l();
+				LibraryBootstrap.reset();
+				h_2 imagePipeline = f.c.g.b.a.c_2.a();
+				imagePipeline.c();
+				imagePipeline.b();
+				imagePipeline.a();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	public void G(ItemHolder holder, int position, float alpha) {
+		if (holder instanceof FeedAdapter.ItemHolder) {
+			holder.dateView.setAlpha(alpha / 100);
+			holder.channelTitle.setAlpha(alpha / 100);
+		}
+	}
+
+	@Override
+	public void H(ItemHolder holder, int position) {
+		holder.position = position;
+		holder.getTitleView().setText(items.get(position).getTitle());
+		holder.getChannelView().setText(items.get(position).getLink());
+		holder.getDateView().setText(items.get(position).getPubDate());
+		holder.bindLink(items.get(position).getChannelTitle());
+
+		holder.renameButton.setTag(position);
+		holder.deleteButton.setTag(position);
+		holder.topButton.setTag(position);
+
+		realm = Realm.getDefaultInstance();
+		try {
+			RealmResults spacecraftResults = realm.where(Spacecraft.class)
+					.h("name", items.get(position).getLink())
+					.k();
+			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
+			if (items.get(position).getLink() == s.getName()) {
+
+				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
+						View.VISIBLE ? View.GONE : View.VISIBLE);
+			} else {
+				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
+						View.GONE ? View.VISIBLE : View.GONE);
+			}
+
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		//Resim çekme.
+		try {
+			if (GeneralSettings.getInstance().isEnabled()) {
+				ImagePrefetcher.getInstance().submit(ImagePrefetcher.createTask(holder.image, items.get(position).getImageURL()));
+				final f.c.j.n.a imageRequest =
+						f.c.j.n.b_2.r(Uri.parse(items.get(position).
+								getImageURL()))
+								.B(new f.c.j.e.e_2(300, 300))
+								.v(true)
+								.w(f.c.j.n.a.c_2.FULL_FETCH)
+								.A(f.c.j.e.d_2.HIGH)
+								.y(true)
+								.a();
+				h_2 imagePipeline = f.c.g.b.a.c_2.a();
+				imagePipeline.c();
+				imagePipeline.b();
+				imagePipeline.a();
+				f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>>
+						dataSource = imagePipeline.d(imageRequest, context);
+				try {
+					dataSource.m(new f.c.j.g.b_2() {
+
+						@Override
+						public void g(Bitmap bitmap) {
+							if (bitmap == null) {
+								Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
+							}
+						}
+
+						@Override
+						public void e(f.c.e.c_2 source) {
+						}
+					}, f.c.d.b.a.a());
+
+				} finally {
+					if (dataSource != null) {
+						dataSource.close();
+					}
+				}
+				holder.image.setController(f.c.g.b.a.c_2.g()
+						.C(holder.image.getController())
+						.D(true)
+						.B(imageRequest)
+						.a());
+
+			}
+		} catch (Exception e) {
+			Log.w(e.toString(), "Hata! Resim yüklenemedi.");
+		}
+	}
+
+
+	@Override
+	public FeedAdapter.ItemHolder I(ViewGroup parent, int viewType) {
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
+		return new ItemHolder(v);
+	}
+
+	@Override
+	public void J(ItemHolder holder, int position, float alpha) {
+		if (holder instanceof FeedAdapter.ItemHolder) {
+			holder.dateView.setAlpha(alpha / 100);
+			holder.channelTitle.setAlpha(alpha / 100);
+		}
+	}
+
+	public void onItemDismissed(int position) {
+
+	}
+
+	@Override
+	public Filter getFilter() {
+		return new Filter() {
+			@Override
+			protected FilterResults performFiltering(CharSequence charSequence) {
+				String charString = charSequence.toString();
+
+				if (charString.isEmpty()) {
+					items = filteredItems;
+				} else {
+					List<RssItem> filteredList = new ArrayList<>();
+					for (RssItem row : filteredItems) {
+						if (row.getLink().toLowerCase().contains(charString.toLowerCase()) || row.getTitle().contains(charSequence)) {
+							filteredList.add(row);
+						}
+					}
+
+					items = filteredList;
+				}
+
+				FilterResults filterResults = new FilterResults();
+				filterResults.values = items;
+				return filterResults;
+			}
+
+			@Override
+			protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+				items = (List<RssItem>) filterResults.values;
+				l();
+			}
+		};
+	}
+
+	@Override
+	public long getItemId(int position) {
+		items.get(position).getId();
+		return position;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
+	public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+		private View itemView;
+		private TextView channelTitle;
+		private TextView titleView;
+		private TextView dateView;
+		int itemKey = 0;
+		private int position;
+		private final SimpleDraweeView image;
+		CardView cardView;
+		final TextView renameButton;
+		final TextView deleteButton;
+		final TextView topButton;
+		public ImageView favoriteIcon;
+
+		ItemHolder(View itemView) {
+			super(itemView);
+			this.itemView = itemView;
+
+			channelTitle = (TextView) itemView.findViewById(R.id.channel_title);
+			titleView = (TextView) itemView.findViewById(R.id.item_title);
+			dateView = (TextView) itemView.findViewById(R.id.item_pubDate);
+			image = (SimpleDraweeView) itemView.findViewById(R.id.image);
+			cardView = (CardView) itemView.findViewById(R.id.cv);
+			renameButton = (TextView) itemView.findViewById(R.id.button_rename);
+			deleteButton = (TextView) itemView.findViewById(R.id.button_delete);
+			topButton = (TextView) itemView.findViewById(R.id.button_top);
+			favoriteIcon = (ImageView) itemView.findViewById(R.id.favorite_icon);
+
+			renameButton.setOnClickListener(this);
+			deleteButton.setOnClickListener(this);
+			topButton.setOnClickListener(this);
+
+		}
+
+		private Drawable getDrawableCompat(int id) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				itemView.getResources().getDrawable(id);
+			}
+			return itemView.getResources().getDrawable(id);
+		}
+
+		public TextView getTitleView() {
+			return channelTitle;
+		}
+
+		public TextView getDateView() {
+			return dateView;
+		}
+
+		public TextView getChannelView() {
+			return titleView;
+		}
+
+		public void bindLink(final String link) {
+			itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					SharedPreferences itemKeys = PreferenceManager.getDefaultSharedPreferences(v.getContext());
+					int itemValue = itemKeys.getInt(String.valueOf(itemKey), 0);
+					// Every eighth opening shows an ad
+					if (itemValue % 8 == 0) {
+						Main.showInterstitialAd();
+					}
+					itemKeys.edit().putInt(String.valueOf(itemKey), ++itemValue).apply();
+
+					boolean previousStarted = itemKeys.getBoolean("previous_startedrvadapter", false);
+
+					if (TokenPrefs.getTokenCount(prefs) > 0) {
+						InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(v.getContext(), "YOUR_API_KEY");
+						interstitialAdBuilder.setTheme(5);
+						interstitialAdBuilder.setTextSize(15);
+						InterstitialAd interstitialAd = interstitialAdBuilder.build();
+						int newTokenCount = TokenPrefs.getTokenCount(prefs) - 2;
+						TokenPrefs.saveTokenCount(newTokenCount, prefs);
+						Toast.makeText(v.getContext(), v.getContext().getString(R.string.kalan) + newTokenCount, Toast.LENGTH_LONG).show();
+						interstitialAd.launchUrl(v.getContext(), Uri.parse(link));
+					} else {
+						if (!previousStarted) {
+							SharedPreferences.Editor previousStartedEditor = itemKeys.edit();
+							previousStartedEditor.putBoolean("previous_startedrvadapter", true);
+							previousStartedEditor.apply();
+							Toast.makeText(v.getContext(), v.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+						}
+						Intent intent = new Intent(v.getContext(), WebActivity.class);
+						intent.putExtra("link", link);
+						v.getContext().startActivity(intent);
+					}
+
+					((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+				}
+			});
+
+			itemView.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View view) {
+					webView = new WebView(itemView.getContext());
+					webView.getSettings().setLoadWithOverviewMode(true);
+					String linkTitle = items.get(position).getLink();
+					String linkLink = String.valueOf(items.get(position).getElement());
+					String linkDate = items.get(position).getChannelTitle();
+
+					webView.getSettings().setJavaScriptEnabled(true);
+					webView.setHorizontalScrollBarEnabled(false);
+					webView.setWebChromeClient(new WebChromeClient());
+					webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: " +
+							"auto; max-width: 100%;} </style>\n" +
+							"<style>iframe{ height: auto; width: auto;}</style>\n" + linkLink, null, "utf-8", null);
+					final AlertDialog alertDialog = new AlertDialog.Builder(itemView.getContext()).a();
+
+					alertDialog.setTitle(linkTitle);
+					alertDialog.j(webView);
+
+					alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, itemView.getContext().getString(R.string.kapat),
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
+								}
+							});
+					alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, itemView.getContext().getString(R.string.ac),
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									SharedPreferences itemKeys = PreferenceManager.getDefaultSharedPreferences(itemView.getContext());
+									int itemValue = itemKeys.getInt(String.valueOf(itemKey), 0);
+									if (itemValue % 8 == 0) {
+										Main.showInterstitialAd();
+									}
+									itemKeys.edit().putInt(String.valueOf(itemKey), ++itemValue).apply();
+
+									boolean previousStarted = itemKeys.getBoolean("previous_startedrvadapter", false);
+
+									if (TokenPrefs.getTokenCount(prefs) > 0) {
+										InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(itemView.getContext(), "YOUR_API_KEY");
+										interstitialAdBuilder.setTheme(5);
+										interstitialAdBuilder.setTextSize(15);
+										InterstitialAd interstitialAd = interstitialAdBuilder.build();
+										int newTokenCount = TokenPrefs.getTokenCount(prefs) - 2;
+										TokenPrefs.saveTokenCount(newTokenCount, prefs);
+										Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.kalan) + newTokenCount, Toast.LENGTH_LONG).show();
+										interstitialAd.launchUrl(itemView.getContext(), Uri.parse(linkDate));
+									} else {
+										if (!previousStarted) {
+											SharedPreferences.Editor previousStartedEditor = itemKeys.edit();
+											previousStartedEditor.putBoolean("previous_startedrvadapter", true);
+											previousStartedEditor.apply();
+											Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+										}
+										Intent intent = new Intent(itemView.getContext(), WebActivity.class);
+										intent.putExtra("link", linkDate);
+										itemView.getContext().startActivity(intent);
+									}
+
+									((Activity) itemView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+								}
+							});
+
+					alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, itemView.getContext().getString(R.string.tarayicidaac),
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkDate));
+									itemView.getContext().startActivity(intent);
+									((Activity) itemView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+								}
+							});
+					alertDialog.show();
+					((TextView) alertDialog.findViewById(android.R.id.message))
+							.setMovementMethod(LinkMovementMethod.getInstance());
+					return true;
+				}
+			});
+
+		}
+
+		@Override
+		public void onClick(final View v) {
+			realm = Realm.getDefaultInstance();
+			RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
+			realmNewsStore.loadSpacecrafts();
+
+			switch (v.getId()) {
+				case R.id.button_rename:
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
+					v.getContext().startActivity(intent);
+					((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+					break;
+
+				case R.id.button_delete:
+					favoriteIcon.setVisibility(favoriteIcon.getVisibility() ==
+							View.VISIBLE ? View.GONE : View.VISIBLE);
+					final String name = items.get(position).getLink();
+					String haberKalicisi = items.get(position).getTitle();
+					org.jsoup.nodes.f_2 icerik = items.get(position).getElement();
+					String tarih = items.get(position).getPubDate();
+					String link = items.get(position).getChannelTitle();
+					String resim = items.get(position).getImageURL();
+					Spacecraft spacecraft = new Spacecraft();
+					spacecraft.setName(name);
+					spacecraft.setChannelTitle(haberKalicisi);
+					spacecraft.setDescription(String.valueOf(icerik));
+					spacecraft.setTarih(tarih);
+					spacecraft.setLink(link);
+					spacecraft.setResim(resim);
+
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+						try {
+							if (realmNewsStore.saveSpacecraft(spacecraft)) {
+								AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
+								mAchievementDialog.setRounded(true);
+								mAchievementDialog.setLarge(false);
+								mAchievementDialog.setTopAligned(true);
+								mAchievementDialog.setReadingDelay(2000);
+								mAchievementDialog.setDismissible(true);
+								AchievementContent achievementContent = new AchievementContent();
+								achievementContent.setTitle(v.getContext().getString(R.string.favorieklendi));
+								achievementContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
+								achievementContent.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
+								achievementContent.setTextColor(Color.WHITE);
+								achievementContent.setBackgroundColor(Color.parseColor("#800000"));
+								achievementContent.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										Intent intent = new Intent(v.getContext(), FavoriActivity.class);
+										v.getContext().startActivity(intent);
+										((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+									}
+								});
+								mAchievementDialog.show(achievementContent);
+							}
+						} catch (Exception e) {
+							final RealmResults spacecraftResults = realm.where(Spacecraft.class)
+									.h("name", name)
+									.k();
+							realm.d0(new Realm.Transaction() {
+								@Override
+								public void execute(Realm realm) {
+									Spacecraft s = (Spacecraft) spacecraftResults.get(0);
+									s.deleteFromRealm();
+								}
+							});
+							AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
+							mAchievementDialog.setRounded(true);
+							mAchievementDialog.setLarge(false);
+							mAchievementDialog.setTopAligned(false);
+							mAchievementDialog.setReadingDelay(2000);
+							mAchievementDialog.setDismissible(true);
+							AchievementContent achievementContent = new AchievementContent();
+							achievementContent.setTitle(v.getContext().getString(R.string.favorisilindi));
+							achievementContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
+							achievementContent.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
+							achievementContent.setTextColor(Color.WHITE);
+							achievementContent.setBackgroundColor(Color.parseColor("#800000"));
+							achievementContent.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									Intent intent = new Intent(v.getContext(), FavoriActivity.class);
+									v.getContext().startActivity(intent);
+									((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+								}
+							});
+							mAchievementDialog.show(achievementContent);
+							e.printStackTrace();
+						}
+					} else {
+						//KitKat Altında Çalışan örnek..
+						try {
+							if (realmNewsStore.saveSpacecraft(spacecraft)) {
+								Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorieklendi),
+										Toast.LENGTH_LONG).show();
+							}
+						} catch (Exception e) {
+							final RealmResults spacecraftResults = realm.where(Spacecraft.class).h("name", name).k();
+							realm.d0(new Realm.Transaction() {
+								@Override
+								public void execute(Realm realm) {
+									Spacecraft s = (Spacecraft) spacecraftResults.get(0);
+									s.deleteFromRealm();
+								}
+							});
+							Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorisilindi),
+									Toast.LENGTH_LONG).show();
+							e.printStackTrace();
+						}
+					}
+					break;
+
+				case R.id.button_top:
+					final SweetAlertDialog pDialog = new SweetAlertDialog(v.getContext(), 3);
+					pDialog.p(v.getContext().getString(R.string.eminmisiniz));
+					pDialog.n(v.getContext().getString(R.string.buhaberkaliciolarak));
+					pDialog.m(v.getContext().getString(R.string.evetsil));
+					pDialog.l(new SweetAlertDialog.OnSweetClickListener() {
+						@Override
+						public void onClick(SweetAlertDialog sDialog) {
+							sDialog.p(v.getContext().getString(R.string.silindi))
+									.n(v.getContext().getString(R.string.haberkalicisilindi))
+									.m(v.getContext().getString(R.string.tamam))
+									.l(null)
+									.e(2);
+							RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
+							realmNewsStore.loadDeletedItems();
+							String name = items.get(position).getLink();
+							SilinenItem silinenItem = new SilinenItem();
+							silinenItem.setTitle(name);
+
+							try {
+								realmNewsStore.saveDeletedItem(silinenItem).booleanValue();
+							} catch (Exception e) {
+								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+									AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
+									mAchievementDialog.setRounded(true);
+									mAchievementDialog.setLarge(false);
+									mAchievementDialog.setTopAligned(true);
+									mAchievementDialog.setReadingDelay(2000);
+									mAchievementDialog.setDismissible(false);
+									AchievementContent achievementContent = new AchievementContent();
+									achievementContent.setTitle(v.getContext().getString(R.string.favorisilinmis));
+									achievementContent.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
+									achievementContent.setTextColor(Color.WHITE);
+									achievementContent.setBackgroundColor(Color.parseColor("#800000"));
+									achievementContent.setOnClickListener(new View.OnClickListener() {
+										@Override
+										public void onClick(View v) {
+
+										}
+									});
+									mAchievementDialog.show(achievementContent);
+									e.printStackTrace();
+									e.printStackTrace();
+								} else {
+									Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorisilinmis),
+											Toast.LENGTH_LONG).show();
+								}
+							}
+
+							RssItem item = items.get(position);
+							items.remove(position);
+							getOuter().s(position);
+							getOuter().o(position, items.size());
+
+						}
+					});
+					pDialog.show();
+					break;
+			}
+		}
+
+		final FeedAdapter getOuter() {
+			return FeedAdapter.this;
+		}
+	}
+
+	@Override
+	public void t(RecyclerView recyclerView) {
+		super.t(recyclerView);
+	}
+}

@@ -1,0 +1,676 @@
+package app.feed.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.preference.j_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bootstrap.LibraryBootstrap;
+import app.feed.image.ImagePrefetcher;
+import app.settings.GeneralSettings;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
+import com.zenranor.teknoapp.activity.Main;
+import com.zenranor.teknoapp.activity.TokenPrefs;
+import com.zenranor.teknoapp.article.InterstitialAd;
+import com.zenranor.teknoapp.model.RssItemAnasayfaBilim;
+import com.zenranor.teknoapp.realmDB.FavoriActivity;
+import com.zenranor.teknoapp.realmDB.NewsListManager;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
+import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
+import com.zenranor.teknoapp.webview.WebActivity;
+import com.cazaea.sweetalert.k_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import f.c.j.f.h_2;
+
+import io.realm.RealmQuery;
+import io.realm.f0;
+import io.realm.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAdapter.ViewHolder> implements Filterable {
+    private static List<RssItemAnasayfaBilim> sharedItems = new ArrayList<>();
+    public static u realm;
+    private f0<RssItemAnasayfaBilim> realmResults;
+    public String logTag = "Fresco";
+    private WebView webView;
+    private View rootView;
+    private List<RssItemAnasayfaBilim> allItems;
+    private SharedPreferences preferences;
+    private Context context;
+
+    public NewsAdapter() {
+    }
+
+    public NewsAdapter(f0<RssItemAnasayfaBilim> rssItems, ArrayList<RssItemAnasayfaBilim> arrayList, SharedPreferences preferences) {
+        sharedItems = rssItems;
+        this.preferences = preferences;
+    }
+    public NewsAdapter(List<RssItemAnasayfaBilim> RssItemAnasayfaBilimList, SharedPreferences preferences){
+        this.sharedItems = RssItemAnasayfaBilimList;
+        this.allItems = RssItemAnasayfaBilimList;
+        this.preferences = preferences;
+    }
+    @Override
+    public int F() {
+        return sharedItems.size();
+    }
+
+    public void openRealm(){
+
+        realm = u.j0();
+        new RealmNewsStore(realm).prepare();
+        this.realmResults = realm.x0(RssItemAnasayfaBilim.class).k();
+        realm.d0(new u.a() {
+            @Override
+            public void a(u realm) {
+                realmResults.c();
+            }
+        });
+    }
+    public void clearItems(){
+        if (sharedItems != null){
+            try{
+                sharedItems.removeAll(sharedItems);
+                l();
+                LibraryBootstrap.reset();
+                h_2 imagePipeline = f.c.g.b.a.c_2.a();
+                imagePipeline.c();
+                imagePipeline.b();
+                imagePipeline.a();
+            }
+            catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void updateItems(List<RssItemAnasayfaBilim> newItems) {
+        this.l();
+    }
+
+    @Override
+    public void G(final NewsAdapter.ViewHolder holder, int position, float offset) {
+        if (holder instanceof NewsAdapter.ViewHolder) {
+
+            NewsAdapter.ViewHolder viewHolder = (NewsAdapter.ViewHolder) holder;
+            viewHolder.pubDateView.setAlpha(offset / 100);
+            viewHolder.channelTitleView.setAlpha(offset / 100);
+        }
+
+    }
+
+    @Override
+    public void H(final ViewHolder holder, final int position) {
+        holder.position = position;
+        RssItemAnasayfaBilim currentItem = sharedItems.get(holder.position);
+
+        holder.getChannelTitleView().setText(currentItem.getChannelTitle());
+        holder.getTitleView().setText(currentItem.getTitle());
+        holder.getPubDateView().setText(currentItem.getPubDate());
+
+        holder.setupListeners(currentItem.getLink(), currentItem.getTitle(), currentItem.getDescription(), holder.position);
+
+
+        holder.setPosition(position);
+        realm = u.j0();
+        try {
+            RealmQuery<Spacecraft> deleteQuery = realm.x0(Spacecraft.class);
+            deleteQuery.h("name", sharedItems.get(position).getTitle());
+            f0<Spacecraft> listedspacecraft = deleteQuery.k();
+
+            Spacecraft spacecraft = listedspacecraft.get(0);
+
+            if (sharedItems.get(position).getTitle() == spacecraft.getName()) {
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            } else {
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (GeneralSettings.getInstance().isEnabled()) {
+                //Resim Önyükleme
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createTask(holder.imageView, sharedItems.get(position).getImageURL()));
+
+                //Uri
+                Uri uri = Uri.parse(sharedItems.get(position).getImageURL());
+
+                //Resim Boyutlandırma için imageRequest build edilir
+                f.c.j.n.b_2 imageRequestBuilder = f.c.j.n.b_2.r(uri);
+                //Bitmap resmini düşük kalitede yükleyebiliriz
+                imageRequestBuilder.B(new f.c.j.e.e_2(300, 300));
+                imageRequestBuilder.v(true);
+                imageRequestBuilder.w(f.c.j.n.a.c_2.FULL_FETCH);
+
+                imageRequestBuilder.A(f.c.j.e.d_2.HIGH);
+                imageRequestBuilder.y(false);
+
+                //Resim isteği buildlenir
+                f.c.j.n.a request = imageRequestBuilder.a();
+
+                //Resmi yükler
+                h_2 imagePipeline = f.c.g.b.a.c_2.a();
+                imagePipeline.c();
+                imagePipeline.b();
+                imagePipeline.a();
+                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource = imagePipeline.d(request, context);
+
+                try {
+                    dataSource.m(new f.c.j.g.b_2() {
+                        @Override
+                        public void g(Bitmap bitmap) {
+                            if (bitmap == null) {
+                                Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
+                            }
+                        }
+
+                        @Override
+                        public void e(f.c.e.c_2 source) {
+
+                        }
+
+                    }, f.c.d.b.a.a());
+                } finally {
+                    if (dataSource != null) {
+                        dataSource.close();
+                    }
+                }
+
+                //Resim gösterilir
+                holder.imageView.setController(f.c.g.b.a.c_2.g()
+                        .C(holder.imageView.getController())
+                        .D(true)
+                        .B(request)
+                        .a());
+            }
+        } catch (Exception e) {
+            Log.w(e.toString(), "Hata! Resim yüklenemedi.");
+        }
+    }
+
+    @Override
+    public void J(final ViewHolder holder, final int position, float offset) {
+        if (holder instanceof ViewHolder) {
+
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.pubDateView.setAlpha(offset / 100);
+            viewHolder.channelTitleView.setAlpha(offset / 100);
+        }
+    }
+
+    @Override
+    public ViewHolder I(final ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item, parent, false);
+
+        return new ViewHolder(view);
+    }
+
+    public void onItemSelected(int position) {
+
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence s) {
+                String charString = s.toString();
+                if (charString.isEmpty()) {
+                    sharedItems = allItems;
+                } else {
+                    List<RssItemAnasayfaBilim> filteredList = new ArrayList<>();
+                    for (RssItemAnasayfaBilim rssItemAnasayfaBilim : allItems) {
+
+                        if (rssItemAnasayfaBilim.getTitle().toLowerCase().contains(charString.toLowerCase()) || rssItemAnasayfaBilim.getChannelTitle().contains(s)) {
+
+                            filteredList.add(rssItemAnasayfaBilim);
+                        }
+                    }
+
+                    sharedItems = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = sharedItems;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence s, FilterResults results) {
+                sharedItems = (ArrayList<RssItemAnasayfaBilim>) results.values;
+                l();
+            }
+        };
+    }
+
+    public class ViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+        //Views
+        private TextView channelTitleView;
+        private TextView pubDateView;
+        private TextView titleView;
+        private final SimpleDraweeView imageView;
+        CardView cardView;
+        final TextView renameButton;
+        final TextView deleteButton;
+        final TextView topButton;
+        public ImageView favoriteIcon;
+
+        int itemKey = 0;
+        private int position;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView;
+            channelTitleView = (TextView) itemView.findViewById(R.id.channel_title);
+            titleView = (TextView) itemView.findViewById(R.id.item_title);
+            pubDateView = (TextView) itemView.findViewById(R.id.item_pubDate);
+            imageView = (SimpleDraweeView) itemView.findViewById(R.id.image);
+            cardView = (CardView) itemView.findViewById(R.id.cv);
+            favoriteIcon = (ImageView) itemView.findViewById(R.id.favorite_icon);
+            renameButton = (TextView) itemView.findViewById(R.id.button_rename);
+            deleteButton = (TextView) itemView.findViewById(R.id.button_delete);
+            topButton = (TextView) itemView.findViewById(R.id.button_top);
+            renameButton.setOnClickListener(this);
+            deleteButton.setOnClickListener(this);
+            topButton.setOnClickListener(this);
+
+
+
+        }
+
+        private Drawable getDrawableCompat(int resId) {
+            Drawable resourceDrawable;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                resourceDrawable = rootView.getResources().getDrawable(resId);
+            } else {
+                resourceDrawable = rootView.getResources().getDrawable(resId);
+            }
+            return resourceDrawable;
+        }
+
+        public TextView getChannelTitleView() {
+            return channelTitleView;
+        }
+
+        public TextView getPubDateView() {
+            return pubDateView;
+        }
+
+        public TextView getTitleView() {
+            return titleView;
+        }
+
+        public void setupListeners(final String link, final String title, final String description, int rssItemAnasayfaBilim) {
+            rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SharedPreferences mPrefs = j_2.b(view.getContext());
+                    int openCount = (mPrefs.getInt(String.valueOf(itemKey), 0));
+                    // Every eighth open shows an interstitial ad
+                    if (openCount % 8 == 0) {
+                        Main.showInterstitialAd();
+                    }
+                    openCount++;
+                    mPrefs.edit().putInt(String.valueOf(itemKey), openCount).apply();
+
+
+                    boolean previous_started = mPrefs.getBoolean("previous_startedrvadapteranasayfabilim", false);
+
+                    if (TokenPrefs.getTokenCount(preferences) > 0) {
+
+                        InterstitialAd interstitialAd = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY")
+                                .setLevel(5)
+                                .setSize(15)
+                                .build();
+                        int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
+                        TokenPrefs.saveTokenCount(remainingTokens, preferences);
+                        Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
+                        //Jeton var ise okuyucu içinde aç
+                        interstitialAd.open(view.getContext(), Uri.parse(link));
+
+                    } else {
+
+                        if (previous_started == false) {
+                            SharedPreferences.Editor editor = mPrefs.edit();
+                            editor.putBoolean("previous_startedrvadapteranasayfabilim", true);
+                            editor.apply();
+
+                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+                        }
+                        //Jeton yok web aktivitisinde aç
+                        Intent intent = new Intent(view.getContext(), WebActivity.class);
+                        intent.putExtra("link", link);
+                        view.getContext().startActivity(intent);
+                    }
+
+
+                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                }
+            });
+
+            rootView.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    webView = new WebView(rootView.getContext());
+                    webView.getSettings().setLoadWithOverviewMode(true);
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    webView.setHorizontalScrollBarEnabled(false);
+                    webView.setWebChromeClient(new WebChromeClient());
+                    webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n"
+                            + "<style>iframe{ height: auto; width: auto;}</style>\n"
+                            + description, null, "utf-8", null);
+                    androidx.appcompat.app.a alertDialog = new androidx.appcompat.app.a.a_2(rootView.getContext()).a();
+                    alertDialog.setTitle(title);
+                    alertDialog.j(webView);
+                    alertDialog.i(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface ignored, int which) {
+
+                            ignored.dismiss();
+                        }
+                    });
+                    alertDialog.i(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            SharedPreferences mPrefs = j_2.b(rootView.getContext());
+                            int key = (mPrefs.getInt(String.valueOf(itemKey), 0));
+                            if (key % 8 == 0) {
+                                Main.showInterstitialAd();
+                            }
+                            key++;
+                            mPrefs.edit().putInt(String.valueOf(itemKey), key).apply();
+
+
+                            boolean previous_started = mPrefs.getBoolean("previous_startedrvadapteranasayfabilim", false);
+
+                            if (TokenPrefs.getTokenCount(preferences) > 0) {
+
+                                InterstitialAd interstitialAd = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY")
+                                        .setLevel(5)
+                                        .setSize(15)
+                                        .build();
+                                int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
+                                TokenPrefs.saveTokenCount(remainingTokens, preferences);
+                                Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
+                                //Jeton var ise okuyucu içinde aç
+                                interstitialAd.open(rootView.getContext(), Uri.parse(link));
+
+                            } else {
+
+                                if (previous_started == false) {
+                                    SharedPreferences.Editor editor = mPrefs.edit();
+                                    editor.putBoolean("previous_startedrvadapteranasayfabilim", true);
+                                    editor.apply();
+
+                                    Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+                                }
+                                //Jeton yok web aktivitisinde aç
+                                Intent intent = new Intent(rootView.getContext(), WebActivity.class);
+                                intent.putExtra("link", link);
+                                rootView.getContext().startActivity(intent);
+                            }
+
+
+                            ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                        }});
+                    alertDialog.i(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                            rootView.getContext().startActivity(intent);
+                            ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                        }
+                    });
+                    alertDialog.show();
+
+                    // Make the textview clickable. Must be called after show()
+                    ((TextView) alertDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+
+                    return true;
+
+                }
+            });
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            //Spacecrfat Database
+            realm = u.j0();
+
+            //Save an object
+            RealmNewsStore realmStore = new RealmNewsStore(realm);
+
+            switch (view.getId()) {
+                case R.id.button_rename: {
+                    Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+                    openURL.setData(Uri.parse(sharedItems.get(position).getLink()));
+                    view.getContext().startActivity(openURL);
+                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                    break;
+                }
+                case R.id.button_delete: {
+                    favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+
+                    //Realm Database
+
+                    final String name = sharedItems.get(position).getTitle();
+                    String channelTitle = sharedItems.get(position).getChannelTitle();
+                    String desc = sharedItems.get(position).getDescription();
+                    String tarih = sharedItems.get(position).getPubDate();
+                    String link = sharedItems.get(position).getLink();
+                    String imageURL = null;
+                    try {
+                        imageURL = sharedItems.get(position).getImageURL();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+
+                    Spacecraft spacecraft = new Spacecraft();
+                    spacecraft.setName(name);
+                    spacecraft.setChannelTitle(channelTitle);
+                    spacecraft.setDescription(String.valueOf(desc));
+                    spacecraft.setTarih(tarih);
+                    spacecraft.setLink(link);
+                    spacecraft.setResim(imageURL);
+
+                    //Exist & not exist
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        try {
+                            if (realmStore.saveSpacecraft(spacecraft)) {
+                                AchievementDialog mAchievementDialog = new AchievementDialog(view.getContext());
+                                mAchievementDialog.setRounded(true)
+                                        .setLarge(false)
+                                        .setTopAligned(true)
+                                        .setReadingDelay(2000)
+                                        .setDismissible(true);
+
+
+                                AchievementContent achievementdata = new AchievementContent();
+                                achievementdata.setTitle(view.getContext().getString(R.string.favorieklendi));
+                                achievementdata.setSubtitle(view.getContext().getString(R.string.favorigormekicin));
+                                achievementdata.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
+                                achievementdata.setTextColor(Color.WHITE);
+                                achievementdata.setBackgroundColor(Color.parseColor("#800000"));
+                                achievementdata.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        Intent newActivity = new Intent(view.getContext(), FavoriActivity.class);
+                                        view.getContext().startActivity(newActivity);
+                                        ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                                    }
+                                });
+                                mAchievementDialog.show(achievementdata);
+                            }
+                        } catch (Exception e) {
+                            // Saving failed: remove the stored favourite instead
+                            final RealmQuery<Spacecraft> deleteQuery = realm.x0(Spacecraft.class);
+                            deleteQuery.h("name", name);
+                            final f0<Spacecraft> listedspacecraft = deleteQuery.k();
+                            realm.d0(new u.a() {
+                                @Override
+                                public void a(u realm) {
+
+                                    listedspacecraft.get(0).deleteFromRealm();
+
+                                }
+                            });
+                            AchievementDialog mAchievementDialog = new AchievementDialog(view.getContext());
+                            mAchievementDialog.setRounded(true)
+                                    .setLarge(false)
+                                    .setTopAligned(false)
+                                    .setReadingDelay(2000)
+                                    .setDismissible(true);
+                            AchievementContent achievementdata = new AchievementContent();
+                            achievementdata.setTitle(view.getContext().getString(R.string.favorisilindi));
+                            achievementdata.setSubtitle(view.getContext().getString(R.string.favorigormekicin));
+                            achievementdata.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
+                            achievementdata.setTextColor(Color.WHITE);
+                            achievementdata.setBackgroundColor(Color.parseColor("#800000"));
+                            achievementdata.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent newActivity = new Intent(view.getContext(), FavoriActivity.class);
+                                    view.getContext().startActivity(newActivity);
+                                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                                }
+                            });
+                            mAchievementDialog.show(achievementdata);
+                            e.printStackTrace();
+
+                        }
+                    } else {
+                        try {
+                            if (realmStore.saveSpacecraft(spacecraft)) {
+                                Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorieklendi), Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception e) {
+                            // Saving failed: remove the stored favourite instead
+                            final RealmQuery<Spacecraft> deleteQuery = realm.x0(Spacecraft.class);
+                            deleteQuery.h("name", name);
+                            final f0<Spacecraft> listedspacecraft = deleteQuery.k();
+                            realm.d0(new u.a() {
+                                @Override
+                                public void a(u realm) {
+
+                                    listedspacecraft.get(0).deleteFromRealm();
+
+                                }
+                            });
+                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorisilindi), Toast.LENGTH_LONG).show();
+                            e.printStackTrace();
+                        }
+                    }
+                    break;
+                }
+                case R.id.button_top: {
+                    k_2 sweetAlertDialog = new k_2(view.getContext(), 3);
+                    sweetAlertDialog.p(view.getContext().getString(R.string.eminmisiniz));
+                    sweetAlertDialog.n(view.getContext().getString(R.string.buhaberkaliciolarak));
+                    sweetAlertDialog.m(view.getContext().getString(R.string.evetsil));
+                    sweetAlertDialog.l(new k_2.c_2() {
+                        @Override
+                        public void a(k_2 sDialog) {
+                            sDialog.p(view.getContext().getString(R.string.silindi));
+                            sDialog.n(view.getContext().getString(R.string.haberkalicisilindi));
+                            sDialog.m(view.getContext().getString(R.string.tamam));
+                            sDialog.l(null);
+                            sDialog.e(2);
+                            final String title = sharedItems.get(position).getTitle();
+                            SilinenItem silinenItem = new SilinenItem();
+                            silinenItem.setTitle(title);
+                            try {
+                                realmStore.saveDeletedItem(silinenItem).booleanValue();
+                            } catch (Exception e) {
+
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                    AchievementDialog mAchievementDialog = new AchievementDialog(view.getContext());
+                                    mAchievementDialog.setRounded(true)
+                                            .setLarge(false)
+                                            .setTopAligned(true)
+                                            .setReadingDelay(2000)
+                                            .setDismissible(false);
+
+
+                                    AchievementContent achievementdata = new AchievementContent();
+                                    achievementdata.setTitle(view.getContext().getString(R.string.favorisilinmis));
+                                    achievementdata.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
+                                    achievementdata.setTextColor(Color.WHITE);
+                                    achievementdata.setBackgroundColor(Color.parseColor("#800000"));
+                                    achievementdata.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            //Optional
+                                        }
+                                    });
+                                    mAchievementDialog.show(achievementdata);
+                                    e.printStackTrace();
+                                    e.printStackTrace();
+                                } else {
+                                    Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorisilinmis), Toast.LENGTH_LONG).show();
+                                }
+                            }
+                            realmResults = realm.x0(RssItemAnasayfaBilim.class).k();
+                            realm.d0(new u.a() {
+                                @Override
+                                public void a(u realm) {
+                                    sharedItems.get(position).deleteFromRealm();
+                                }
+                            });
+                            NewsAdapter.this.l();
+                            NewsListManager.loadScience();
+
+                        }
+                    });
+                    sweetAlertDialog.show();
+                    break;
+                }
+                default:
+                    break;
+            }
+
+
+        }
+    }
+
+    @Override
+    public long h(int position) {
+        sharedItems.get(position).getId();
+        return position;
+    }
+
+    @Override
+    public int i(int position) {
+        return position;
+    }
+}

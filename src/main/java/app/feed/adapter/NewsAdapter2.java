@@ -1,0 +1,683 @@
+package app.feed.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
+import com.zenranor.teknoapp.activity.Main;
+import com.zenranor.teknoapp.activity.TokenPrefs;
+import com.zenranor.teknoapp.article.InterstitialAd;
+import com.zenranor.teknoapp.model.RssItem;
+import com.zenranor.teknoapp.realmDB.FavoriActivity;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
+import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
+import com.zenranor.teknoapp.webview.WebActivity;
+import com.cazaea.sweetalert.SweetAlertDialog;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.bootstrap.LibraryBootstrap;
+import app.feed.image.ImagePrefetcher;
+import app.settings.GeneralSettings;
+import f.c.j.f.h_2;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The feed adapter binds RSS items to cards and filters them by text. It also handles taps, long
+ * presses and three row buttons: open outside, toggle favourite and remove permanently.
+ */
+public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAdapter2.ViewHolder> implements Filterable {
+    /**
+     * The list is static, so every adapter instance shares it, and each constructor call replaces
+     * the rows of any adapter already on screen.
+     */
+    private static List<RssItem> items = new ArrayList<>();
+    private List<RssItem> originalItems;
+    WebView webView;
+    private Context context;
+    private SharedPreferences preferences;
+    public NewsAdapter2(){
+        context=this.context;
+    }
+    Realm realm;
+    public NewsAdapter2(Context context, List<RssItem> items,SharedPreferences preferences) {
+        this.items = items;
+        // Both fields start as the same list object, so removing from items also removes from
+        // originalItems until a filter assigns a new list.
+        this.originalItems = items;
+        this.context=context;
+        this.preferences=preferences;
+    }
+    @Override
+    public int F() {
+        return items.size();
+    }
+
+    public void clearItems(){
+        if (items!=null) {
+            // The list is emptied and the view refreshed before the image pipeline calls. An
+            // exception there is only logged, so the rows stay cleared.
+            try{items.removeAll(items);
+            notifyDataSetChanged();
+            LibraryBootstrap.initialize();
+            h_2 imagePipeline = f.c.g.b.a.c_2.a();
+            imagePipeline.c();
+            imagePipeline.b();
+            imagePipeline.a();}catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+    }
+    public void onItemRemoved(final int position) {
+    }
+    @Override
+    public void G(ViewHolder holder, int position, float alpha) {
+        if (holder instanceof ViewHolder) {
+            // alpha arrives on a 0 to 100 scale, and dividing by 100 gives the 0 to 1 range a View
+            // takes, so 40 becomes 0.4.
+            holder.dateView.setAlpha(alpha / 100f);
+            holder.channelTitle.setAlpha(alpha / 100f);
+        }
+    }
+    @Override
+    public void J(ViewHolder holder, int position, float alpha) {
+        // Same scale as above: 100 is fully opaque and 0 is invisible.
+        if (holder instanceof ViewHolder) {
+            holder.dateView.setAlpha(alpha / 100f);
+            (holder).channelTitle.setAlpha(alpha / 100f);
+        }
+    }
+
+    @Override
+    public void H(final ViewHolder holder, final int position) {
+        // The views are filled crosswise: getTitle goes into the channel view and getLink into the
+        // title view. The filter, the favourite name and the deleted-item title all use the
+        // getLink value.
+        holder.getChannelTitle().setText(items.get(position).getTitle());
+        holder.getTitleText().setText(items.get(position).getLink());
+        holder.getDateText().setText(items.get(position).getPubDate());
+        // The channel-title value is the URL that taps and the dialog buttons open.
+        holder.bindLink(items.get(position).getChannelTitle());
+        // The click handlers read this field, not the live adapter position, so they act on the
+        // index from the last bind of this holder.
+        holder.position=position;
+
+        realm = Realm.getDefaultInstance();
+
+        try {
+            // Look up the saved favourite with this item's name
+            RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+            query.h("name", items.get(position).getLink());
+            RealmResults<Spacecraft> results = query.k();
+            // With no saved favourite, get(0) throws, and the catch leaves the icon as it was.
+            Spacecraft crustySpacecraft = results.get(0);
+
+            if (items.get(position).getLink() == crustySpacecraft.getName()) {
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            } else {
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+            }
+
+
+        } catch (Exception e) {e.printStackTrace();}
+        try {
+            GeneralSettings mSettings = GeneralSettings.getInstance();
+            // Prefetch and the sized request run only when the setting is on. Otherwise this bind
+            // leaves the image view untouched.
+            if (mSettings.isEnabled()) {
+                ImagePrefetcher mImagePrefetcher = ImagePrefetcher.getInstance();
+                mImagePrefetcher.prefetch(ImagePrefetcher.buildRequest(holder.image, items.get(position).getImageUrlFromDescription()));
+                f.c.j.n.b_2 builder = f.c.j.n.b_2.r(Uri.parse(items.get(position).getImageUrlFromDescription()));
+                builder.B(new f.c.j.e.e_2(300, 300));
+                builder.v(true);
+                builder.w(f.c.j.n.a.c_2.FULL_FETCH);
+                builder.A(f.c.j.e.d_2.HIGH);
+                builder.y(false);
+                f.c.j.n.a request=builder.a();
+                DraweeView draweeView = holder.image;
+                draweeView.setController(f.c.g.b.a.c_2.g()
+                        .C(holder.image.getController())
+                        .D(true)
+                        .B(request)
+                        .a());
+                h_2 imagePipeline = f.c.g.b.a.c_2.a();
+                imagePipeline.c();
+                imagePipeline.b();
+                imagePipeline.a();
+                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource=imagePipeline.d(request,context);
+                try {
+                    f.c.j.g.b_2 subscriber = new f.c.j.g.b_2() {
+                        @Override
+                        public void e(f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource) {
+
+                        }
+                        @Override
+                        public void g(Bitmap bitmap) {
+                            if (bitmap == null) {
+                                Log.d(NewsAdapter2.this.logTag,"Bitmap data source returned success, but bitmap null.");
+                                return;
+                            }
+
+                        }
+                    };
+                    dataSource.m(subscriber, f.c.d.b.a.a());
+                }finally {
+                    // The finally block closes the data source right after subscribing, whether or
+                    // not subscribing threw.
+                    if(dataSource!=null){
+                        dataSource.close();
+                    }
+                }
+            }}catch (Exception e){
+            // Any failure in the image block is logged here and does not stop the bind.
+            Log.w(e.toString(), "Hata! Resim yüklenemedi.");
+        }
+    }
+    public String logTag = "Fresco";
+
+    @Override
+    public ViewHolder I(ViewGroup parent, int viewType) {
+        final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
+        return new ViewHolder(rootView);
+
+    }
+    @Override
+    public long getItemId(int position) {
+        items.get(position).getId();
+        // Ids equal positions, so they shift whenever a row is removed or the filter changes.
+        return position;
+    }
+    @Override
+    public int getItemViewType(int position) {
+        // Only the row at the same position shares a view type, so holders are not recycled
+        // between different rows.
+        int itemViewType = position;
+        return itemViewType;
+    }
+    @Override
+    public void t(RecyclerView recyclerView) {
+        super.t(recyclerView);
+    }
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                List<RssItem> filteredList;
+                // An empty query restores the full list.
+                if (charString.isEmpty()) {
+                    items = originalItems;
+                } else {
+                    filteredList = new ArrayList<>();
+                    for (RssItem rssItem : originalItems) {
+                        // The getLink text is matched ignoring case, and the getTitle text is
+                        // matched with case. For the query "Java", a getLink of "java news"
+                        // matches, but a getTitle of "java news" alone does not.
+                        if (rssItem.getLink().toLowerCase().contains(charString.toLowerCase()) || rssItem.getTitle().contains(charSequence)) {
+                            filteredList.add(rssItem);
+                        }
+                    }
+                    items = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                // performFiltering runs off the main thread and assigns items itself, so the list
+                // changes before publishResults runs.
+                filterResults.values = items;
+                return filterResults;
+            }
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                items = (ArrayList<RssItem>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+    /**
+     * The button ids do not match their actions: button_rename opens the URL outside the app,
+     * button_delete toggles the favourite, and button_top permanently removes the item.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        final TextView renameButton;
+        final TextView deleteButton;
+        final TextView topButton;
+        private View rootView;;
+        private TextView titleView;
+        private TextView channelTitle;
+        private TextView dateView;
+        private final SimpleDraweeView image;
+        int preferenceKey = 0;
+        private int position;
+        CardView card;
+        public ImageView favoriteIcon;
+        /**
+         * Views are looked up once per holder, and the three buttons share this holder's onClick.
+         */
+        ViewHolder(View view) {
+            super(view);
+            rootView = view;
+            channelTitle = (TextView) rootView.findViewById(R.id.channel_title);
+            titleView = (TextView) rootView.findViewById(R.id.item_title);
+            dateView = (TextView) rootView.findViewById(R.id.item_pubDate);
+            image = (SimpleDraweeView) rootView.findViewById(R.id.image);
+            card = (CardView) rootView.findViewById(R.id.cv);
+
+            favoriteIcon = rootView.findViewById(R.id.favorite_icon);
+            renameButton = (TextView) rootView.findViewById(R.id.button_rename);
+            deleteButton = (TextView) rootView.findViewById(R.id.button_delete);
+            topButton = (TextView) rootView.findViewById(R.id.button_top);
+            renameButton.setOnClickListener(this);
+            deleteButton.setOnClickListener(this);
+            topButton.setOnClickListener(this);
+        }
+        private Drawable loadDrawable(int resourceId){
+
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                rootView.getResources().getDrawable(resourceId);
+            }
+            return rootView.getResources().getDrawable(resourceId);
+
+        }
+        public TextView getChannelTitle() {
+            return channelTitle;
+        }
+        public TextView getDateText(){
+            return dateView;
+        }
+        public TextView getTitleText(){
+            return titleView;
+        }
+
+        public void bindLink(String link) {
+            rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+                    int count = prefs.getInt(String.valueOf(preferenceKey),0);
+                    // The counter starts at 0, so the interstitial shows on the 1st, 9th and 17th
+                    // tap and so on. preferenceKey is always 0, so every row shares the single key
+                    // "0".
+                    if (count % 8 == 0) {
+                        Main.showInterstitialAd();
+                    }
+                    prefs.edit()
+                            .putInt(String.valueOf(preferenceKey),count + 1)
+                            .apply();
+
+                    boolean previousStartedrvadaptersolmenuencoded = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
+                    // Each open through this path costs two tokens. A balance of 1 becomes -1, and
+                    // later taps take the plain WebActivity branch.
+                    if (TokenPrefs.getTokenCount(preferences) > 0) {
+                        InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY");
+                        builder.setShowEvery(5);
+                        builder.setLimit(15);
+                        InterstitialAd interstitialAd = builder.build();
+                        int tokenCount = TokenPrefs.getTokenCount(preferences);
+                        TokenPrefs.saveTokenCount(tokenCount - 2, preferences);
+                        // The toast shows the balance after the deduction, so 10 tokens shows 8.
+                        Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + (tokenCount - 2), Toast.LENGTH_LONG).show();
+                        interstitialAd.show(view.getContext(), Uri.parse(link));
+
+                    } else {
+                        // The flag is set once and never cleared here, so the out-of-tokens toast
+                        // appears only on the first tap ever made without tokens.
+                        if(!previousStartedrvadaptersolmenuencoded)
+                        {
+                            // Do first run stuff here then set 'previousStartedrvadaptersolmenuencoded' to true
+                            SharedPreferences.Editor prefsEr = prefs.edit();
+                            prefsEr.putBoolean("previous_startedrvadaptersolmenuencoded", true);
+                            prefsEr.apply();
+                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+                        }
+                        Intent h = new Intent(view.getContext(), WebActivity.class);
+                        h.putExtra("link",link);
+                        view.getContext().startActivity(h);
+                    }
+                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
+                }
+            });
+            // WEB DIALOG
+            rootView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    webView = new WebView(rootView.getContext());
+                    webView.getSettings().setLoadWithOverviewMode(true);
+                    // The dialog reads the row through the position field, so it shows the row
+                    // last bound to this holder.
+                    String dialogTitle =items.get(position).getLink();
+                    String dialogMessage =String.valueOf(items.get(position).getElement());
+                    String link =items.get(position).getChannelTitle();
+
+                    // With JavaScript off and a null base URL, the item HTML renders as static
+                    // content. The inline style caps images at the dialog width.
+                    webView.getSettings().setJavaScriptEnabled(false);
+                    webView.setHorizontalScrollBarEnabled(false);
+                    webView.setWebChromeClient(new WebChromeClient());
+                    webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n" +
+                            "<style>iframe{ height: auto; width: auto;}</style>\n" + dialogMessage, null, "utf-8", null);
+
+                    DialogInterface.OnClickListener close1 = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    };
+                    DialogInterface.OnClickListener close2 = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
+                            int count = prefs.getInt(String.valueOf(preferenceKey),0);
+                            if (count % 8 == 0) {
+                                Main.showInterstitialAd();
+                            }
+                            prefs.edit()
+                                    .putInt(String.valueOf(preferenceKey),count + 1)
+                                    .apply();
+
+                            boolean previousStartedrvadaptersolmenuencoded = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
+                            if (TokenPrefs.getTokenCount(preferences) > 0) {
+                                InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
+                                builder.setShowEvery(5);
+                                builder.setLimit(15);
+                                InterstitialAd interstitialAd = builder.build();
+                                int tokenCount = TokenPrefs.getTokenCount(preferences);
+                                TokenPrefs.saveTokenCount(tokenCount - 2, preferences);
+                                Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + (tokenCount - 2), Toast.LENGTH_LONG).show();
+                                interstitialAd.show(rootView.getContext(), Uri.parse(link));
+
+                            } else {
+                                if(!previousStartedrvadaptersolmenuencoded)
+                                {
+                                    // Do first run stuff here then set 'previousStartedrvadaptersolmenuencoded' to true
+                                    SharedPreferences.Editor prefsEr = prefs.edit();
+                                    prefsEr.putBoolean("previous_startedrvadaptersolmenuencoded", true);
+                                    prefsEr.apply();
+                                    Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+                                }
+                                Intent h = new Intent(rootView.getContext(), WebActivity.class);
+                                h.putExtra("link",link);
+                                rootView.getContext().startActivity(h);
+                            }
+                            ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
+                        }
+                    };
+                    DialogInterface.OnClickListener close3 = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                            rootView.getContext().startActivity(intent3);
+                            ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
+                        }
+                    };
+
+
+                    // SET THE ALERT DIALOG BUILDER
+                    final AlertDialog alertDialogBuilder = new AlertDialog.Builder(rootView.getContext()).a();
+                    alertDialogBuilder.setTitle(dialogTitle);
+                    alertDialogBuilder.setView(webView);
+                    // Neutral closes the dialog. Negative opens the item in the app with the same
+                    // counter and token rules as a tap. Positive hands the URL to an outside app.
+                    alertDialogBuilder.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat),
+                            close1);
+                    alertDialogBuilder.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac),
+                            close2);
+                    alertDialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac),
+                            close3);
+
+                    alertDialogBuilder.show();
+                    //Linkify the message
+                    final TextView textView = (TextView) alertDialogBuilder.findViewById(android.R.id.message);
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    return true;
+                }
+            });
+
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            // realm is an adapter field that every bind also reassigns, so the confirm callback
+            // below uses whichever instance was set last.
+            realm = Realm.getDefaultInstance();
+            RealmNewsStore repo = new RealmNewsStore(realm);
+            repo.loadSpacecrafts();
+            switch (view.getId()){
+                case R.id.button_rename:
+                    // This opens the channel-title URL in an outside app rather than in
+                    // WebActivity.
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
+                    view.getContext().startActivity(intent2);
+                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
+                    break;
+                case R.id.button_delete:
+                    // The icon flips before the save is attempted, so it flips whether the item
+                    // ends up added or removed.
+                    favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+
+                    // Try to save this object to the realm
+                    String name = items.get(position).getLink();
+                    String channelTitle = items.get(position).getTitle();
+                    String description = String.valueOf(items.get(position).getElement());
+                    String tarih = items.get(position).getPubDate();
+                    String link = items.get(position).getChannelTitle();
+                    String resim = items.get(position).getImageUrlFromDescription();
+                    Spacecraft spacecraft = new Spacecraft();
+                    spacecraft.setName(name);
+                    spacecraft.setChannelTitle(channelTitle);
+                    spacecraft.setDescription(description);
+                    spacecraft.setTarih(tarih);
+                    spacecraft.setLink(link);
+                    spacecraft.setResim(resim);
+                    // From KitKat on, the result shows in an achievement dialog. Older devices get
+                    // a toast with the same title text.
+                    if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
+                        //add favori
+                        try {
+                            // A thrown exception from saveSpacecraft is taken to mean the item is
+                            // already a favourite, so the catch removes it instead. The same
+                            // button both adds and removes.
+                            if (repo.saveSpacecraft(spacecraft)) {
+
+                                AchievementDialog dialog = new AchievementDialog(view.getContext());
+
+                                //Configure dialog
+                                dialog.setAnimated(true);
+                                dialog.setCloseOnOutsideTouch(false);
+                                dialog.setShowIcon(true);
+                                dialog.setDuration(2000);
+                                dialog.setCancelable(true);
+                                AchievementContent content = new AchievementContent();
+                                content.setTitle(view.getContext().getString(R.string.favorieklendi)); //set title here
+                                content.setMessage(view.getContext().getString(R.string.favorigormekicin));
+                                content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
+                                content.setTextColor(Color.WHITE);
+                                content.setBackgroundColor(Color.parseColor("#800000"));
+                                content.setOnActionClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        Intent j = new Intent(view.getContext(), FavoriActivity.class);
+                                        view.getContext().startActivity(j);
+                                        ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
+                                    }
+                                });
+
+                                dialog.show(content);
+                            }
+                        } catch (Exception e) {
+                            //remove favori
+                            final RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+                            query.h("name", name);
+                            final RealmResults<Spacecraft> results = query.k();
+
+                            realm.d0(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    // Only the first record with this name is deleted, and any
+                                    // duplicates stay.
+                                    results.get(0).deleteFromRealm();
+                                }
+                            });
+
+                            AchievementDialog dialog = new AchievementDialog(view.getContext());
+
+                            //Configure dialog
+                            dialog.setAnimated(true);
+                            dialog.setCloseOnOutsideTouch(false);
+                            dialog.setShowIcon(false);
+                            dialog.setDuration(2000);
+                            dialog.setCancelable(true);
+                            AchievementContent content = new AchievementContent();
+                            content.setTitle(view.getContext().getString(R.string.favorisilindi)); //set title here
+                            content.setMessage(view.getContext().getString(R.string.favorigormekicin));
+                            content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
+                            content.setTextColor(Color.WHITE);
+                            content.setBackgroundColor(Color.parseColor("#800000"));
+                            content.setOnActionClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent j = new Intent(view.getContext(), FavoriActivity.class);
+                                    view.getContext().startActivity(j);
+                                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
+                                }
+                            });
+                            dialog.show(content);
+                            e.printStackTrace();
+                        }
+                    }else{
+                        //add favori
+                        try {
+                            if (repo.saveSpacecraft(spacecraft)) {
+                                Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorieklendi), Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception e) {
+                            //remove favori
+                            final RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+                            query.h("name", name);
+                            final RealmResults<Spacecraft> results = query.k();
+
+                            realm.d0(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    results.get(0).deleteFromRealm();
+                                }
+                            });
+
+                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorisilindi), Toast.LENGTH_LONG).show();
+                            e.printStackTrace();
+                        }
+                    }
+                    break;
+                case R.id.button_top:
+                    {
+                    new SweetAlertDialog(view.getContext(), 3)
+                            .p(view.getContext().getString(R.string.eminmisiniz))
+                            .n(view.getContext().getString(R.string.buhaberkaliciolarak))
+                            .m(view.getContext().getString(R.string.evetsil))
+                            .l(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sDialog) {
+                                    // The dialog switches to its done state before the store is
+                                    // written, so it reports the deletion even when saving the
+                                    // deleted item throws.
+                                    sDialog.p(view.getContext().getString(R.string.silindi))
+                                            .n(view.getContext().getString(R.string.haberkalicisilindi))
+                                            .m(view.getContext().getString(R.string.tamam))
+                                            .l(null)
+                                            .e(2);
+                                    RealmNewsStore repo = new RealmNewsStore(realm);
+                                    repo.loadDeletedItems();
+                                    String title =items.get(position).getLink();
+
+                                    SilinenItem silinenItem = new SilinenItem();
+                                    silinenItem.setTitle(title);
+
+                                    // A thrown exception is taken to mean the title is already in
+                                    // the deleted store. The row is removed from the list either
+                                    // way.
+                                    try {
+                                        repo.saveDeletedItem(silinenItem).booleanValue();
+                                    }catch (Exception e){
+                                        if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
+
+                                            AchievementDialog dialog = new AchievementDialog(view.getContext());
+
+                                            //Configure dialog
+                                            dialog.setAnimated(true);
+                                            dialog.setCloseOnOutsideTouch(false);
+                                            dialog.setShowIcon(true);
+                                            dialog.setDuration(2000);
+                                            dialog.setCancelable(false);
+
+                                            AchievementContent content = new AchievementContent();
+                                            content.setTitle(view.getContext().getString(R.string.favorisilinmis)); //set title here
+                                            content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
+                                            content.setTextColor(Color.WHITE);
+                                            content.setBackgroundColor(Color.parseColor("#800000"));
+                                            content.setOnActionClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View view) {
+                                                }
+                                            });
+                                            dialog.show(content);
+                                            e.printStackTrace();
+                                            e.printStackTrace();
+                                        }else {
+                                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorisilinmis), Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+
+
+                                    // Removal acts on whichever list is current: the filtered one,
+                                    // or the full one shared with originalItems.
+                                    RssItem item = items.get(position);
+                                    items.remove(position);
+                                    NewsAdapter2.this.s(position);
+                                    NewsAdapter2.this.o(position, items.size());
+
+                                }
+                            })
+                            .show();
+                    break;
+                    }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.zenranor.teknoapp.fragments;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.zenranor.teknoapp.activity.Main;
+import com.google.gson.Gson;
+
+import app.feed.adapter.RssFeedAdapter;
+
+/**
+ * Delayed body of RefreshListener. It resets the fetch counter, starts a new fetch chain, clears
+ * the cached channel titles, reloads the list from Realm and stops the spinner.
+ */
+class RefreshRunnable implements Runnable {
+
+    final RefreshListener listener;
+
+    RefreshRunnable(RefreshListener caller) {
+        listener = caller;
+    }
+
+    @Override
+    public void run() {
+        RssFeedAdapter newsAdapter = ForeignNewsFragment.newsAdapter;
+        newsAdapter.K();
+        newsAdapter.L();
+
+        // Must come before startMediaService, which is skipped when the counter is above 1.
+        Main.localNewsSelections = 0;
+        listener.fragment.startMediaService();
+        listener.fragment.channelTitles.clear();
+        Gson gson = new Gson();
+        String txt = gson.toJson(listener.fragment.channelTitles);
+        SharedPreferences.Editor editor = listener.fragment.prefs.edit();
+        editor.putString("anasayfaYabanciSet", txt);
+        editor.commit();
+        ForeignNewsFragment.loadNewsFromRealm();
+        ForeignNewsFragment.newsAdapter.l();
+        listener.fragment.hasCache = true;
+        listener.fragment.storyPager.setVisibility(View.GONE);
+        ForeignNewsFragment.placeholder.setVisibility(View.VISIBLE);
+        ForeignNewsFragment.newsRecyclerView.setAdapter(ForeignNewsFragment.newsAdapter);
+        ForeignNewsFragment.newsRecyclerView.getRecycledViewPool().b();
+        f.f.a.a();
+        f.c.j.f.h_2 h = f.c.g.b.a.c_2.a();
+        h.c();
+        h.b();
+        h.a();
+        ForeignNewsFragment.rootView = null;
+
+        listener.dialog.l0(listener.content);
+        listener.fragment.swipeRefresh.setRefreshing(false);
+    }
+}

@@ -1,0 +1,561 @@
+package com.zenranor.teknoapp.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
+import com.zenranor.teknoapp.desertplaceholder.DesertPlaceholder;
+import com.zenranor.teknoapp.model.FeedLink;
+import com.zenranor.teknoapp.model.RssItem;
+import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.rss_service.solMenuEncoded.RssServiceEncoded;
+import com.zenranor.teknoapp.webview.WebActivityOneSignal;
+import com.zenranor.teknoapp.youtubeapi.SheetLayout;
+import com.zenranor.teknoapp.youtubeapi.fragments.ChannelFragment;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.feed.adapter.NewsAdapter2;
+import app.feed.core.rating.RateAppManager;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import shivam.developer.featuredrecyclerview.FeatureLinearLayoutManager;
+import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
+
+/**
+ * Shows the items of the first FeedLink passed in the arguments, hides titles stored as
+ * SilinenItem, and opens a ChannelFragment in the bottom sheet when the FAB animation ends.
+ */
+public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEndListener {
+    public static
+    @SuppressLint("StaticFieldLeak")
+    NewsAdapter2 feedAdapter;
+    private int savedPosition;
+    FeaturedRecyclerView recyclerView;
+    View rootView;
+    SwipeRefreshLayout swipeRefresh;
+    DesertPlaceholder placeholder;
+    private final String pendingError = null;
+    Handler refreshHandler = null;
+    ArrayList<RssItem> items = new ArrayList<>();
+    private SharedPreferences prefs;
+    private SheetLayout bottomSheet;
+    private FloatingActionButton fab;
+    private boolean userVisible;
+    private boolean resumed;
+    private ArrayList<String> links;
+    private ArrayList<FeedLink> feedSources;
+    private String sourceTitle, sourceLink;
+    private Activity activity;
+    private int position;
+
+    /**
+     * The no-argument Handler binds to the looper of the thread that constructs the fragment, so
+     * results are delivered on that thread and can touch the views directly.
+     */
+    private final ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            // The service sends one list per feed link under "items"; they are flattened into the
+            // single items list.
+            List<List<RssItem>> list = (List<List<RssItem>>) resultData.getSerializable("items");
+            for (List<RssItem> art : list)
+                items.addAll(art);
+
+            // Sorting and then reversing puts items in descending RssItem compareTo order.
+            Collections.sort(items);
+            Collections.reverse(items);
+
+
+            final Realm realm = Realm.j0();
+            try
+            {
+                // remove items whose title is stored as deleted
+                for (Iterator<RssItem> iterator = items.iterator(); iterator.hasNext(); ) {
+                    // The title is trimmed before the lookup, so stored titles only match in
+                    // trimmed form. A null title throws here; the catch below then leaves the rest
+                    // of the list unfiltered.
+                    final String commentTitle = iterator.next().getTitle().trim();
+                    RealmQuery<SilinenItem> query=realm.x0(SilinenItem.class);
+                    query.h("title",commentTitle);
+                    if(query.k().size()!=0)
+                    {
+                        // Removing through the iterator avoids a ConcurrentModificationException
+                        // during the loop.
+                        iterator.remove();
+                    }
+                }
+            }
+            catch ( Exception e )
+            {
+                e.printStackTrace();
+            }
+
+            if(items.size()!=0)
+            {
+                placeholder.setVisibility(View.GONE);
+                // feedAdapter is static, so every instance of this fragment sees the adapter that
+                // was set last.
+                feedAdapter = new NewsAdapter2( y(), items, prefs);
+                // setSavedPosition has to be called before results arrive for the position to
+                // reach the adapter.
+                feedAdapter.setSavedPosition(savedPosition);
+                recyclerView.removeViewInLayout(rootView);
+                recyclerView.setAdapter(feedAdapter);
+            }else{
+                // An empty adapter replaces any earlier rows, so nothing stays visible behind the
+                // placeholder.
+                feedAdapter = new NewsAdapter2();
+                recyclerView.setAdapter(feedAdapter);
+                placeholder.setVisibility(View.VISIBLE);
+                placeholder.setOnButtonClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        recyclerView.b2();
+                        placeholder.setVisibility(View.GONE);
+                        loadFeed();
+                    }
+                });
+            }
+        }
+    };
+
+
+    /**
+     * Choosing to rate or to send feedback disables further prompts. Choosing to ask later calls
+     * remindLater instead.
+     */
+    private AlertDialog createRateDialog(String title, String body) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        builder.m(S(R.string.dialog_app_rate),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openPlayStore(RssFragment2.this);
+                        RateAppManager.getInstance(q()).setEnabled(false);
+                    }
+                });
+
+        builder.h(S(R.string.dialog_your_feedback),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendFeedback(RssFragment2.this);
+                        RateAppManager.getInstance(RssFragment2.this.q()).setEnabled(false);
+                    }
+
+                    private void sendFeedback(final RssFragment2 rssFragment) {
+                        final android.content.Intent emailIntent = new android.content.Intent(
+                                android.content.Intent.ACTION_SEND);
+                        final String aEmailList[] = {"feedback@mail.example"};
+                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
+
+                        emailIntent.putExtra(android.content.Intent.EXTRA_CC, S(R.string.geribildirim));
+                        try {
+                            final Context context = rssFragment.q();
+                            // A failed package lookup is caught below; in that case no chooser is
+                            // shown and only a debug log is written.
+                            final String appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                                    S(R.string.geribildirim));
+                            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                                    "\n\n----------------------------------\n Device OS: Android \n Device OS version: " +
+                                            Build.VERSION.RELEASE + "\n App Version: " + appVersion +
+                                            "\n Device Brand: " + Build.BRAND +
+                                            "\n Device Model: " + Build.MODEL +
+                                            "\n Device Manufacturer: " + Build.MANUFACTURER
+                            );
+                            // The message/rfc822 type limits the chooser to apps that handle
+                            // email.
+                            emailIntent.setType("message/rfc822");
+
+                            rssFragment.startActivity(Intent.createChooser(emailIntent,
+                                    S(R.string.mail)));
+                        } catch (Exception e) {
+                            android.util.Log.d("OpenFeedback", e.getMessage());
+                        }
+                    }
+                });
+        builder.j(S(R.string.dialog_ask_later),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        RateAppManager.getInstance(q()).remindLater();
+                    }
+                });
+        builder.f(body);
+        builder.q(title);
+        return builder.a();
+    }
+    @SuppressLint("ObsoleteSdkInt")
+    @SuppressWarnings("deprecation")
+    private Drawable loadDrawable(final int rid) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            q().getResources().getDrawable(rid);
+        }
+        return q().getResources().getDrawable(rid);
+    }
+
+    private void initFeedView(RecyclerView feedView) {
+        LinearLayoutManager llm = new LinearLayoutManager(q());
+        feedView.setLayoutManager(llm);
+        final NewsAdapter2 adapter = new NewsAdapter2();
+        feedView.setAdapter(adapter);
+
+
+
+        // From KitKat on, a finished refresh shows an achievement dialog; older versions show a
+        // Toast with the same text.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            final AchievementDialog dialog = new AchievementDialog(q());
+
+            dialog.setAutoDismiss(true);
+
+            dialog.setFullscreenAnimation(false);
+
+            dialog.setShuffleColors(true);
+
+            dialog.setDismissDelay(2000);
+
+            dialog.setPhysicsEnabled(false);
+
+            AchievementContent content = new AchievementContent();
+            content.setTitle(S(R.string.senkron));
+            content.setIcon(loadDrawable(R.drawable.refreshh));
+            content.setTextColor(Color.WHITE);
+            content.setBackgroundColor(Color.parseColor("#800000"));
+            content.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
+
+            swipeRefresh = q().findViewById(R.id.senkronhaberlerfragment);
+            swipeRefresh.setColorScheme(android.R.color.holo_blue_bright,
+                    android.R.color.holo_green_light,
+                    android.R.color.holo_orange_light,
+                    android.R.color.holo_red_light);
+
+
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+                @Override
+                public void a() {
+                    swipeRefresh.setRefreshing(true);
+                    refreshHandler = new Handler();
+                    // The reload starts 3000 ms after the swipe. loadFeed only starts the service,
+                    // so the empty adapter set right after it shows first; the receiver later
+                    // replaces it when results arrive.
+                    refreshHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFeed();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.getRecycledViewPool()
+                                    .b();
+                            f.f.a.a();
+                            f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
+                            imagePipeline.c();
+                            imagePipeline.b();
+                            imagePipeline.a();
+                            rootView = null;
+                            dialog.show(content);
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }, 3000);
+                }
+            });
+
+        } else {
+            swipeRefresh = q().findViewById(R.id.senkronhaberlerfragment);
+            swipeRefresh.setColorScheme(android.R.color.holo_blue_bright,
+                    android.R.color.holo_green_light,
+                    android.R.color.holo_orange_light,
+                    android.R.color.holo_red_light);
+
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+                @Override
+                public void a() {
+                    swipeRefresh.setRefreshing(true);
+                    refreshHandler = new Handler();
+                    refreshHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFeed();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.getRecycledViewPool()
+                                    .b();
+                            f.f.a.a();
+                            f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
+                            imagePipeline.c();
+                            imagePipeline.b();
+                            imagePipeline.a();
+                            rootView = null;
+                            Toast toast = Toast.makeText(q(), S(R.string.senkron), Toast.LENGTH_LONG);
+                            toast.show();
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }, 3000);
+                }
+            });
+        }
+
+    }
+
+
+    private static void openPlayStore(RssFragment2 rssFragment) {
+        rssFragment.startActivity(new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=com.zenranor.teknoapp"))
+        );
+    }
+
+    private void maybeShowRateDialog() {
+        final boolean enoughStarts = RateAppManager.getInstance(q()).isEnabled();
+        int gonderi_sayisi = RateAppManager.getInstance(q()).getCount();
+        final boolean showRateDialog = enoughStarts;
+
+        // The equality test is exact: the dialog appears only on the call where the count is 200,
+        // never after it.
+        if (showRateDialog && gonderi_sayisi==200) {
+            createRateDialog(
+                    S(R.string.rate_app_title),
+                    S(R.string.rate_app_message)
+            ).show();
+        }
+    }
+
+    /**
+     * On the first load feedAdapter may still be null. The exception from clearItems is caught so
+     * the service still starts.
+     */
+    final void loadFeed() {
+        try {
+            feedAdapter.clearItems();
+        } catch (Exception e) {
+            if (pendingError != null)
+                feedAdapter.clearItems();
+            e.printStackTrace();
+        }
+        try {
+            // activity must be set before this runs. If it is null, building the Intent throws,
+            // the catch only logs, and no service starts.
+            Intent intent = new Intent(activity, RssServiceEncoded.class);
+            intent.putExtra("receiver", resultReceiver);
+            intent.putExtra("link", links);
+            intent.putExtra("all", true);
+            activity.startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void E1(boolean isVisibleToUser) {
+        super.E1(isVisibleToUser);
+
+        userVisible = isVisibleToUser;
+        // The adapter call needs the fragment to be both visible and resumed. Whichever of the two
+        // callbacks comes last triggers it.
+        if (isVisibleToUser && resumed)
+            feedAdapter.l();
+        Log.i(WebActivityOneSignal.logTag, "Bu parça çalışıyor");
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+
+        resumed = true;
+        if (userVisible)
+            feedAdapter.l();
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        resumed = false;
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void O0(View view, Bundle savedInstanceState) {
+        super.O0(view, savedInstanceState);
+        {
+            // initFeedView runs on the same R.id.feed view. Its layout manager is replaced below
+            // by FeatureLinearLayoutManager.
+            RecyclerView view1 = rootView.findViewById(R.id.feed);
+            initFeedView(view1);
+            SwipeRefreshLayout swipeRefreshLayout=q().findViewById(R.id.senkronhaberlerfragment);
+
+        }
+        com.google.android.gms.ads.AdView mAdView = rootView.findViewById(R.id.rssfragmentadView);
+        AdRequest adRequest = new AdRequest.Builder().d();
+        mAdView.loadAd(adRequest);
+        recyclerView = rootView.findViewById(R.id.feed);
+        recyclerView.b2();
+        recyclerView.setHasFixedSize(true);
+        // Keeps up to 20 off-screen item views in the cache before they go back to the shared
+        // pool.
+        recyclerView.setItemViewCacheSize(20);
+
+
+        FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(y());
+        recyclerView.setLayoutManager(layoutManager);
+        addDivider(recyclerView);
+
+    }
+
+    public void addDivider(RecyclerView v) {
+        FeedDividerDecoration itemDecoration = new FeedDividerDecoration(q(), 1);
+        v.j(itemDecoration);
+    }
+    public void setSavedPosition(int position)
+    {
+        this.savedPosition=position;
+    }
+
+    @Override
+    public void onFabAnimationEnd() {
+        // sourceTitle, sourceLink and position come from the arguments read when the fragment is
+        // created.
+        ChannelFragment fragment = ChannelFragment.newInstance(sourceTitle, sourceLink, position);
+
+        FragmentTransaction fragmentTransaction = x().i();
+        fragmentTransaction.r(R.id.bottom_sheet, fragment, "FragA");
+        fragmentTransaction.g(null);
+        fragmentTransaction.j();
+    }
+    @Override
+    public void k0(int requestCode, int resultCode, Intent data) {
+        super.k0(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1:
+                // Request code 1 is the only one handled; the FAB contracts again when that
+                // request returns.
+                bottomSheet.contractFab();
+                break;
+        }
+    }
+    @Override
+    public void p0(Bundle savedInstanceState) {
+        super.p0(savedInstanceState);
+        prefs = q().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+        links = new ArrayList<>();
+        feedSources = new ArrayList<>();
+
+        Bundle bundle = w();
+        // The arguments must hold a non-empty FeedLink list under "link". A missing bundle or an
+        // empty list throws here, and only the first entry is used.
+        feedSources = (ArrayList<FeedLink>) bundle.getSerializable("link");
+        FeedLink channel = feedSources.get(0);
+
+        sourceTitle = channel.getTitle();
+        sourceLink = channel.getSourceLink();
+
+        links.add(channel.getFeedUrl());
+
+
+
+
+         position = bundle.getInt("PositionRssFragmentSolMenuEncoded");
+
+        bundle.getBoolean("all");
+        this.B1(true);
+        // The count is increased twice per creation and checked after each increase, so the
+        // exact-200 test sees both values.
+        RateAppManager.getInstance(q()).increaseCount();
+        RateAppManager.getInstance(q()).getCount();
+
+        maybeShowRateDialog();
+
+        RateAppManager.getInstance(q()).increaseCount();
+        maybeShowRateDialog();
+        // Assigned just before loadFeed, which builds the service intent from this field.
+        activity = q();
+        loadFeed();
+    }
+
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is used later in O0 and by the receiver, so it has to be inflated here first.
+        rootView = inflater.inflate(R.layout.rss_fragment, container, false);
+        placeholder=rootView.findViewById(R.id.placeholder_rss_fragment);
+
+        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        bottomSheet = (SheetLayout) rootView.findViewById(R.id.bottom_sheet);
+        bottomSheet.setFab(fab);
+        bottomSheet.setFabAnimationEndListener(this);
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottomSheet.expandFab();
+
+            }
+
+
+        });
+        return rootView;
+    }
+
+    @Override
+    public void w0() {
+        // items is cleared only here. Results from repeated loads add to it until the fragment is
+        // torn down.
+        items.clear();
+        feedAdapter = new NewsAdapter2();
+        recyclerView.setAdapter(feedAdapter);
+        recyclerView.getRecycledViewPool()
+                .b();
+        recyclerView.P1();
+        f.f.a.a();
+        f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
+        imagePipeline.c();
+        imagePipeline.b();
+        imagePipeline.a();
+        rootView = null;
+        FragmentTransaction tr = q().D().i();
+        tr.p(this);
+        tr.j();
+        FragmentTransaction tr2 = D().i();
+        tr2.p(this);
+        tr2.j();
+        super.w0();
+    }
+}

@@ -1,0 +1,183 @@
+package com.zenranor.teknoapp.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.model.RssItemAnasayfa;
+import com.zenranor.teknoapp.model.RssItemAnasayfaBilim;
+import com.zenranor.teknoapp.model.RssItemAnasayfaYabanci;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
+import com.zenranor.teknoapp.storyAppView.ResizeableViewPager;
+import com.zenranor.teknoapp.storyAppView.StoryItem;
+import com.zenranor.teknoapp.storyAppView.StoryView;
+
+import io.realm.u;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * One story page built from stored news of one source for one entry of the story list.
+ */
+public class StoryFragment extends Fragment {
+
+    String currentStory;
+    private StoryView storyView;
+    static ResizeableViewPager storyPager;
+    private TextView storyTextView;
+    private ArrayList<RssItemAnasayfa> anasayfaItems = new ArrayList<>();
+    private ArrayList<RssItemAnasayfaYabanci> foreignItems = new ArrayList<>();
+    private ArrayList<RssItemAnasayfaBilim> scienceItems = new ArrayList<>();
+    private ArrayList<StoryItem> storyItems = new ArrayList<>();
+    private int fragmentPosition;
+    private int totalStories;
+
+    /**
+     * kaynak selects the query: 0 home, 1 foreign, 2 science. It makes 11 random draws (i = 0..10)
+     * with repeats allowed. For example, 3 stored items give up to 11 pages, several of them
+     * duplicates. A draw with no image adds nothing.
+     */
+    private void loadStories(String story, int kaynak) {
+
+        storyItems.clear();
+        u realm = u.j0();
+        RealmNewsStore realmModel = new RealmNewsStore(realm);
+
+        if (kaynak == 0) {
+            anasayfaItems.clear();
+            anasayfaItems = realmModel.getHomeItems(story);
+            Random random = new Random();
+            // Random.nextInt(0) throws, so an empty result must skip the draws.
+            if (anasayfaItems.size() != 0) {
+                for (int i = 0; i <= 10; i++) {
+                    int randomIndex = random.nextInt(anasayfaItems.size());
+                    RssItemAnasayfa rssItem = anasayfaItems.get(randomIndex);
+                    if (rssItem.getImageURL() != null) {
+                        storyItems.add(new StoryItem(rssItem.getImageURL(), rssItem.getTitle(), rssItem.getChannelTitle(), rssItem.getPubDate(), rssItem.getLink(), fragmentPosition));
+                    }
+                    else {
+
+                        // Falls back to the media-content image. The draw is dropped if both are
+                        // null.
+                        String imageURL = rssItem.getImageURLMediaContent();
+                        if (imageURL != null) {
+                            storyItems.add(new StoryItem(imageURL, rssItem.getTitle(), rssItem.getChannelTitle(), rssItem.getPubDate(), rssItem.getLink(), fragmentPosition));
+                        }
+                    }
+
+                }
+            }
+
+        } else if (kaynak == 1) {
+            foreignItems.clear();
+            foreignItems = realmModel.getForeignItems(story);
+            Random random = new Random();
+            if (foreignItems.size() != 0) {
+                for (int i = 0; i <= 10; i++) {
+                    int randomIndex = random.nextInt(foreignItems.size());
+                    RssItemAnasayfaYabanci rssItem = foreignItems.get(randomIndex);
+                    if (rssItem.getImageURL() != null) {
+                        storyItems.add(new StoryItem(rssItem.getImageURL(), rssItem.getTitle(), rssItem.getChannelTitle(), rssItem.getPubDate(), rssItem.getLink(), fragmentPosition));
+                    } else {
+                        String imageURL = rssItem.getImageURLMediaContent();
+                        if (imageURL != null) {
+                            storyItems.add(new StoryItem(imageURL, rssItem.getTitle(), rssItem.getChannelTitle(), rssItem.getPubDate(), rssItem.getLink(), fragmentPosition));
+                        }
+                    }
+
+                }
+
+            }
+
+        }
+        else if (kaynak == 2) {
+            scienceItems.clear();
+            scienceItems = realmModel.getScienceItems(story);
+            Random random = new Random();
+            for (int i = 0; i <= 10; i++) {
+                // Same empty guard, checked inside the loop for this source.
+                if (scienceItems.size() != 0) {
+                    int randomIndex = random.nextInt(scienceItems.size());
+                    RssItemAnasayfaBilim rssItem = scienceItems.get(randomIndex);
+                    if (rssItem.getImageURL() != null) {
+                        storyItems.add(new StoryItem(rssItem.getImageURL(), rssItem.getTitle(), rssItem.getChannelTitle(), rssItem.getPubDate(), rssItem.getLink(), fragmentPosition));
+                    } else {
+                        String imageURL = rssItem.getImageURLMediaContent();
+                        if (imageURL != null) {
+                            storyItems.add(new StoryItem(imageURL, rssItem.getTitle(), rssItem.getChannelTitle(), rssItem.getPubDate(), rssItem.getLink(), fragmentPosition));
+                        }
+                    }
+                }
+            }
+        }
+        // Nothing usable was drawn. The source's owning fragment is told the story name and
+        // position instead.
+        if (storyItems.size() != 0) {
+            //Set the text at the top of the story
+            storyTextView.setText(story);
+            //Hand the story items to the story view
+            storyView.setupStories(storyItems, storyPager, fragmentPosition, totalStories);
+        }
+        else {
+            if (kaynak == 0) {
+                AnasayfaFragment.addStoryItem(story, fragmentPosition);
+            }
+            else if (kaynak == 1) {
+                ForeignNewsFragment.updateStory(story, fragmentPosition);
+            }
+            else if (kaynak == 2) {
+                ScienceHomeFragment.updateStory(story, fragmentPosition);
+            }
+        }
+    }
+
+    /**
+     * storyPager is static, so the pager from the latest call is shared by every instance.
+     * your_story must really be an ArrayList or the cast throws.
+     */
+    public static Fragment newInstance(List<String> your_story, int position, int your_position_fragment, int your_position_total, ResizeableViewPager viewPager) {
+
+        AnasayfaFragment.loaded = true;
+        storyPager = viewPager;
+        Fragment myFragment = new StoryFragment();
+        Bundle args = new Bundle();
+        args.putStringArrayList("your_story", (ArrayList<String>) your_story);
+        args.putInt("your_position", position);
+        args.putInt("your_position_fragment", your_position_fragment);
+        args.putInt("your_position_total", your_position_total);
+        myFragment.u1(args);
+        return myFragment;
+    }
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.activity_storyviewadapter, container, false);
+        storyView = (StoryView) view.findViewById(R.id.storyView);
+        storyTextView = (TextView) view.findViewById(R.id.storyViewText);
+        List<String> story = w().getStringArrayList("your_story");
+        fragmentPosition = w().getInt("your_position_fragment");
+        // A null list or an out-of-range position lands in the catch. There both views are hidden
+        // instead of the fragment crashing.
+        try {
+            currentStory = story.get(fragmentPosition);
+            totalStories = w().getInt("your_position_total");
+            loadStories(currentStory, w().getInt("your_position"));
+        }
+        catch(Exception e) {
+
+            storyView.setVisibility(View.GONE);
+            storyTextView.setVisibility(View.GONE);
+            e.printStackTrace();
+        }
+        return view;
+
+    }
+}

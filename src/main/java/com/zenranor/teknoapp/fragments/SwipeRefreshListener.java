@@ -1,0 +1,33 @@
+package com.zenranor.teknoapp.fragments;
+
+import android.os.Handler;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
+import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
+
+/**
+ * Pull-to-refresh handler for KITKAT and newer. It shows the spinner and runs RefreshTask after
+ * 3000 ms. The handler is stored on the fragment.
+ */
+class SwipeRefreshListener implements SwipeRefreshLayout.j_2 {
+
+    final AnasayfaFragment fragment;
+    final AchievementDialog dialog;
+    final AchievementContent content;
+
+    SwipeRefreshListener(AnasayfaFragment fragment, AchievementDialog dialog, AchievementContent content) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.content = content;
+
+    }
+
+    @Override
+    public void a() {
+        fragment.swipeRefresh.setRefreshing(true);
+        fragment.refreshHandler = new Handler();
+        fragment.refreshHandler.postDelayed(new RefreshTask(this), 3000);
+    }
+}

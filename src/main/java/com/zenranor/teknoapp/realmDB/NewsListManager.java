@@ -1,0 +1,144 @@
+package com.zenranor.teknoapp.realmDB;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.zenranor.teknoapp.fragments.AnasayfaFragment;
+import com.zenranor.teknoapp.fragments.ScienceHomeFragment;
+import com.zenranor.teknoapp.fragments.ForeignNewsFragment;
+import com.zenranor.teknoapp.model.RssItemAnasayfa;
+import com.zenranor.teknoapp.model.RssItemAnasayfaBilim;
+import com.zenranor.teknoapp.model.RssItemAnasayfaYabanci;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
+
+import app.feed.adapter.RssItemAdapter;
+import app.feed.adapter.NewsAdapter;
+import app.feed.adapter.RssFeedAdapter;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers that rebuild one of three feed lists. They write into static views of
+ * AnasayfaFragment, ScienceHomeFragment and ForeignNewsFragment. Those views must be set before
+ * any call, or a NullPointerException follows.
+ */
+public class NewsListManager {
+    @SuppressLint("StaticFieldLeak")
+    private static RssItemAdapter mainAdapter;
+    @SuppressLint("StaticFieldLeak")
+    private static RssFeedAdapter foreignAdapter;
+    @SuppressLint("StaticFieldLeak")
+    private static NewsAdapter scienceAdapter;
+    /**
+     * Start empty and are replaced by the results of each search.
+     */
+    private static List<RssItemAnasayfa> mainItems = new ArrayList<>();
+    private static List<RssItemAnasayfaYabanci> foreignItems = new ArrayList<>();
+    private static List<RssItemAnasayfaBilim> scienceItems = new ArrayList<>();
+    @SuppressLint("StaticFieldLeak")
+    private static Realm realm;
+
+    /**
+     * s is passed with Case.INSENSITIVE against the "title" field. The list gets the same "tarih"
+     * descending ordering as loadMain.
+     */
+    public static void searchMain(String s, SharedPreferences sharedPreferences) {
+        realm = Realm.getDefaultInstance();
+        RealmNewsStore newsStore = new RealmNewsStore(realm);
+
+        newsStore.loadMainItems();
+        RealmQuery<RssItemAnasayfa> q = realm.where(RssItemAnasayfa.class);
+        q.a();
+        q.c("title", s, Case.INSENSITIVE);
+        q.o("tarih", Sort.DESCENDING);
+        q.f();
+        mainItems = q.k();
+        // Uses the caller's preferences and the two-argument constructor. loadMain instead passes
+        // the store's list and the fragment's tokenPrefs.
+        mainAdapter = new RssItemAdapter(mainItems, sharedPreferences);
+        AnasayfaFragment.feedRecycler.setAdapter(mainAdapter);
+        mainAdapter.l();
+    }
+
+    /**
+     * Same steps as searchMain, for the science feed.
+     */
+    public static void searchScience(String s, SharedPreferences sharedPreferences) {
+        realm = Realm.getDefaultInstance();
+        RealmNewsStore newsStore = new RealmNewsStore(realm);
+        newsStore.loadScienceItems();
+        RealmQuery<RssItemAnasayfaBilim> q = realm.where(RssItemAnasayfaBilim.class);
+        q.a();
+        q.c("title", s, Case.INSENSITIVE);
+        q.o("tarih", Sort.DESCENDING);
+        q.f();
+        scienceItems = q.k();
+        scienceAdapter = new NewsAdapter(scienceItems, sharedPreferences);
+        ScienceHomeFragment.feedView.setAdapter(scienceAdapter);
+        scienceAdapter.l();
+    }
+
+    /**
+     * Same steps as searchMain, for the foreign feed.
+     */
+    public static void searchForeign(String s, SharedPreferences sharedPreferences) {
+        realm = Realm.getDefaultInstance();
+        RealmNewsStore newsStore = new RealmNewsStore(realm);
+        newsStore.loadForeignItems();
+        RealmQuery<RssItemAnasayfaYabanci> q = realm.where(RssItemAnasayfaYabanci.class);
+        q.a();
+        q.c("title", s, Case.INSENSITIVE);
+        q.o("tarih", Sort.DESCENDING);
+        q.f();
+        foreignItems = q.k();
+        foreignAdapter = new RssFeedAdapter(foreignItems, sharedPreferences);
+        ForeignNewsFragment.newsRecyclerView.setAdapter(foreignAdapter);
+        foreignAdapter.l();
+    }
+
+    public static void loadMain() {
+        realm = Realm.getDefaultInstance();
+        RealmNewsStore newsStore = new RealmNewsStore(realm);
+        newsStore.loadMainItems();
+        RealmQuery<RssItemAnasayfa> query = Realm.getDefaultInstance().where(RssItemAnasayfa.class);
+        query.o("tarih", Sort.DESCENDING);
+        RealmResults<RssItemAnasayfa> courses = query.k();
+        mainAdapter = new RssItemAdapter(courses, newsStore.getMainItems(), AnasayfaFragment.tokenPrefs);
+        AnasayfaFragment.feedRecycler.setAdapter(mainAdapter);
+    }
+
+    public static void loadScience() {
+        realm = Realm.getDefaultInstance();
+        RealmNewsStore newsStore = new RealmNewsStore(realm);
+        newsStore.loadScienceItems();
+        RealmQuery<RssItemAnasayfaBilim> query = Realm.getDefaultInstance().where(RssItemAnasayfaBilim.class);
+        query.o("tarih", Sort.DESCENDING);
+        RealmResults<RssItemAnasayfaBilim> courses = query.k();
+        // The placeholder is hidden before the adapter is set. loadMain has no such step.
+        ScienceHomeFragment.placeholder.setVisibility(View.GONE);
+        scienceAdapter = new NewsAdapter(courses, newsStore.getScienceItems(), ScienceHomeFragment.tokenPreferences);
+        ScienceHomeFragment.feedView.setAdapter(scienceAdapter);
+    }
+
+    public static void loadForeign() {
+        realm = Realm.getDefaultInstance();
+        RealmNewsStore newsStore = new RealmNewsStore(realm);
+        newsStore.loadForeignItems();
+        RealmQuery<RssItemAnasayfaYabanci> query = Realm.getDefaultInstance().where(RssItemAnasayfaYabanci.class);
+        query.o("tarih", Sort.DESCENDING);
+        RealmResults<RssItemAnasayfaYabanci> courses = query.k();
+        // The placeholder is hidden before the adapter is set, as in loadScience.
+        ForeignNewsFragment.placeholder.setVisibility(View.GONE);
+        foreignAdapter = new RssFeedAdapter(courses, newsStore.getForeignItems(), ForeignNewsFragment.jetonPrefs);
+        ForeignNewsFragment.newsRecyclerView.setAdapter(foreignAdapter);
+    }
+
+}

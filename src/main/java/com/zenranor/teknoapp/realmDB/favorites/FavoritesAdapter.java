@@ -1,0 +1,324 @@
+package com.zenranor.teknoapp.realmDB.favorites;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.activity.Main;
+import com.zenranor.teknoapp.activity.TokenPrefs;
+import com.zenranor.teknoapp.article.InterstitialAd;
+import com.zenranor.teknoapp.fragments.AnasayfaFragment;
+import com.zenranor.teknoapp.fragments.ForeignNewsFragment;
+import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
+import com.zenranor.teknoapp.webview.WebActivity;
+import com.cazaea.sweetalert.k_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.settings.b_2;
+import f.a.a.f.d_2;
+import f.c.g.b.a.c_2;
+import f.c.j.e.e_2;
+
+import io.realm.OrderedRealmCollection;
+import io.realm.f0;
+import io.realm.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<FavoritesAdapter.ItemViewHolder> {
+    private static List<Spacecraft> spacecrafts = new ArrayList();
+    f0<Spacecraft> results;
+    u realm = u.j0();
+    WebView webView;
+    private SharedPreferences preferences;
+
+    @Override
+    public long h(int position) {
+        spacecrafts.get(position).getId();
+        return position;
+    }
+
+    @Override
+    public int i(int position) {
+        return position;
+    }
+
+    public FavoritesAdapter(OrderedRealmCollection<Spacecraft> orderedRealmCollection, List<Spacecraft> list, SharedPreferences sharedPreferences) {
+        spacecrafts = orderedRealmCollection;
+        this.preferences = sharedPreferences;
+    }
+
+    @Override
+    public int F() {
+        return spacecrafts.size();
+    }
+
+    @Override
+    public void G(ItemViewHolder itemViewHolder, int position, float offset) {
+        if (itemViewHolder instanceof ItemViewHolder) {
+            ItemViewHolder holder = (ItemViewHolder) itemViewHolder;
+            holder.dateText.setAlpha(offset / 100.0f);
+            holder.channelText.setAlpha(offset / 100.0f);
+        }
+    }
+
+    @Override
+    public void H(final ItemViewHolder itemViewHolder, final int position) {
+        itemViewHolder.position = position;
+        Spacecraft spacecraft = spacecrafts.get(position);
+        itemViewHolder.nameText.setText(spacecraft.getName());
+        itemViewHolder.channelText.setText(spacecraft.getChannelTitle());
+        itemViewHolder.dateText.setText(spacecraft.getTarih());
+        itemViewHolder.bindActions(spacecraft.getLink(), spacecraft.getName(), spacecraft.getDescription(), position);
+        itemViewHolder.renameButton.setTag(Integer.valueOf(position));
+        itemViewHolder.deleteButton.setTag(Integer.valueOf(position));
+        itemViewHolder.topButton.setTag(Integer.valueOf(position));
+        try {
+            if (b_2.b().c()) {
+                d_2.b().d(d_2.a(itemViewHolder.imageView, spacecraft.getResim()));
+                // Image is decoded at 300x300 and reuses the view's old controller
+                f.c.j.n.a imageRequest = f.c.j.n.b_2.r(Uri.parse(spacecraft.getResim())).B(new e_2(300, 300)).a();
+                itemViewHolder.imageView.setController(c_2.g().C(itemViewHolder.imageView.getController()).D(true).B(imageRequest).a());
+            }
+        } catch (Exception e) {
+            Log.w(e.toString(), "Hata! Resim y\u00fcklenemedi.");
+        }
+    }
+
+    @Override
+    public ItemViewHolder I(ViewGroup viewGroup, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.model, viewGroup, false));
+    }
+
+    @Override
+    public void J(ItemViewHolder itemViewHolder, int position, float offset) {
+        if (itemViewHolder instanceof ItemViewHolder) {
+            ItemViewHolder holder = (ItemViewHolder) itemViewHolder;
+            holder.dateText.setAlpha(offset / 100.0f);
+            holder.channelText.setAlpha(offset / 100.0f);
+        }
+    }
+
+    public class ItemViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+        TextView nameText, channelText, dateText;
+        CardView cardView;
+        private View rootView;
+        private final SimpleDraweeView imageView;
+        private int position;
+        int clickCount = 0;
+        final TextView renameButton;
+        final TextView deleteButton;
+        final TextView topButton;
+
+
+        ItemViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            nameText = view.findViewById(R.id.nameTxt);
+            channelText = view.findViewById(R.id.propellantTxt);
+            dateText = view.findViewById(R.id.item_pubDate);
+            imageView = view.findViewById(R.id.spacecraftImage);
+            cardView = view.findViewById(R.id.cv);
+            renameButton = view.findViewById(R.id.button_rename);
+            deleteButton = view.findViewById(R.id.button_delete);
+            topButton = view.findViewById(R.id.button_top);
+            renameButton.setOnClickListener(this);
+            deleteButton.setOnClickListener(this);
+            topButton.setOnClickListener(this);
+        }
+
+        public void bindActions(String link, String title, String description, int itemPosition) {
+            rootView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+                    int openCount = defaultSharedPreferences.getInt(String.valueOf(clickCount), 0);
+                    if (openCount % 8 == 0) {
+                        Main.showInterstitialAd();
+                    }
+                    int newCount = openCount + 1;
+                    defaultSharedPreferences.edit().putInt(String.valueOf(clickCount), newCount).apply();
+                    boolean warningShown = defaultSharedPreferences.getBoolean("previous_startedrvadapterfavoriler", false);
+                    if (TokenPrefs.getTokenCount(preferences) > 0) {
+                        InterstitialAd.InterstitialAdBuilder adBuilder = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY");
+                        adBuilder.setMode(5);
+                        adBuilder.setSize(15);
+                        InterstitialAd interstitialAd = adBuilder.build();
+                        int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
+                        TokenPrefs.saveTokenCount(remainingTokens, preferences);
+                        Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
+                        interstitialAd.open(view.getContext(), Uri.parse(link));
+                    } else {
+                        if (!warningShown) {
+                            SharedPreferences.Editor editor = defaultSharedPreferences.edit();
+                            editor.putBoolean("previous_startedrvadapterfavoriler", true);
+                            editor.apply();
+                            Toast.makeText(view.getContext(), view.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+                        }
+                        Intent intent = new Intent(view.getContext(), WebActivity.class);
+                        intent.putExtra("link", link);
+                        view.getContext().startActivity(intent);
+                    }
+                    ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                }
+            });
+            rootView.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    webView = new WebView(view.getContext());
+                    webView.getSettings().setLoadWithOverviewMode(true);
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    webView.setHorizontalScrollBarEnabled(false);
+                    webView.setWebChromeClient(new WebChromeClient());
+                    webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n<style>iframe{ height: auto; width: auto;}</style>\n"+description, null, "utf-8", null);
+                    androidx.appcompat.app.a dialog = new androidx.appcompat.app.a.a_2(view.getContext()).a();
+                    dialog.setTitle(spacecrafts.get(itemPosition).getName());
+                    dialog.j(webView);
+                    dialog.i(-3, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+                    dialog.i(-2, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
+                            int openCount = defaultSharedPreferences.getInt(String.valueOf(clickCount), 0);
+                            if (openCount % 8 == 0) {
+                                Main.showInterstitialAd();
+                            }
+                            int newCount = openCount + 1;
+                            defaultSharedPreferences.edit().putInt(String.valueOf(clickCount), newCount).apply();
+                            boolean warningShown = defaultSharedPreferences.getBoolean("previous_startedrvadapterfavoriler", false);
+                            if (TokenPrefs.getTokenCount(preferences) > 0) {
+                                InterstitialAd.InterstitialAdBuilder adBuilder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
+                                adBuilder.setMode(5);
+                                adBuilder.setSize(15);
+                                InterstitialAd interstitialAd = adBuilder.build();
+                                int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
+                                TokenPrefs.saveTokenCount(remainingTokens, preferences);
+                                Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
+                                interstitialAd.open(rootView.getContext(), Uri.parse(link));
+                            } else {
+                                if (!warningShown) {
+                                    SharedPreferences.Editor editor = defaultSharedPreferences.edit();
+                                    editor.putBoolean("previous_startedrvadapterfavoriler", true);
+                                    editor.apply();
+                                    Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
+                                }
+                                Intent intent = new Intent(rootView.getContext(), WebActivity.class);
+                                intent.putExtra("link", link);
+                                rootView.getContext().startActivity(intent);
+                            }
+                            ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+                        }
+                    });
+                    dialog.i(-1, rootView.getContext().getString(R.string.habersil), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            k_2 sweetDialog = new k_2(view.getContext(), 3);
+                            sweetDialog.p(rootView.getContext().getString(R.string.uyarimyadapter));
+                            sweetDialog.n(rootView.getContext().getString(R.string.favorikaliciolaraksil));
+                            sweetDialog.m(rootView.getContext().getString(R.string.anladimsil));
+                            sweetDialog.l(new k_2.c_2() {
+                                public void a(k_2 pDialog) {
+                                    pDialog.p(rootView.getContext().getString(R.string.silindi));
+                                    pDialog.n(rootView.getContext().getString(R.string.favorilerdensilindi));
+                                    pDialog.m(rootView.getContext().getString(R.string.tamam));
+                                    pDialog.l(null);
+                                    pDialog.e(2);
+                                    try {
+                                        AnasayfaFragment.loadFeed();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    try {
+                                        ForeignNewsFragment.loadNewsFromRealm();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    results = realm.x0(Spacecraft.class).k();
+                                    realm.d0(new u.a() {
+                                        public void a(u transactionRealm) {
+                                            spacecrafts.get(itemPosition).deleteFromRealm();
+                                        }
+                                    });
+                                    FavoritesAdapter.this.l();
+                                }
+                            });
+                            sweetDialog.show();
+                        }
+                    });
+                    dialog.show();
+                    ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+                    return false;
+                }
+            });
+        }
+
+        public void onClick(View view) {
+            Spacecraft spacecraft = spacecrafts.get(j());
+            int id = view.getId();
+            if (id == R.id.button_delete) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                String.format("%s (%s)", spacecraft.getChannelTitle(), spacecrafts.get(this.position).getLink());
+                intent.putExtra("android.intent.extra.SUBJECT", view.getContext().getString(R.string.webpaylasim));
+                intent.putExtra("android.intent.extra.TEXT", spacecrafts.get(this.position).getLink());
+                view.getContext().startActivity(Intent.createChooser(intent, view.getContext().getString(R.string.webpaylasimsimdi)));
+            } else if (id == R.id.button_rename) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spacecrafts.get(this.position).getLink()));
+                view.getContext().startActivity(intent);
+            } else if (id == R.id.button_top) {
+                k_2 sweetDialog = new k_2(view.getContext(), 3);
+                sweetDialog.p(view.getContext().getString(R.string.uyarimyadapter));
+                sweetDialog.n(view.getContext().getString(R.string.favorikaliciolaraksil));
+                sweetDialog.m(view.getContext().getString(R.string.anladimsil));
+                sweetDialog.l(new k_2.c_2() {
+                    public void a(k_2 pDialog) {
+                        pDialog.p(view.getContext().getString(R.string.silindi));
+                        pDialog.n(view.getContext().getString(R.string.favorilerdensilindi));
+                        pDialog.m(view.getContext().getString(R.string.tamam));
+                        pDialog.l(null);
+                        pDialog.e(2);
+                        try {
+                            AnasayfaFragment.loadFeed();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            ForeignNewsFragment.loadNewsFromRealm();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        results = realm.x0(Spacecraft.class).k();
+                        realm.d0(new u.a() {
+                            public void a(u transactionRealm) {
+                                spacecrafts.get(position).deleteFromRealm();
+                            }
+                        });
+                        FavoritesAdapter.this.l();
+                    }
+                });
+                sweetDialog.show();
+                return;
+            } else {
+                return;
+            }
+            ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ru.veltetra.backdrop;
+
+/**
+ * Declares no methods, so implementing it adds no required behaviour.
+ */
+public interface BackdropListener {
+}
