@@ -1,0 +1,70 @@
+package com.zenranor.teknoapp.activity;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import app.settings.ControlButtonSettings;
+import app.settings.GeneralSettings;
+import app.settings.SwipeBackSettings;
+import app.settings.TtsDialogSettings;
+import app.settings.TtsSettings;
+
+public class MainApplication extends Application {
+
+    private static MainApplication instance;
+
+    private TtsSpeedPreferences speedPreferences;
+    private TtsPitchPreferences pitchPreferences;
+    private double latitude = 1.0;
+    private double longitude = 1.0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this);
+        GeneralSettings.getInstance().load();
+        TtsSettings.getInstance().load();
+        TtsDialogSettings.getInstance().load();
+        SwipeBackSettings.getInstance().load();
+        ControlButtonSettings.getInstance().load();
+        speedPreferences = new TtsSpeedPreferences(this);
+        pitchPreferences = new TtsPitchPreferences(this);
+    }
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public TtsSpeedPreferences getDataSync() {
+        return speedPreferences;
+    }
+
+    public TtsPitchPreferences getTokenSync() {
+        return pitchPreferences;
+    }
+
+    /** The current speech rate. */
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    /** The current speech pitch. */
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
