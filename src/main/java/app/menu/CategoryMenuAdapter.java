@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter that draws top-level category rows and their subcategory rows from one category list.
  */
-public class CategoryMenuAdapter extends io.github.weltevel.multitabmenu.e.a {
+public class CategoryMenuAdapter extends io.github.weltevel.multitabmenu.adapters.ParentAdapter<Category, SubCategory> {
 
     List<Category> categories;
 
@@ -28,20 +28,20 @@ public class CategoryMenuAdapter extends io.github.weltevel.multitabmenu.e.a {
     }
 
     @Override
-    public View d(int parentPosition, int position, View convertView, ViewGroup parent) {
+    public View getChildView(int parentPosition, int position, View convertView, ViewGroup parent) {
         // A recycled row is reused; inflating happens only when none is passed in.
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.c).inflate(R.layout.item_subcategory, parent, false);
+            convertView = LayoutInflater.from(this.mContext).inflate(R.layout.item_subcategory, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.txtTitle)).setText(((SubCategory) this.categories.get(parentPosition).getSubCategories().get(position)).getTitle());
         return convertView;
     }
 
     @Override
-    public View g(int position, View convertView, ViewGroup parent) {
+    public View getSectionView(int position, View convertView, ViewGroup parent) {
         // Category rows use their own layout, with an icon as well as a title.
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.c).inflate(R.layout.item_category, parent, false);
+            convertView = LayoutInflater.from(this.mContext).inflate(R.layout.item_category, parent, false);
         }
         ((ImageView) convertView.findViewById(R.id.imgIcon)).setImageResource(this.categories.get(position).getIconResId());
         ((TextView) convertView.findViewById(R.id.txtTitle)).setText(this.categories.get(position).getTitle());

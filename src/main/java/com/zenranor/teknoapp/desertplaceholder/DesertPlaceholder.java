@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.zenranor.teknoapp.R;
 
-import f.a.a.a;
-
 /**
  * A view displaying an empty desert surface and some message over it.
  */
@@ -44,7 +42,7 @@ public class DesertPlaceholder extends FrameLayout {
         messageView = (TextView) findViewById(R.id.placeholder_message);
         buttonView = (TextView) findViewById(R.id.placeholder_button);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, a.DesertPlaceholder);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DesertPlaceholder);
         try {
 
             // Index 1 is read as the message and index 0 as the button text. Keep this in step

@@ -38,14 +38,14 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 
 import app.feed.adapter.RssItemAdapter;
 import app.feed.adapter.StoryPagerAdapter;
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
-import f.g.d.f_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.google.gson.Gson;
 
 import io.realm.RealmQuery;
-import io.realm.f0;
-import io.realm.i0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public AnasayfaFragment() {
     private ArrayList<String> links,mediaLinks,encodedLinks;
     private ArrayList<RssItemAnasayfa> allItems = new ArrayList<>();
     public static RssItemAdapter adapter;
-    private androidx.fragment.app.k_2 fragmentManager, supportFragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager, supportFragmentManager;
     FragmentActivity activity;
     static  ProgressBar loadProgress;
     SwipeRefreshLayout swipeRefresh;
@@ -83,13 +83,13 @@ public AnasayfaFragment() {
     static boolean loaded = false;
     private boolean allFlag;
     private static int selectedIndex = 0;
-    public static u realm;
+    public static Realm realm;
     SharedPreferences newsPrefs;
     public static SharedPreferences tokenPrefs;
     List<String> channelTitles = new ArrayList<>();
     Handler refreshHandler = null;
 
-    public static f0<RssItemAnasayfa> items;
+    public static RealmResults<RssItemAnasayfa> items;
     static ArrayList<RssItemAnasayfa> displayedItems = new ArrayList<>();
     static int loadedCount=0;
     static boolean canLoadMore = true;
@@ -111,9 +111,9 @@ public AnasayfaFragment() {
     @SuppressWarnings("deprecation")
     private Drawable getDrawableCompat(int drawableResId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            q().getResources().getDrawable(drawableResId);
+            getActivity().getResources().getDrawable(drawableResId);
         }
-        return q().getResources().getDrawable(drawableResId);
+        return getActivity().getResources().getDrawable(drawableResId);
     }
 
     /**
@@ -128,7 +128,7 @@ public AnasayfaFragment() {
             List<List<RssItemAnasayfa>> dataList = (List<List<RssItemAnasayfa>>) resultData.getSerializable("items");
             // This local instance shadows the static realm and serves only the deleted-title
             // queries and the save.
-            u realm = u.j0();
+            Realm realm = Realm.getDefaultInstance();
             RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
 
             for (List<RssItemAnasayfa> data : dataList) {
@@ -151,8 +151,8 @@ public AnasayfaFragment() {
 
             // Cached titles let view setup show the story pager before the next fetch finishes.
             // commit() writes synchronously.
-            f_2 gson = new f_2();
-            String jsonString = gson.q(channelTitles);
+            Gson gson = new Gson();
+            String jsonString = gson.toJson(channelTitles);
             SharedPreferences.Editor pref = newsPrefs.edit();
             pref.putString("anasayfaSet", jsonString);
             pref.commit();
@@ -171,10 +171,10 @@ public AnasayfaFragment() {
                     RssItemAnasayfa itrObj = itr.next();
                     String silinenItem = itrObj.getTitle().trim();
 
-                    RealmQuery<SilinenItem> querySilinenItemler = realm.x0(SilinenItem.class);
+                    RealmQuery<SilinenItem> querySilinenItemler = realm.where(SilinenItem.class);
                     // Exact match against the trimmed title. A single stored match drops the item.
-                    querySilinenItemler.h("title", silinenItem);
-                    f0<SilinenItem> results = querySilinenItemler.k();
+                    querySilinenItemler.equalTo("title", silinenItem);
+                    RealmResults<SilinenItem> results = querySilinenItemler.findAll();
 
                     if (results.size() != 0) {
                         itr.remove();
@@ -207,7 +207,7 @@ public AnasayfaFragment() {
         if (hasCachedItems) {
 
             hasCachedItems = true;
-            supportFragmentManager = activity.D();
+            supportFragmentManager = activity.getSupportFragmentManager();
 
             if (channelTitles.size() != 0) {
                 storyAdapter = new StoryPagerAdapter(supportFragmentManager, channelTitles, 0, storyPager);
@@ -295,19 +295,19 @@ public AnasayfaFragment() {
      */
     public static void loadFeed() {
 
-        realm = u.j0();
+        realm = Realm.getDefaultInstance();
         RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
         realmNewsStore.loadHomeNews();
 
         displayedItems.clear();
 
 
-        RealmQuery<RssItemAnasayfa> query = u.j0().x0(RssItemAnasayfa.class);
+        RealmQuery<RssItemAnasayfa> query = Realm.getDefaultInstance().where(RssItemAnasayfa.class);
         // Newest by "tarih" first. Paging below assumes this order stays fixed.
-        query.o("tarih", i0.DESCENDING);
+        query.sort("tarih", Sort.DESCENDING);
 
 
-        items = query.k();
+        items = query.findAll();
 
 
         // The static loaded flag separates the first non-empty load from later ones. The
@@ -333,7 +333,7 @@ public AnasayfaFragment() {
                 adapter.onItemDismiss(selectedIndex);
                 feedRecycler.removeViewInLayout(rootView);
                 feedRecycler.setAdapter(adapter);
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
             } else {
 
@@ -360,26 +360,26 @@ public AnasayfaFragment() {
                 adapter.onItemDismiss(selectedIndex);
                 feedRecycler.removeViewInLayout(rootView);
                 feedRecycler.setAdapter(adapter);
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
             }
         }
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) feedRecycler.getLayoutManager();
 
-        feedRecycler.n(new RecyclerView.s() {
+        feedRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int newState) {
-                super.b(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
 
             }
             @Override
-            public void c( RecyclerView recyclerView, int dx, int dy ) {
-                super.c( recyclerView, dx, dy );
+            public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
+                super.onScrolled( recyclerView, dx, dy );
 
                 // listenin sonuna yaklaşıldığında sonraki sayfayı yükle
-                if (layoutManager.Y() <= (layoutManager.d2() + 1)) {
+                if (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + 1)) {
 
                     // canLoadMore blocks repeat triggers from further scroll events while a page
                     // is pending.
@@ -519,7 +519,7 @@ public AnasayfaFragment() {
 
     public void addFeedDecoration(RecyclerView mRecyclerView) {
 
-        mRecyclerView.j(new DividerItemDecoration(this.q(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
 
     }
 
@@ -531,26 +531,26 @@ public AnasayfaFragment() {
     }
 
     @Override
-    public void E1(boolean isVisibleToUser) {
-        super.E1(isVisibleToUser);
-        adapter.l();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        adapter.notifyDataSetChanged();
         Log.i(WebActivityOneSignal.logTag, "Bu parça çalışıyor");
 
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
 
 
         // Wrapped so a missing adapter or a failure in l() is only logged.
         try {
-            adapter.l();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,9 +561,9 @@ public AnasayfaFragment() {
     }
 
     @Override
-    public void N0() {
+    public void onPause() {
 
-        super.N0();
+        super.onPause();
 
 
     }
@@ -573,21 +573,21 @@ public AnasayfaFragment() {
      * then starts the service chain.
      */
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = q();
+        activity = getActivity();
 
-        newsPrefs = q().getSharedPreferences("string_tum_haber", 0);
-        tokenPrefs =   q().getSharedPreferences("get_makale_jeton", 0);
+        newsPrefs = getActivity().getSharedPreferences("string_tum_haber", 0);
+        tokenPrefs =   getActivity().getSharedPreferences("get_makale_jeton", 0);
         channelTitles.clear();
 
-        links = w().getStringArrayList("link");
-        y();
+        links = getArguments().getStringArrayList("link");
+        getContext();
 
         mediaLinks = new ArrayList<>();
 
-        linkMediaList = (ArrayList<FeedLink>)w().getSerializable("link_media");
+        linkMediaList = (ArrayList<FeedLink>)getArguments().getSerializable("link_media");
         // Only the first FeedLink is used. An empty list throws here.
         FeedLink feedLinkMedia = linkMediaList.get(0);
 
@@ -596,14 +596,14 @@ public AnasayfaFragment() {
 
         encodedLinks = new ArrayList<>();
 
-        mediaEncodedList = (ArrayList<FeedLink>)w().getSerializable("media_encoded");
+        mediaEncodedList = (ArrayList<FeedLink>)getArguments().getSerializable("media_encoded");
         FeedLink feedLinkEncoded = mediaEncodedList.get(0);
 
         encodedLinks.add(feedLinkEncoded.getLink());
 
-        allFlag = w().getBoolean("all");
+        allFlag = getArguments().getBoolean("all");
 
-        fragmentManager  = x();
+        fragmentManager  = getChildFragmentManager();
 
 
         // Subject to the counter guard, so this may do nothing if a chain has already run.
@@ -612,15 +612,15 @@ public AnasayfaFragment() {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.t0(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
 
         // Static field, so helper classes and loadFeed reach this view.
         rootView = inflater.inflate(R.layout.fragment_anasayfa,
                 container, false);
-        y();
+        getContext();
 
 
         feedRecycler = (FeaturedRecyclerView) rootView.findViewById(R.id.feedAnaSayfa);
@@ -637,15 +637,15 @@ public AnasayfaFragment() {
         // Placeholder adapter. setupStoryPager replaces it once titles are known.
         storyAdapter = new StoryPagerAdapter(fragmentManager);
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String jsonSource = newsPrefs.getString("anasayfaSet", "");
 
         // An empty string means no titles were ever saved. A saved empty list also leaves
         // hasCachedItems false.
         if (!jsonSource.isEmpty()) {
-            Type listType = new f.g.d.z.a<List<String>>() {
-            }.e();
-            channelTitles = (List<String>) gson.i(jsonSource, listType);
+            Type listType = new com.google.gson.reflect.TypeToken<List<String>>() {
+            }.getType();
+            channelTitles = (List<String>) gson.fromJson(jsonSource, listType);
 
             if (channelTitles.size() != 0) {
                 hasCachedItems = true;
@@ -654,7 +654,7 @@ public AnasayfaFragment() {
 
         }
 
-        FeatureLinearLayoutManager featureLinearLayoutManager = new FeatureLinearLayoutManager(y());
+        FeatureLinearLayoutManager featureLinearLayoutManager = new FeatureLinearLayoutManager(getContext());
 
         feedRecycler.setLayoutManager(featureLinearLayoutManager);
 
@@ -682,7 +682,7 @@ public AnasayfaFragment() {
         // Toast from the inline listener below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            AchievementDialog dialog = new AchievementDialog(q());
+            AchievementDialog dialog = new AchievementDialog(getActivity());
 
             dialog.setShowOnStart(true);
             dialog.setCloseOnTouch(false);
@@ -692,7 +692,7 @@ public AnasayfaFragment() {
 
             final AchievementContent content = new AchievementContent();
 
-            content.setTitle(S(R.string.senkron));
+            content.setTitle(getString(R.string.senkron));
 
             content.setIcon(getDrawableCompat(R.drawable.refreshh));
 
@@ -723,10 +723,10 @@ public AnasayfaFragment() {
                     android.R.color.holo_orange_light,
                     android.R.color.holo_red_light);
 
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
 
                     swipeRefresh.setRefreshing(true);
 
@@ -738,7 +738,7 @@ public AnasayfaFragment() {
                         public void run() {
 
                             adapter.clearItems();
-                            adapter.resetItems();
+                            adapter.openRealm();
                             // Resetting the counter to 0 is what lets startMediaService pass its
                             // guard again.
                             Main.allNewsSelections = 0;
@@ -747,15 +747,15 @@ public AnasayfaFragment() {
 
                             // Persisting an empty list means the next view setup shows no stories
                             // until new titles arrive.
-                            f_2 googleJson = new f_2();
-                            String jsonstring = googleJson.q(channelTitles);
+                            Gson googleJson = new Gson();
+                            String jsonstring = googleJson.toJson(channelTitles);
 
                             SharedPreferences.Editor pref = newsPrefs.edit();
                             pref.putString("anasayfaSet", jsonstring);
                             pref.commit();
 
                             loadFeed();
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
 
                             // Set so that setupStoryPager rebuilds the pager when the main
                             // receiver delivers new titles.
@@ -764,15 +764,15 @@ public AnasayfaFragment() {
                             placeholder.setVisibility(View.VISIBLE);
 
                             feedRecycler.setAdapter(adapter);
-                            feedRecycler.getRecycledViewPool().b();
-                            f.f.a.a();
-                            h_2 dh = c_2.a();
-                            dh.c();
-                            dh.b();
-                            dh.a();
+                            feedRecycler.getRecycledViewPool().clear();
+                            LibraryBootstrap.reset();
+                            ImagePipeline dh = Fresco.getImagePipeline();
+                            dh.clearMemoryCaches();
+                            dh.clearDiskCaches();
+                            dh.clearCaches();
                             rootView = null;
 
-                            Toast.makeText(q(), S(R.string.senkron), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
 
                             swipeRefresh.setRefreshing(false);
 
@@ -790,8 +790,8 @@ public AnasayfaFragment() {
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -799,7 +799,7 @@ public AnasayfaFragment() {
      * adapter, removes this fragment from both managers, and calls super last.
      */
     @Override
-    public void w0() {
+    public void onDestroyView() {
         RssServiceAnaSayfa.stopped = true;
 
         // Closes the instance opened by the most recent loadFeed.
@@ -810,26 +810,26 @@ public AnasayfaFragment() {
         adapter = new RssItemAdapter();
 
         feedRecycler.setAdapter(adapter);
-        feedRecycler.getRecycledViewPool().b();
+        feedRecycler.getRecycledViewPool().clear();
         rootView = null;
 
 
-        androidx.fragment.app.s fragmentTransaction = q().D().i();
-        fragmentTransaction.p(AnasayfaFragment.this);
-        fragmentTransaction.j();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(AnasayfaFragment.this);
+        fragmentTransaction.commitAllowingStateLoss();
 
-        androidx.fragment.app.s supportFragmentTransaction = D().i();
-        supportFragmentTransaction.p(AnasayfaFragment.this);
-        supportFragmentTransaction.j();
+        androidx.fragment.app.FragmentTransaction supportFragmentTransaction = getParentFragmentManager().beginTransaction();
+        supportFragmentTransaction.remove(AnasayfaFragment.this);
+        supportFragmentTransaction.commitAllowingStateLoss();
 
 
-        f.f.a.a();
-        h_2 dh = c_2.a();
-        dh.c();
-        dh.b();
-        dh.a();
+        LibraryBootstrap.reset();
+        ImagePipeline dh = Fresco.getImagePipeline();
+        dh.clearMemoryCaches();
+        dh.clearDiskCaches();
+        dh.clearCaches();
 
-        super.w0();
+        super.onDestroyView();
 
 
     }

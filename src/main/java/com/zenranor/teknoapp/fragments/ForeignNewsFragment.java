@@ -104,9 +104,9 @@ public class ForeignNewsFragment extends Fragment {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
 
-            Realm realm = Realm.j0();
+            Realm realm = Realm.getDefaultInstance();
             RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
-            realmNewsStore.i();
+            realmNewsStore.loadForeignNews();
             List<List<RssItemAnasayfaYabanci>> list = (List<List<RssItemAnasayfaYabanci>>) resultData.getSerializable("items");
             for (List<RssItemAnasayfaYabanci> item : list) {
                 // An empty channel list throws here. It is logged, and that channel adds no title
@@ -141,17 +141,17 @@ public class ForeignNewsFragment extends Fragment {
                 for (Iterator<RssItemAnasayfaYabanci> iter = newsItems.iterator(); iter.hasNext(); ) {
 
                     String tttl = iter.next().getTitle();
-                    RealmQuery<SilinenItem> realmQueryiptal = realm.x0(SilinenItem.class);
+                    RealmQuery<SilinenItem> realmQueryiptal = realm.where(SilinenItem.class);
                     // Titles are matched trimmed, so surrounding whitespace does not bring a
                     // deleted item back.
-                    realmQueryiptal.h("title", tttl.trim());
-                    RealmResults<SilinenItem> distincardils = realmQueryiptal.k();
+                    realmQueryiptal.equalTo("title", tttl.trim());
+                    RealmResults<SilinenItem> distincardils = realmQueryiptal.findAll();
                     if (distincardils.size() != 0) iter.remove();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            realmNewsStore.q(newsItems);
+            realmNewsStore.saveForeignNews(newsItems);
             setupStories();
         }
     };
@@ -183,15 +183,15 @@ public class ForeignNewsFragment extends Fragment {
     };
 
     public static void updateStory(String name, int position) {
-        storyAdapter.a(name, position);
+        storyAdapter.removeItem(name, position);
     }
 
     @SuppressWarnings("deprecation")
     private Drawable loadDrawable(final int res) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            q().getResources().getDrawable(res);
+            getActivity().getResources().getDrawable(res);
         }
-        return q().getResources().getDrawable(res);
+        return getActivity().getResources().getDrawable(res);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ForeignNewsFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         }
                     }
-                    newsAdapter.U(displayedItems);
+                    newsAdapter.onDataChanged(displayedItems);
                 }
                 progressBar.setVisibility(View.GONE);
                 // Re-armed only here, after the delayed work, so only one page load runs at a
@@ -232,7 +232,7 @@ public class ForeignNewsFragment extends Fragment {
     private void setupStories() {
         if (hasCache) {
             hasCache = true;
-            fragmentManager = hostActivity.D();
+            fragmentManager = hostActivity.getSupportFragmentManager();
             if (channelTitles.size() != 0) {
                 storyAdapter = new StoryPagerAdapter(fragmentManager, channelTitles, 1, storyPager);
                 storyPager.setAdapter(storyAdapter);
@@ -247,15 +247,15 @@ public class ForeignNewsFragment extends Fragment {
      */
     public static void loadNewsFromRealm() {
 
-        realm = Realm.j0();
+        realm = Realm.getDefaultInstance();
         RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
-        realmNewsStore.i();
+        realmNewsStore.loadForeignNews();
 
         displayedItems.clear();
-        RealmQuery<RssItemAnasayfaYabanci> realmQuery = Realm.j0().x0(RssItemAnasayfaYabanci.class);
+        RealmQuery<RssItemAnasayfaYabanci> realmQuery = Realm.getDefaultInstance().where(RssItemAnasayfaYabanci.class);
         // Newest first by "tarih"; paging relies on this order staying the same between pages.
-        realmQuery.o("tarih", Sort.DESCENDING); //sıralama azalan yönde
-        realmItems = realmQuery.k();
+        realmQuery.sort("tarih", Sort.DESCENDING); //sıralama azalan yönde
+        realmItems = realmQuery.findAll();
 
         // Leaving this block early keeps the current adapter but still runs the scroll setup
         // below.
@@ -284,7 +284,7 @@ public class ForeignNewsFragment extends Fragment {
                 // placeholder unchanged.
                 if (realmItems.size() == 0) break showItems;
 
-                newsAdapter.K();
+                newsAdapter.clearAll();
 
                 placeholder.setVisibility(View.GONE);
                 loadedCount = 0;
@@ -297,27 +297,27 @@ public class ForeignNewsFragment extends Fragment {
                 newsAdapter = new RssFeedAdapter(displayedItems, jetonPrefs);
             }
 
-            newsAdapter.Z(viewMode);
+            newsAdapter.onItemChanged(viewMode);
             newsRecyclerView.removeViewInLayout(rootView);
             newsRecyclerView.setAdapter(newsAdapter);
-            newsAdapter.l();
+            newsAdapter.notifyDataSetChanged();
         }
 
         // Relies on the layout manager set in t0 before this call.
         LinearLayoutManager layoutManager = (LinearLayoutManager) newsRecyclerView.getLayoutManager();
 
-        newsRecyclerView.n(new RecyclerView.OnScrollListener() {
+        newsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void b(RecyclerView recyclerView, int newState) {
-                super.b(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void c(RecyclerView recyclerView, int dx, int dy) {
-                super.c(recyclerView, dx, dy);
-                int nlast_item_visible = layoutManager.Y();
-                int last_visible_item = layoutManager.d2() + 1;
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int nlast_item_visible = layoutManager.getItemCount();
+                int last_visible_item = layoutManager.findLastVisibleItemPosition() + 1;
                 if (nlast_item_visible <= last_visible_item) {
                     // Starts a load only when none is pending and Realm holds rows not yet shown.
                     if (canLoadMore) {
@@ -372,12 +372,12 @@ public class ForeignNewsFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onStop() {
+        super.onStop();
     }
 
     public void addDecoration(RecyclerView recyclerView) {
-        recyclerView.j(new DividerItemDecoration(q(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     }
 
     public void setViewMode(int mode) {
@@ -385,30 +385,30 @@ public class ForeignNewsFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        hostActivity = q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
 
         // Mode 0 is Context.MODE_PRIVATE.
         prefs = hostActivity.getSharedPreferences("string_tum_haberyabanci", 0);
         jetonPrefs = hostActivity.getSharedPreferences("get_makale_jeton", 0);
 
         channelTitles.clear();
-        links = w().getStringArrayList("link");
-        mediaLinks = w().getStringArrayList("link_media");
-        fetchAll = w().getBoolean("all");
-        y();
-        x();
+        links = getArguments().getStringArrayList("link");
+        mediaLinks = getArguments().getStringArrayList("link_media");
+        fetchAll = getArguments().getBoolean("all");
+        getContext();
+        getChildFragmentManager();
 
         // The media fetch runs first, and its receiver then starts the news fetch.
         startMediaService();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.t0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_anasayfa, container, false);
-        y();
+        getContext();
 
         newsRecyclerView = rootView.findViewById(R.id.feedAnaSayfa);
         swipeRefresh = rootView.findViewById(R.id.senkronhaberlerfragmentAnaSayfa);
@@ -435,7 +435,7 @@ public class ForeignNewsFragment extends Fragment {
 
         // The layout manager and a placeholder adapter are set before loadNewsFromRealm, which
         // reads the layout manager and then replaces the adapter.
-        FeatureLinearLayoutManager featureLinearLayoutManager = new FeatureLinearLayoutManager(y());
+        FeatureLinearLayoutManager featureLinearLayoutManager = new FeatureLinearLayoutManager(getContext());
         newsRecyclerView.setLayoutManager(featureLinearLayoutManager);
         newsAdapter = new RssFeedAdapter();
         newsRecyclerView.setAdapter(newsAdapter);
@@ -448,31 +448,31 @@ public class ForeignNewsFragment extends Fragment {
         // Older API levels use the inline refresh below with a Toast. Both paths do the same work
         // after 3000 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final AchievementDialog achievementDialog = new AchievementDialog(q());
-            achievementDialog.h0(true);
-            achievementDialog.f0(false);
-            achievementDialog.k0(true);
-            achievementDialog.g0(2000);
-            achievementDialog.c0(false);
+            final AchievementDialog achievementDialog = new AchievementDialog(getActivity());
+            achievementDialog.setRounded(true);
+            achievementDialog.setLarge(false);
+            achievementDialog.setTopAligned(true);
+            achievementDialog.setReadingDelay(2000);
+            achievementDialog.setDismissible(false);
 
             final AchievementContent achievementContent = new AchievementContent();
-            achievementContent.n(S(R.string.senkron));
-            achievementContent.j(loadDrawable(R.drawable.refreshh));
-            achievementContent.m(Color.WHITE);
-            achievementContent.i(Color.parseColor("#800000"));
-            achievementContent.k(new View.OnClickListener() {
+            achievementContent.setTitle(getString(R.string.senkron));
+            achievementContent.setIcon(loadDrawable(R.drawable.refreshh));
+            achievementContent.setTextColor(Color.WHITE);
+            achievementContent.setBackgroundColor(Color.parseColor("#800000"));
+            achievementContent.setPopUpOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
 
             swipeRefresh.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this, achievementDialog, achievementContent));
+            swipeRefresh.setOnRefreshListener(new ForeignRefreshListener(this, achievementDialog, achievementContent));
         } else {
             swipeRefresh.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     swipeRefresh.setRefreshing(true);
 
                     handler = new Handler();
@@ -480,8 +480,8 @@ public class ForeignNewsFragment extends Fragment {
                         @Override
                         public void run() {
 
-                            newsAdapter.K();
-                            newsAdapter.L();
+                            newsAdapter.clearAll();
+                            newsAdapter.initRealm();
 
                             // Reset so the startMediaService call below is not skipped.
                             Main.localNewsSelections = 0;
@@ -495,20 +495,20 @@ public class ForeignNewsFragment extends Fragment {
                             editor.putString("anasayfaYabanciSet", txt);
                             editor.commit();
                             loadNewsFromRealm();
-                            newsAdapter.l();
+                            newsAdapter.notifyDataSetChanged();
                             hasCache = true;
                             storyPager.setVisibility(View.GONE);
                             placeholder.setVisibility(View.VISIBLE);
                             newsRecyclerView.setAdapter(newsAdapter);
-                            newsRecyclerView.getRecycledViewPool().b();
-                            f.f.a.a();
-                            f.c.j.f.h_2 pipeline = f.c.g.b.a.c_2.a();
-                            pipeline.c();
-                            pipeline.b();
-                            pipeline.a();
+                            newsRecyclerView.getRecycledViewPool().clear();
+                            LibraryBootstrap.reset();
+                            com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                            pipeline.clearMemoryCaches();
+                            pipeline.clearDiskCaches();
+                            pipeline.clearCaches();
                             rootView = null;
 
-                            Toast.makeText(q(), S(R.string.senkron), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
                             swipeRefresh.setRefreshing(false);
                         }
                     }, 3000);
@@ -520,13 +520,13 @@ public class ForeignNewsFragment extends Fragment {
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void w0() {
+    public void onDestroyView() {
 
         // Tells the news service to stop; startNewsService sets it back to false.
         RssServiceAnaSayfaYabanci.stopped = true;
@@ -536,24 +536,24 @@ public class ForeignNewsFragment extends Fragment {
         newsItems.clear();
         newsAdapter = new RssFeedAdapter();
         newsRecyclerView.setAdapter(newsAdapter);
-        newsRecyclerView.getRecycledViewPool().b();
+        newsRecyclerView.getRecycledViewPool().clear();
 
         rootView = null;
-        FragmentTransaction t = q().D().i();
-        t.p(this);
-        t.j();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+        t.remove(this);
+        t.commitAllowingStateLoss();
 
-        FragmentTransaction r = D().i();
-        r.p(this);
-        r.j();
+        FragmentTransaction r = getParentFragmentManager().beginTransaction();
+        r.remove(this);
+        r.commitAllowingStateLoss();
 
-        f.f.a.a();
-        f.c.j.f.h_2 pipeline = f.c.g.b.a.c_2.a();
-        pipeline.c();
-        pipeline.b();
-        pipeline.a();
+        LibraryBootstrap.reset();
+        com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        pipeline.clearMemoryCaches();
+        pipeline.clearDiskCaches();
+        pipeline.clearCaches();
 
-        super.w0();
+        super.onDestroyView();
     }
 
 }

@@ -25,7 +25,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         swipeRefresh.setRefreshing(true);
         rssFragment.refreshHandler = new Handler();
         rssFragment.refreshHandler.postDelayed(

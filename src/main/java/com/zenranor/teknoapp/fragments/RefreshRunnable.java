@@ -14,17 +14,17 @@ import app.feed.adapter.RssFeedAdapter;
  */
 class RefreshRunnable implements Runnable {
 
-    final RefreshListener listener;
+    final ForeignRefreshListener listener;
 
-    RefreshRunnable(RefreshListener caller) {
+    RefreshRunnable(ForeignRefreshListener caller) {
         listener = caller;
     }
 
     @Override
     public void run() {
         RssFeedAdapter newsAdapter = ForeignNewsFragment.newsAdapter;
-        newsAdapter.K();
-        newsAdapter.L();
+        newsAdapter.clearAll();
+        newsAdapter.initRealm();
 
         // Must come before startMediaService, which is skipped when the counter is above 1.
         Main.localNewsSelections = 0;
@@ -36,20 +36,20 @@ class RefreshRunnable implements Runnable {
         editor.putString("anasayfaYabanciSet", txt);
         editor.commit();
         ForeignNewsFragment.loadNewsFromRealm();
-        ForeignNewsFragment.newsAdapter.l();
+        ForeignNewsFragment.newsAdapter.notifyDataSetChanged();
         listener.fragment.hasCache = true;
         listener.fragment.storyPager.setVisibility(View.GONE);
         ForeignNewsFragment.placeholder.setVisibility(View.VISIBLE);
         ForeignNewsFragment.newsRecyclerView.setAdapter(ForeignNewsFragment.newsAdapter);
-        ForeignNewsFragment.newsRecyclerView.getRecycledViewPool().b();
-        f.f.a.a();
-        f.c.j.f.h_2 h = f.c.g.b.a.c_2.a();
-        h.c();
-        h.b();
-        h.a();
+        ForeignNewsFragment.newsRecyclerView.getRecycledViewPool().clear();
+        LibraryBootstrap.reset();
+        com.facebook.imagepipeline.core.ImagePipeline h = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        h.clearMemoryCaches();
+        h.clearDiskCaches();
+        h.clearCaches();
         ForeignNewsFragment.rootView = null;
 
-        listener.dialog.l0(listener.content);
+        listener.dialog.show(listener.content);
         listener.fragment.swipeRefresh.setRefreshing(false);
     }
 }

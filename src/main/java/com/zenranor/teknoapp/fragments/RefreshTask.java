@@ -1,7 +1,7 @@
 package com.zenranor.teknoapp.fragments;
 
 import app.feed.adapter.FeedAdapter;
-import f.c.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Starts a new fetch and shows an empty list until the service replies. It then attaches the
@@ -20,12 +20,12 @@ class RefreshTask implements Runnable {
 
         RssFragment.feedAdapter = new FeedAdapter();
         listener.rssFragment.feedView.setAdapter(RssFragment.feedAdapter);
-        listener.rssFragment.feedView.getRecycledViewPool().b();
-        f.f.a.a();
-        f.c.j.f.h_2 imagePipelineFactory = c_2.a();
-        imagePipelineFactory.c();
-        imagePipelineFactory.b();
-        imagePipelineFactory.a();
+        listener.rssFragment.feedView.getRecycledViewPool().clear();
+        LibraryBootstrap.reset();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
+        imagePipelineFactory.clearMemoryCaches();
+        imagePipelineFactory.clearDiskCaches();
+        imagePipelineFactory.clearCaches();
 
         listener.rssFragment.rootView = null;
 

@@ -41,7 +41,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.feed.adapter.FeedAdapter;
 import app.main.ui.helper.RateHelper;
-import f.c.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -112,7 +112,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
             Collections.sort(articles);
             Collections.reverse(articles);
 
-            Realm realm = Realm.j0();
+            Realm realm = Realm.getDefaultInstance();
 
             try {
                 // Links are trimmed before matching, so surrounding whitespace doesn't hide a
@@ -126,10 +126,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
                     // Töpkutusunda olanlar atılıyor burada.
 
-                    RealmQuery<SilinenItem> query = realm.x0(SilinenItem.class);
-                    query .h("title", title);
+                    RealmQuery<SilinenItem> query = realm.where(SilinenItem.class);
+                    query.equalTo("title", title);
 
-                    if (query.k().size() != 0) {
+                    if (query.findAll().size() != 0) {
 
                         iter.remove();
                     }
@@ -148,8 +148,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 			// a retry.
 			if (articles.size() != 0) {
 				placeholder.setVisibility(View.GONE);
-				feedAdapter = new FeedAdapter(y(), articles, prefs);
-				feedAdapter.setLayoutMode(layoutMode);
+				feedAdapter = new FeedAdapter(getContext(), articles, prefs);
+				feedAdapter.onItemDismissed(layoutMode);
 				feedView.removeViewInLayout(rootView);
 				feedView.setAdapter(feedAdapter);
 			} else {
@@ -160,7 +160,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 					@Override
 					public void onClick(View v) {
 
-						feedView.b2();
+						feedView.stopScroll();
 
 						placeholder.setVisibility(View.GONE);
 						// A retry asks again for the same links, and its result arrives through
@@ -179,19 +179,19 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * further prompts, while "ask later" only defers them.
 	 */
 	private AlertDialog showRateDialog(String title, String message) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(q());
-		builder.m(S (R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				openPlayStore(RssFragment.this);
-				RateHelper.getInstance(q()).setEnabled(false);
+				RateHelper.getInstance(getActivity()).setEnabled(false);
 			}
 		});
-		builder.h(S (R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				sendFeedback(RssFragment.this);
-				RateHelper.getInstance(q()).setEnabled(
+				RateHelper.getInstance(getActivity()).setEnabled(
 						false);
 			}
 
@@ -201,11 +201,11 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 			private void sendFeedback(RssFragment fragment) {
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
-				emailIntent.putExtra(Intent.EXTRA_CC,S (R.string.geribildirim) );
+				emailIntent.putExtra(Intent.EXTRA_CC,getString(R.string.geribildirim) );
 				try {
 					// Holds versionName, the display string, not the numeric version code.
-					String versionCode = fragment.q().getPackageManager().getPackageInfo(fragment.q().getPackageName(), 0).versionName;
-					emailIntent.putExtra(Intent.EXTRA_SUBJECT,  S (R.string.geribildirim) );
+					String versionCode = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(), 0).versionName;
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.geribildirim) );
 					String message = "\n\n----------------------------------\n" +
 							" Device OS: Android \n" +
 							" Device OS version: " + Build.VERSION.RELEASE + "\n" +
@@ -216,22 +216,22 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 					emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 					// The message/rfc822 type limits the chooser to apps that handle mail.
 					emailIntent.setType("message/rfc822");
-					fragment.F1(Intent.createChooser(emailIntent,  S (R.string.mail)  ));
+					fragment.startActivity(Intent.createChooser(emailIntent,  getString(R.string.mail)  ));
 				} catch (Exception e) {
 					Log.d("OpenFeedback", e.getMessage());
 				}
 			}
 		});
-		builder.j(S (R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				RateHelper.getInstance(q()).remindLater();
+				RateHelper.getInstance(getActivity()).remindLater();
 			}
 		});
-		builder.f(message);
-		builder.q(title);
-		AlertDialog dialog = builder.a();
+		builder.setMessage(message);
+		builder.setTitle(title);
+		AlertDialog dialog = builder.create();
 		return dialog;
 	}
 
@@ -239,9 +239,9 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	private Drawable loadIcon(int rid) {
 		Drawable icon;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			icon = q().getResources().getDrawable(rid);
+			icon = getActivity().getResources().getDrawable(rid);
 		} else {
-			icon = q().getResources().getDrawable(rid);
+			icon = getActivity().getResources().getDrawable(rid);
 		}
 
 		return icon;
@@ -253,24 +253,24 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 */
 	private void setupRefresh(final RecyclerView view) {
 
-		RecyclerView.LayoutManager refreshLayoutManager = new LinearLayoutManager(y());
+		RecyclerView.LayoutManager refreshLayoutManager = new LinearLayoutManager(getContext());
 		view.setLayoutManager(refreshLayoutManager);
 
 		FeedAdapter nullRefreshAdapter;
 		// Looked up in the activity, not in rootView, so the activity's layout must contain this
 		// id or the next calls throw.
-		final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) q().findViewById(R.id.senkronhaberlerfragment);
+		final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.senkronhaberlerfragment);
 		// KitKat and newer also show an achievement banner after a refresh. Both branches wait
 		// 3000 ms before fetching again.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			final AchievementDialog achievementDialog = new AchievementDialog(q());
+			final AchievementDialog achievementDialog = new AchievementDialog(getActivity());
 			achievementDialog.setAutoDismiss(true);
 			achievementDialog.setShowCloseButton(false);
 			achievementDialog.setAnimated(true);
 			achievementDialog.setDelay(2000);
 			achievementDialog.setDismissOnClick(false);
 			final AchievementContent achievementContent = new AchievementContent();
-			achievementContent.setTitle(S (R.string.senkron) );
+			achievementContent.setTitle(getString(R.string.senkron) );
 			achievementContent.setIcon(loadIcon(R.drawable.refreshh));
 			achievementContent.setTextColor(Color.WHITE);
 			achievementContent.setBackgroundColor(Color.parseColor("#800000"));
@@ -302,7 +302,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 			swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
 				@Override
-				public void a() {
+				public void onRefresh() {
 					swipeRefresh.setRefreshing(true);
 					refreshHandler = new Handler();
 					// The spinner stays for 3000 ms whatever the network does, and the fetch
@@ -318,16 +318,16 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
                             feedAdapter = new FeedAdapter();
                             feedView.setAdapter(feedAdapter);
-                            feedView.getRecycledViewPool().b();
-                            f.f.a.a();
-                            f.c.j.f.h_2 imagePipelineFactory = c_2.a();
-                            imagePipelineFactory.c();
-                            imagePipelineFactory.b();
-                            imagePipelineFactory.a();
+                            feedView.getRecycledViewPool().clear();
+                            LibraryBootstrap.reset();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
+                            imagePipelineFactory.clearMemoryCaches();
+                            imagePipelineFactory.clearDiskCaches();
+                            imagePipelineFactory.clearCaches();
 
                             rootView = null;
 
-							Toast.makeText(q(), S (R.string.senkron), Toast.LENGTH_LONG).show();
+							Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
 
 							swipeRefresh.setRefreshing(false);
 						}
@@ -347,7 +347,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * Static and takes the fragment so that dialog listeners can pass RssFragment.this.
 	 */
 	public static void openPlayStore(RssFragment rssFragment) {
-		rssFragment.F1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zenranor.teknoapp")));
+		rssFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zenranor.teknoapp")));
 	}
 
 	/**
@@ -355,10 +355,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * 199 or 201 show nothing.
 	 */
 	private void showRateIfNeeded() {
-		boolean isDontShow = RateHelper.getInstance(q()).isEnabled();
-		int launchCount = RateHelper.getInstance(q()).getLaunchCount();
+		boolean isDontShow = RateHelper.getInstance(getActivity()).isEnabled();
+		int launchCount = RateHelper.getInstance(getActivity()).getLaunchCount();
 		if(isDontShow && launchCount == 200 ) {
-			AlertDialog dialog = showRateDialog(S (R.string.rate_app_title), S (R.string.rate_app_message) );
+			AlertDialog dialog = showRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message) );
 			dialog.show();
 		}
 	}
@@ -396,18 +396,18 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	@Override
-	public void E1(boolean isVisibleToUser) {
-		super.E1(isVisibleToUser);
-		if ((this.h0())) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if ((this.isAdded())) {
 			if(isVisibleToUser) {
-				feedAdapter.reload();
+				feedAdapter.notifyDataSetChanged();
 			}
 		}
 	}
 
 	@Override
-	public void O0(View view, Bundle savedInstanceState) {
-		super.O0(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// This local shadows the field, and the same id is cast again below for the featured
 		// setup.
@@ -416,12 +416,12 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		setupRefresh(feedView);
 
 		AdView mAdView = (AdView) rootView.findViewById(R.id.rssfragmentadView);
-		AdRequest adRequest = new AdRequest.Builder().d();
-		mAdView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
 		this.feedView = (FeaturedRecyclerView) rootView.findViewById(R.id.feed);
-		this.feedView.b2();
-		FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(y());
+		this.feedView.stopScroll();
+		FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(getContext());
 		this.feedView.setLayoutManager(layoutManager);
 		// Promises that adapter changes never resize the RecyclerView itself, which lets layout
 		// passes be skipped.
@@ -433,7 +433,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	public void addDividerDecoration(RecyclerView feedView) {
-		feedView.j(new DividerItemDecoration(q(), 1));
+		feedView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 	}
 
 	/**
@@ -447,59 +447,59 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	@Override
 	public void showSheetFragment() {
 		ChannelFragment fragment = ChannelFragment.newInstance(sheetCategory, sheetSource, sheetPosition);
-		FragmentTransaction transaction = x().i();
-		transaction.r(R.id.bottom_sheet, fragment, "FragA");
-		transaction.g(null);
-		transaction.j();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.replace(R.id.bottom_sheet, fragment, "FragA");
+		transaction.addToBackStack(null);
+		transaction.commitAllowingStateLoss();
 
 
 	}
 
 	@Override
-	public void k0(final int requestCode, final int resultCode, final Intent data) {
-		super.k0(requestCode, resultCode, data);
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1 hides the sheet. Other results just reach super.
 		if (requestCode == 1)
 			bottomSheet.hideSheet();
 	}
 
 	@Override
-	public void p0(Bundle savedInstanceState) {
-		super.p0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 
 		// The adapter receives these preferences.
-		prefs = q().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
-		feedLinks = (ArrayList<FeedLink>) w().getSerializable("link");
+		prefs = getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+		feedLinks = (ArrayList<FeedLink>) getArguments().getSerializable("link");
 		FeedLink first = feedLinks.get(0);
 		firstLink = first.getUrl();
-		sheetCategory = first.getCategory();
+		sheetCategory = first.getTitle();
 		sheetSource = first.getSource();
 		linkUrls = new ArrayList<String>();
 		linkUrls.add(firstLink);
-		showAll = w().getBoolean("all");
-		sheetPosition = w().getInt("PositionRssFragment");
-		B1(true);
+		showAll = getArguments().getBoolean("all");
+		sheetPosition = getArguments().getInt("PositionRssFragment");
+		setHasOptionsMenu(true);
 
 
 		// Each creation adds two to the count and checks after each step. Starting from 198 or
 		// 199, one of the two checks sees exactly 200.
-		RateHelper.getInstance(q()).increaseLaunchCount();
-		int lauchcount = RateHelper.getInstance(q()).getLaunchCount();
+		RateHelper.getInstance(getActivity()).increaseLaunchCount();
+		int lauchcount = RateHelper.getInstance(getActivity()).getLaunchCount();
 		showRateIfNeeded();
-		RateHelper.getInstance(q()).increaseLaunchCount();
+		RateHelper.getInstance(getActivity()).increaseLaunchCount();
 
 		showRateIfNeeded();
 
 		// Must come before fetchFeed, which starts the service from this activity.
-		hostActivity = q();
+		hostActivity = getActivity();
 		fetchFeed();
 
 	}
 
 
 	@Override
-	public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 
 		rootView = inflater.inflate(R.layout.rss_fragment, container, false);
@@ -525,22 +525,22 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
 
 	@Override
-	public void w0() {
+	public void onDestroyView() {
 		// The shared static adapter is reset as well, so RefreshTask and E1 see the empty one.
 		feedAdapter = new FeedAdapter();
 		feedView.setAdapter(feedAdapter);
-		feedView.getRecycledViewPool().b();
-		feedView.P1();
+		feedView.getRecycledViewPool().clear();
+		feedView.clearOnScrollListeners();
 		rootView = null;
-		FragmentTransaction transaction = q().D().i();
-		transaction.p(this);
-		transaction.j();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.remove(this);
+		transaction.commitAllowingStateLoss();
 
-		FragmentTransaction strans = D().i();
-		strans.p(this);
-		strans.j();
+		FragmentTransaction strans = getParentFragmentManager().beginTransaction();
+		strans.remove(this);
+		strans.commitAllowingStateLoss();
 
-		super.w0();
+		super.onDestroyView();
 
 	}
 }

@@ -42,7 +42,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.feed.adapter.NewsAdapter2;
-import app.feed.core.rating.RateAppManager;
+import app.main.ui.helper.RateHelper;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -99,7 +99,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             Collections.reverse(items);
 
 
-            final Realm realm = Realm.j0();
+            final Realm realm = Realm.getDefaultInstance();
             try
             {
                 // remove items whose title is stored as deleted
@@ -107,10 +107,10 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                     // The title is trimmed before the lookup, so stored titles only match in
                     // trimmed form. A null title throws here; the catch below then leaves the rest
                     // of the list unfiltered.
-                    final String commentTitle = iterator.next().getTitle().trim();
-                    RealmQuery<SilinenItem> query=realm.x0(SilinenItem.class);
-                    query.h("title",commentTitle);
-                    if(query.k().size()!=0)
+                    final String commentTitle = iterator.next().getLink().trim();
+                    RealmQuery<SilinenItem> query=realm.where(SilinenItem.class);
+                    query.equalTo("title",commentTitle);
+                    if(query.findAll().size()!=0)
                     {
                         // Removing through the iterator avoids a ConcurrentModificationException
                         // during the loop.
@@ -128,10 +128,10 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                 placeholder.setVisibility(View.GONE);
                 // feedAdapter is static, so every instance of this fragment sees the adapter that
                 // was set last.
-                feedAdapter = new NewsAdapter2( y(), items, prefs);
+                feedAdapter = new NewsAdapter2( getContext(), items, prefs);
                 // setSavedPosition has to be called before results arrive for the position to
                 // reach the adapter.
-                feedAdapter.setSavedPosition(savedPosition);
+                feedAdapter.onItemRemoved(savedPosition);
                 recyclerView.removeViewInLayout(rootView);
                 recyclerView.setAdapter(feedAdapter);
             }else{
@@ -143,7 +143,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                 placeholder.setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        recyclerView.b2();
+                        recyclerView.stopScroll();
                         placeholder.setVisibility(View.GONE);
                         loadFeed();
                     }
@@ -158,22 +158,22 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
      * remindLater instead.
      */
     private AlertDialog createRateDialog(String title, String body) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
-        builder.m(S(R.string.dialog_app_rate),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setPositiveButton(getString(R.string.dialog_app_rate),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openPlayStore(RssFragment2.this);
-                        RateAppManager.getInstance(q()).setEnabled(false);
+                        RateHelper.getInstance(getActivity()).setEnabled(false);
                     }
                 });
 
-        builder.h(S(R.string.dialog_your_feedback),
+        builder.setNegativeButton(getString(R.string.dialog_your_feedback),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sendFeedback(RssFragment2.this);
-                        RateAppManager.getInstance(RssFragment2.this.q()).setEnabled(false);
+                        RateHelper.getInstance(RssFragment2.this.getActivity()).setEnabled(false);
                     }
 
                     private void sendFeedback(final RssFragment2 rssFragment) {
@@ -182,14 +182,14 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                         final String aEmailList[] = {"feedback@mail.example"};
                         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
 
-                        emailIntent.putExtra(android.content.Intent.EXTRA_CC, S(R.string.geribildirim));
+                        emailIntent.putExtra(android.content.Intent.EXTRA_CC, getString(R.string.geribildirim));
                         try {
-                            final Context context = rssFragment.q();
+                            final Context context = rssFragment.getActivity();
                             // A failed package lookup is caught below; in that case no chooser is
                             // shown and only a debug log is written.
                             final String appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                                    S(R.string.geribildirim));
+                                    getString(R.string.geribildirim));
                             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                                     "\n\n----------------------------------\n Device OS: Android \n Device OS version: " +
                                             Build.VERSION.RELEASE + "\n App Version: " + appVersion +
@@ -202,35 +202,35 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                             emailIntent.setType("message/rfc822");
 
                             rssFragment.startActivity(Intent.createChooser(emailIntent,
-                                    S(R.string.mail)));
+                                    getString(R.string.mail)));
                         } catch (Exception e) {
                             android.util.Log.d("OpenFeedback", e.getMessage());
                         }
                     }
                 });
-        builder.j(S(R.string.dialog_ask_later),
+        builder.setNeutralButton(getString(R.string.dialog_ask_later),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        RateAppManager.getInstance(q()).remindLater();
+                        RateHelper.getInstance(getActivity()).remindLater();
                     }
                 });
-        builder.f(body);
-        builder.q(title);
-        return builder.a();
+        builder.setMessage(body);
+        builder.setTitle(title);
+        return builder.create();
     }
     @SuppressLint("ObsoleteSdkInt")
     @SuppressWarnings("deprecation")
     private Drawable loadDrawable(final int rid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            q().getResources().getDrawable(rid);
+            getActivity().getResources().getDrawable(rid);
         }
-        return q().getResources().getDrawable(rid);
+        return getActivity().getResources().getDrawable(rid);
     }
 
     private void initFeedView(RecyclerView feedView) {
-        LinearLayoutManager llm = new LinearLayoutManager(q());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         feedView.setLayoutManager(llm);
         final NewsAdapter2 adapter = new NewsAdapter2();
         feedView.setAdapter(adapter);
@@ -240,7 +240,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         // From KitKat on, a finished refresh shows an achievement dialog; older versions show a
         // Toast with the same text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final AchievementDialog dialog = new AchievementDialog(q());
+            final AchievementDialog dialog = new AchievementDialog(getActivity());
 
             dialog.setAutoDismiss(true);
 
@@ -253,7 +253,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             dialog.setPhysicsEnabled(false);
 
             AchievementContent content = new AchievementContent();
-            content.setTitle(S(R.string.senkron));
+            content.setTitle(getString(R.string.senkron));
             content.setIcon(loadDrawable(R.drawable.refreshh));
             content.setTextColor(Color.WHITE);
             content.setBackgroundColor(Color.parseColor("#800000"));
@@ -263,7 +263,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                 }
             });
 
-            swipeRefresh = q().findViewById(R.id.senkronhaberlerfragment);
+            swipeRefresh = getActivity().findViewById(R.id.senkronhaberlerfragment);
             swipeRefresh.setColorScheme(android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,
                     android.R.color.holo_orange_light,
@@ -273,7 +273,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
                     swipeRefresh.setRefreshing(true);
                     refreshHandler = new Handler();
                     // The reload starts 3000 ms after the swipe. loadFeed only starts the service,
@@ -285,12 +285,12 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                             loadFeed();
                             recyclerView.setAdapter(adapter);
                             recyclerView.getRecycledViewPool()
-                                    .b();
-                            f.f.a.a();
-                            f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                            imagePipeline.c();
-                            imagePipeline.b();
-                            imagePipeline.a();
+                                    .clear();
+                            LibraryBootstrap.reset();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
                             dialog.show(content);
                             swipeRefresh.setRefreshing(false);
@@ -300,7 +300,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             });
 
         } else {
-            swipeRefresh = q().findViewById(R.id.senkronhaberlerfragment);
+            swipeRefresh = getActivity().findViewById(R.id.senkronhaberlerfragment);
             swipeRefresh.setColorScheme(android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,
                     android.R.color.holo_orange_light,
@@ -309,7 +309,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
                     swipeRefresh.setRefreshing(true);
                     refreshHandler = new Handler();
                     refreshHandler.postDelayed(new Runnable() {
@@ -318,14 +318,14 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                             loadFeed();
                             recyclerView.setAdapter(adapter);
                             recyclerView.getRecycledViewPool()
-                                    .b();
-                            f.f.a.a();
-                            f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                            imagePipeline.c();
-                            imagePipeline.b();
-                            imagePipeline.a();
+                                    .clear();
+                            LibraryBootstrap.reset();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
-                            Toast toast = Toast.makeText(q(), S(R.string.senkron), Toast.LENGTH_LONG);
+                            Toast toast = Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG);
                             toast.show();
                             swipeRefresh.setRefreshing(false);
                         }
@@ -345,16 +345,16 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     private void maybeShowRateDialog() {
-        final boolean enoughStarts = RateAppManager.getInstance(q()).isEnabled();
-        int gonderi_sayisi = RateAppManager.getInstance(q()).getCount();
+        final boolean enoughStarts = RateHelper.getInstance(getActivity()).isEnabled();
+        int gonderi_sayisi = RateHelper.getInstance(getActivity()).getLaunchCount();
         final boolean showRateDialog = enoughStarts;
 
         // The equality test is exact: the dialog appears only on the call where the count is 200,
         // never after it.
         if (showRateDialog && gonderi_sayisi==200) {
             createRateDialog(
-                    S(R.string.rate_app_title),
-                    S(R.string.rate_app_message)
+                    getString(R.string.rate_app_title),
+                    getString(R.string.rate_app_message)
             ).show();
         }
     }
@@ -385,64 +385,64 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     @Override
-    public void E1(boolean isVisibleToUser) {
-        super.E1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         userVisible = isVisibleToUser;
         // The adapter call needs the fragment to be both visible and resumed. Whichever of the two
         // callbacks comes last triggers it.
         if (isVisibleToUser && resumed)
-            feedAdapter.l();
+            feedAdapter.notifyDataSetChanged();
         Log.i(WebActivityOneSignal.logTag, "Bu parça çalışıyor");
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
 
         resumed = true;
         if (userVisible)
-            feedAdapter.l();
+            feedAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void O0(View view, Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         {
             // initFeedView runs on the same R.id.feed view. Its layout manager is replaced below
             // by FeatureLinearLayoutManager.
             RecyclerView view1 = rootView.findViewById(R.id.feed);
             initFeedView(view1);
-            SwipeRefreshLayout swipeRefreshLayout=q().findViewById(R.id.senkronhaberlerfragment);
+            SwipeRefreshLayout swipeRefreshLayout=getActivity().findViewById(R.id.senkronhaberlerfragment);
 
         }
         com.google.android.gms.ads.AdView mAdView = rootView.findViewById(R.id.rssfragmentadView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         recyclerView = rootView.findViewById(R.id.feed);
-        recyclerView.b2();
+        recyclerView.stopScroll();
         recyclerView.setHasFixedSize(true);
         // Keeps up to 20 off-screen item views in the cache before they go back to the shared
         // pool.
         recyclerView.setItemViewCacheSize(20);
 
 
-        FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(y());
+        FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         addDivider(recyclerView);
 
     }
 
     public void addDivider(RecyclerView v) {
-        FeedDividerDecoration itemDecoration = new FeedDividerDecoration(q(), 1);
-        v.j(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        v.addItemDecoration(itemDecoration);
     }
     public void setSavedPosition(int position)
     {
@@ -455,14 +455,14 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         // created.
         ChannelFragment fragment = ChannelFragment.newInstance(sourceTitle, sourceLink, position);
 
-        FragmentTransaction fragmentTransaction = x().i();
-        fragmentTransaction.r(R.id.bottom_sheet, fragment, "FragA");
-        fragmentTransaction.g(null);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.bottom_sheet, fragment, "FragA");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
     @Override
-    public void k0(int requestCode, int resultCode, Intent data) {
-        super.k0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
                 // Request code 1 is the only one handled; the FAB contracts again when that
@@ -472,13 +472,13 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         }
     }
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        prefs = q().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
         links = new ArrayList<>();
         feedSources = new ArrayList<>();
 
-        Bundle bundle = w();
+        Bundle bundle = getArguments();
         // The arguments must hold a non-empty FeedLink list under "link". A missing bundle or an
         // empty list throws here, and only the first entry is used.
         feedSources = (ArrayList<FeedLink>) bundle.getSerializable("link");
@@ -495,24 +495,24 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
          position = bundle.getInt("PositionRssFragmentSolMenuEncoded");
 
         bundle.getBoolean("all");
-        this.B1(true);
+        this.setHasOptionsMenu(true);
         // The count is increased twice per creation and checked after each increase, so the
         // exact-200 test sees both values.
-        RateAppManager.getInstance(q()).increaseCount();
-        RateAppManager.getInstance(q()).getCount();
+        RateHelper.getInstance(getActivity()).increaseLaunchCount();
+        RateHelper.getInstance(getActivity()).getLaunchCount();
 
         maybeShowRateDialog();
 
-        RateAppManager.getInstance(q()).increaseCount();
+        RateHelper.getInstance(getActivity()).increaseLaunchCount();
         maybeShowRateDialog();
         // Assigned just before loadFeed, which builds the service intent from this field.
-        activity = q();
+        activity = getActivity();
         loadFeed();
     }
 
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is used later in O0 and by the receiver, so it has to be inflated here first.
         rootView = inflater.inflate(R.layout.rss_fragment, container, false);
         placeholder=rootView.findViewById(R.id.placeholder_rss_fragment);
@@ -535,27 +535,27 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     @Override
-    public void w0() {
+    public void onDestroyView() {
         // items is cleared only here. Results from repeated loads add to it until the fragment is
         // torn down.
         items.clear();
         feedAdapter = new NewsAdapter2();
         recyclerView.setAdapter(feedAdapter);
         recyclerView.getRecycledViewPool()
-                .b();
-        recyclerView.P1();
-        f.f.a.a();
-        f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-        imagePipeline.c();
-        imagePipeline.b();
-        imagePipeline.a();
+                .clear();
+        recyclerView.clearOnScrollListeners();
+        LibraryBootstrap.reset();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
         rootView = null;
-        FragmentTransaction tr = q().D().i();
-        tr.p(this);
-        tr.j();
-        FragmentTransaction tr2 = D().i();
-        tr2.p(this);
-        tr2.j();
-        super.w0();
+        FragmentTransaction tr = getActivity().getSupportFragmentManager().beginTransaction();
+        tr.remove(this);
+        tr.commitAllowingStateLoss();
+        FragmentTransaction tr2 = getParentFragmentManager().beginTransaction();
+        tr2.remove(this);
+        tr2.commitAllowingStateLoss();
+        super.onDestroyView();
     }
 }

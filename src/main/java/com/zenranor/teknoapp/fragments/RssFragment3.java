@@ -42,8 +42,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.feed.adapter.NewsAdapter3;
-import app.rating.RateDialogManager;
-import f.c.g.b.a.c_2;
+import app.main.ui.helper.RateHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -124,9 +124,9 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
                // The trimmed link is queried against SilinenItem with the field name "title". Any
                // matching row drops the item from the feed.
                RealmQuery<SilinenItem> altin = realm.where( SilinenItem.class );
-               altin.h( "title" , title );
+               altin.equalTo( "title" , title );
 
-               if ( altin.k().size() != 0 ) {
+               if ( altin.findAll().size() != 0 ) {
                   iterator.remove();               }
             }
          } catch ( Exception ex ) {
@@ -137,7 +137,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
          // empty adapter plus the placeholder, whose button retries loadFeed.
          if ( !( feedItems.size() == 0 ) ) {
             placeholder.setVisibility( View.GONE );
-            feedAdapter = new NewsAdapter3( RssFragment3.this.y() , feedItems , prefs );
+            feedAdapter = new NewsAdapter3( RssFragment3.this.getContext() , feedItems , prefs );
             feedAdapter.onPositionChanged( feedPosition );
 
             feedView.removeViewInLayout( rootView );
@@ -150,7 +150,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
             placeholder.setOnButtonClickListener( new View.OnClickListener() {
                @Override
                public void onClick( View v ) {
-                  feedView.b2();
+                  feedView.stopScroll();
                   placeholder.setVisibility( View.GONE );
                   loadFeed();
                }
@@ -164,26 +164,26 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * "Ask later" only calls remindLater.
     */
    private AlertDialog showRateDialog( String title , String message ) {
-      AlertDialog.Builder alert = new AlertDialog.Builder( this.q() );
-      alert.m( S( R.string.dialog_app_rate ) , ( dialog , which ) -> {
+      AlertDialog.Builder alert = new AlertDialog.Builder( this.getActivity() );
+      alert.setPositiveButton( getString( R.string.dialog_app_rate ) , ( dialog , which ) -> {
          openPlayStorePage( this );
-         RateDialogManager.getInstance( RssFragment3.this.q() ).setShowRateDialog( false );
+         RateHelper.getInstance( RssFragment3.this.getActivity() ).setEnabled( false );
       } );
 
-      alert.h( S( R.string.dialog_your_feedback ) , new DialogInterface.OnClickListener() {
+      alert.setNegativeButton( getString( R.string.dialog_your_feedback ) , new DialogInterface.OnClickListener() {
          // Mails app version and device details. Any exception, including the package lookup, is
          // logged and nothing is sent.
          private void sendFeedback( RssFragment3 fragment ) {
             Intent emailIntent = new Intent( Intent.ACTION_SEND );
             emailIntent.putExtra( Intent.EXTRA_EMAIL , new String[]{"feedback@mail.example"} );
-            emailIntent.putExtra( Intent.EXTRA_CC , S( R.string.geribildirim ) );
+            emailIntent.putExtra( Intent.EXTRA_CC , getString( R.string.geribildirim ) );
 
             try {
-               PackageInfo info = fragment.q().getPackageManager().getPackageInfo(
-                     fragment.q().getPackageName() ,
+               PackageInfo info = fragment.getActivity().getPackageManager().getPackageInfo(
+                     fragment.getActivity().getPackageName() ,
                      0 );
                String version = info.versionName;
-               emailIntent.putExtra( Intent.EXTRA_SUBJECT , S( R.string.geribildirim ) );
+               emailIntent.putExtra( Intent.EXTRA_SUBJECT , getString( R.string.geribildirim ) );
                emailIntent.putExtra( Intent.EXTRA_TEXT ,
                      "\n\n----------------------------------\n" +
                            " Device OS: Android " +
@@ -195,9 +195,9 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
                            Build.MANUFACTURER );
                // This MIME type limits the chooser to apps that handle email.
                emailIntent.setType( "message/rfc822" );
-               fragment.F1( Intent.createChooser(
+               fragment.startActivity( Intent.createChooser(
                      emailIntent ,
-                     S( R.string.mail ) ) );
+                     getString( R.string.mail ) ) );
             } catch ( Exception e ) {
                Log.d( "OpenFeedback" , e.getMessage() );
             }
@@ -206,28 +206,28 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
          @Override
          public void onClick( DialogInterface dialog , int which ) {
             sendFeedback( RssFragment3.this );
-            RateDialogManager.getInstance( RssFragment3.this.q() ).setShowRateDialog( false );
+            RateHelper.getInstance( RssFragment3.this.getActivity() ).setEnabled( false );
 
          }
       } );
 
-      alert.j( S( R.string.dialog_ask_later ) , ( dialog , which ) -> {
+      alert.setNeutralButton( getString( R.string.dialog_ask_later ) , ( dialog , which ) -> {
          dialog.dismiss();
-         RateDialogManager.getInstance( RssFragment3.this.q() ).remindLater();
+         RateHelper.getInstance( RssFragment3.this.getActivity() ).remindLater();
       } );
 
-      alert.f( message );
-      alert.q( title );
-      AlertDialog dialog = alert.a();
+      alert.setMessage( message );
+      alert.setTitle( title );
+      AlertDialog dialog = alert.create();
       return dialog;
    }
 
    private Drawable getIconDrawable( int drawableId ) {
       Drawable drawable = null;
       if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-         drawable = q().getResources().getDrawable( drawableId );
+         drawable = getActivity().getResources().getDrawable( drawableId );
       } else
-         drawable = q().getResources().getDrawable( drawableId );
+         drawable = getActivity().getResources().getDrawable( drawableId );
       return drawable;
    }
 
@@ -236,20 +236,20 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * onViewCreated sets afterwards.
     */
    private void setupFeedView( final RecyclerView rssItemsRecyclerView ) {
-      rssItemsRecyclerView.setLayoutManager( new LinearLayoutManager( y() ) );
+      rssItemsRecyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
 
       // From KitKat on, refresh goes through RefreshListener, which ends with an achievement
       // banner. Below that, the inline listener does the same reload and ends with a Toast.
       if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 
-         AchievementDialog senkron = new AchievementDialog( q() );
+         AchievementDialog senkron = new AchievementDialog( getActivity() );
          senkron.setRounded( true );
          senkron.setLarge( false );
          senkron.setTopAligned( true );
          senkron.setReadingDelay( 2000 );
          senkron.setDismissible( false );
          AchievementContent senkronIcerik = new AchievementContent();
-         senkronIcerik.setTitle( S( R.string.senkron ) );
+         senkronIcerik.setTitle( getString( R.string.senkron ) );
          senkronIcerik.setIcon( getIconDrawable( R.drawable.refreshh ) );
          senkronIcerik.setTextColor( Color.WHITE );
          senkronIcerik.setBackgroundColor( Color.parseColor( "#800000" ) );
@@ -262,17 +262,17 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
          // This is looked up in the activity's view hierarchy, not in rootView. A null result
          // throws at setColorScheme.
          SwipeRefreshLayout layout =
-               (SwipeRefreshLayout) q().findViewById( R.id.senkronhaberlerfragment );
+               (SwipeRefreshLayout) getActivity().findViewById( R.id.senkronhaberlerfragment );
          layout.setColorScheme( android.R.color.holo_blue_bright ,
                android.R.color.holo_green_light ,
                android.R.color.holo_orange_light ,
                android.R.color.holo_red_light );
-         layout.setOnRefreshListener( new RefreshListener( this , layout , senkron, senkronIcerik ) );
+         layout.setOnRefreshListener( new RssFragment3RefreshListener( this , layout , senkron, senkronIcerik ) );
 
       } else {
 
          final SwipeRefreshLayout layout =
-               (SwipeRefreshLayout) q().findViewById( R.id.senkronhaberlerfragment );
+               (SwipeRefreshLayout) getActivity().findViewById( R.id.senkronhaberlerfragment );
          layout.setColorScheme( android.R.color.holo_blue_bright ,
                android.R.color.holo_green_light ,
                android.R.color.holo_orange_light ,
@@ -292,15 +292,15 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
                      RssFragment3.this.loadFeed();
                      RssFragment3.feedAdapter = new NewsAdapter3();
                      feedView.setAdapter( feedAdapter );
-                     feedView.getRecycledViewPool().b();
+                     feedView.getRecycledViewPool().clear();
                      rootView = null;
 
-                     f.f.a.a();
-                     f.c.j.f.h_2 imagePipeline = c_2.a();
-                     imagePipeline.c();
-                     imagePipeline.b();
-                     imagePipeline.a();
-                     Toast.makeText( q() , S( R.string.senkron ) , Toast.LENGTH_LONG ).show();
+                     LibraryBootstrap.reset();
+                     com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                     imagePipeline.clearMemoryCaches();
+                     imagePipeline.clearDiskCaches();
+                     imagePipeline.clearCaches();
+                     Toast.makeText( getActivity() , getString( R.string.senkron ) , Toast.LENGTH_LONG ).show();
                      layout.setRefreshing( false );
                   }
                } , 3000 );
@@ -314,7 +314,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * Opens this app's store page through ACTION_VIEW.
     */
    public static void openPlayStorePage( RssFragment3 fragment ) {
-      fragment.F1( new Intent( Intent.ACTION_VIEW , Uri.parse(
+      fragment.startActivity( new Intent( Intent.ACTION_VIEW , Uri.parse(
             "https://play.google.com/store/apps/details?id=com.zenranor.teknoapp" ) ) );
    }
 
@@ -324,11 +324,11 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * 198, the first check sees 199 and the second sees 200.
     */
    private void showRateDialogIfNeeded() {
-      boolean showRateDialog = RateDialogManager.getInstance( q() ).shouldShowRateDialog();
-      int gosterme = RateDialogManager.getInstance( q() ).getLaunchCount();
+      boolean showRateDialog = RateHelper.getInstance( getActivity() ).isEnabled();
+      int gosterme = RateHelper.getInstance( getActivity() ).getLaunchCount();
       if ( showRateDialog && gosterme == 200 ) {
-         AlertDialog rateDialog = showRateDialog( S( R.string.rate_app_title ) ,
-               S( R.string.rate_app_message ) );
+         AlertDialog rateDialog = showRateDialog( getString( R.string.rate_app_title ) ,
+               getString( R.string.rate_app_message ) );
          rateDialog.show();
       }
    }
@@ -368,7 +368,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       super.setUserVisibleHint( isVisibleToUser );
       this.visibleToUser = isVisibleToUser;
       if ( visibleToUser && resumed ) {
-         feedAdapter.l();
+         feedAdapter.notifyDataSetChanged();
       }
       Log.i( WebActivityOneSignal.logTag , "Bu parça çalışıyor" );
    }
@@ -378,7 +378,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       super.onResume();
       this.resumed = true;
       if ( visibleToUser ) {
-         feedAdapter.l();
+         feedAdapter.notifyDataSetChanged();
       }
    }
 
@@ -400,18 +400,18 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       adViewMakale.loadAd( adRequestMakale );
 
       feedView = (FeaturedRecyclerView) rootView.findViewById( R.id.feed );
-      feedView.b2();
+      feedView.stopScroll();
       feedView.setHasFixedSize( true );
       // Keeps up to 20 off-screen item views before recycling them.
       feedView.setItemViewCacheSize( 20 );
       feedView.setDrawingCacheEnabled( true );
-      FeatureLinearLayoutManager fm = new FeatureLinearLayoutManager( y() );
+      FeatureLinearLayoutManager fm = new FeatureLinearLayoutManager( getContext() );
       feedView.setLayoutManager( fm );
       addItemDecoration( feedView );
    }
 
    public void addItemDecoration( RecyclerView rv ) {
-      DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( q() , 1 );
+      DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( getActivity() , 1 );
       rv.addItemDecoration( dividerItemDecoration );
    }
 
@@ -426,10 +426,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    @Override
    public void showBottomSheet() {
       Fragment fragment = ChannelFragment.newInstance( title , category , itemPosition );
-      FragmentTransaction fragmentTransaction = x().i();
-      fragmentTransaction.r( R.id.bottom_sheet , fragment , "FragA" );
-      fragmentTransaction.g( null );
-      fragmentTransaction.j();
+      FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+      fragmentTransaction.replace( R.id.bottom_sheet , fragment , "FragA" );
+      fragmentTransaction.addToBackStack( null );
+      fragmentTransaction.commitAllowingStateLoss();
    }
 
    @Override
@@ -450,31 +450,31 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    @Override
    public void onCreate( Bundle savedInstanceState ) {
       super.onCreate( savedInstanceState );
-      this.prefs = q().getSharedPreferences( "get_makale_jeton" ,
+      this.prefs = getActivity().getSharedPreferences( "get_makale_jeton" ,
             android.content.Context.MODE_PRIVATE );
 
       this.links = new ArrayList<>();
       this.items = new ArrayList<>();
-      this.items = (ArrayList<FeedLink>) this.w().getSerializable( "link" );
+      this.items = (ArrayList<FeedLink>) this.getArguments().getSerializable( "link" );
       FeedLink item = items.get( 0 );
       this.title = item.getTitle();
       this.category = item.getCategory();
       links.add( item.getLink() );
-      this.w().getBoolean( "all" );
-      itemPosition = this.w().getInt( "PositionRssFragmentSolMenuMediaContent" );
+      this.getArguments().getBoolean( "all" );
+      itemPosition = this.getArguments().getInt( "PositionRssFragmentSolMenuMediaContent" );
 
-      this.B1( true );
+      this.setHasOptionsMenu( true );
 
       // The launch count rises by two per creation, with a rate check after each step.
-      RateDialogManager.getInstance( q() ).incrementLaunchCount();
+      RateHelper.getInstance( getActivity() ).increaseLaunchCount();
 
-      RateDialogManager.getInstance( q() ).getLaunchCount();
+      RateHelper.getInstance( getActivity() ).getLaunchCount();
       this.showRateDialogIfNeeded();
 
-      RateDialogManager.getInstance( q() ).incrementLaunchCount();
+      RateHelper.getInstance( getActivity() ).increaseLaunchCount();
       this.showRateDialogIfNeeded();
       // Must be assigned before loadFeed, which builds its service Intent from it.
-      this.activity = this.q();
+      this.activity = this.getActivity();
 
       this.loadFeed();
    }
@@ -513,25 +513,25 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       feedItems.clear();
       feedAdapter = new NewsAdapter3();
       feedView.setAdapter( feedAdapter );
-      feedView.getRecycledViewPool().b();
-      feedView.P1();
+      feedView.getRecycledViewPool().clear();
+      feedView.clearOnScrollListeners();
       rootView = null;
 
-      FragmentTransaction fragmentTransactionx = q().D().i();
+      FragmentTransaction fragmentTransactionx = getActivity().getSupportFragmentManager().beginTransaction();
 
-      fragmentTransactionx.p( this );
+      fragmentTransactionx.remove( this );
 
-      fragmentTransactionx.j();
+      fragmentTransactionx.commitAllowingStateLoss();
 
-      FragmentTransaction childFragmentManager = D().i();
-      childFragmentManager.p( this );
-      childFragmentManager.j();
+      FragmentTransaction childFragmentManager = getParentFragmentManager().beginTransaction();
+      childFragmentManager.remove( this );
+      childFragmentManager.commitAllowingStateLoss();
 
-      f.f.a.a();
-      f.c.j.f.h_2 imagePipeline = c_2.a();
-      imagePipeline.c();
-      imagePipeline.b();
-      imagePipeline.a();
+      LibraryBootstrap.reset();
+      com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+      imagePipeline.clearMemoryCaches();
+      imagePipeline.clearDiskCaches();
+      imagePipeline.clearCaches();
       super.onDestroyView();
    }
 }

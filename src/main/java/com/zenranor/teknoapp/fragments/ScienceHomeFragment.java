@@ -40,7 +40,7 @@ import com.zenranor.teknoapp.storyAppView.ResizeableViewPager;
 import app.feed.adapter.NewsAdapter;
 import app.feed.adapter.StoryPagerAdapter;
 
-import f.g.d.f_2;
+import com.google.gson.Gson;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -113,7 +113,7 @@ public class ScienceHomeFragment extends Fragment {
 
             final Realm realm = Realm.getDefaultInstance();
             final RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
-            realmNewsStore.deleteAll();
+            realmNewsStore.loadScienceNews();
             // Titles added by the media stage are dropped here, so the stored list holds only this
             // stage's channel titles.
             channelTitles.clear();
@@ -138,8 +138,8 @@ public class ScienceHomeFragment extends Fragment {
 
             // Stored under the same key that onCreateView reads, so the next cold start can show
             // stories before any fetch completes.
-            f_2 gsonc = new f_2();
-            String jsonc = gsonc.q(channelTitles);
+            Gson gsonc = new Gson();
+            String jsonc = gsonc.toJson(channelTitles);
             SharedPreferences.Editor editorc = cachePrefs.edit();
             editorc.putString("anasayfaBilimSet", jsonc);
             editorc.commit();
@@ -157,9 +157,9 @@ public class ScienceHomeFragment extends Fragment {
                     String key = rssItemAnasayfaBilim.getTitle().trim();
                     RealmQuery<SilinenItem> siq = realm
                             .where(SilinenItem.class);
-                    siq.h("title", key);
+                    siq.equalTo("title", key);
                     RealmResults<SilinenItem> sir = siq
-                            .k();
+                            .findAll();
                     // Any SilinenItem row matching this title drops the item before saving.
                     if (sir.size() != 0) {
                         iterator.remove();
@@ -169,7 +169,7 @@ public class ScienceHomeFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            realmNewsStore.saveAll(rssItems);
+            realmNewsStore.saveScienceNews(rssItems);
             showStories();
         }
 
@@ -229,11 +229,11 @@ public class ScienceHomeFragment extends Fragment {
 
     private Drawable getCompatDrawable(int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final Resources res = q().getResources();
+            final Resources res = getActivity().getResources();
             final Drawable drawable = res.getDrawable(resId);
             return drawable;
         } else {
-            final Resources res = q().getResources();
+            final Resources res = getActivity().getResources();
             final Drawable drawable = res.getDrawable(resId);
             return drawable;
         }
@@ -241,29 +241,29 @@ public class ScienceHomeFragment extends Fragment {
     }
 
     @Override
-    public void E1(boolean isVisibleToUser) {
-        super.E1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         menuVisible = isVisibleToUser;
         if (isVisibleToUser && resumed) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         if (menuVisible)
             try {
-                adapter.l();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
@@ -299,8 +299,8 @@ public class ScienceHomeFragment extends Fragment {
     }
 
     public void addItemDecoration(RecyclerView feedView) {
-        feedView.j(new DividerItemDecoration(
-                q(), 1));
+        feedView.addItemDecoration(new DividerItemDecoration(
+                getActivity(), 1));
     }
 
     /**
@@ -308,19 +308,19 @@ public class ScienceHomeFragment extends Fragment {
      * chain with the media stage.
      */
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = q();
-        cachePrefs = q().getSharedPreferences("string_tum_haberbilim", Context.MODE_PRIVATE);
-        tokenPrefs = q().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+        activity = getActivity();
+        cachePrefs = getActivity().getSharedPreferences("string_tum_haberbilim", Context.MODE_PRIVATE);
+        tokenPrefs = getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
         channelTitles.clear();
-        linkList = w().getStringArrayList("link");
-        mediaLinks = w().getStringArrayList("link_media");
-        encodedLinks = w().getStringArrayList("media_encoded");
-        fetchAll = w().getBoolean("all");
-        y();
-        x();
+        linkList = getArguments().getStringArrayList("link");
+        mediaLinks = getArguments().getStringArrayList("link_media");
+        encodedLinks = getArguments().getStringArrayList("media_encoded");
+        fetchAll = getArguments().getBoolean("all");
+        getContext();
+        getChildFragmentManager();
         startMediaRss();
     }
 
@@ -362,7 +362,7 @@ public class ScienceHomeFragment extends Fragment {
         if (Main.requestCount <= 1) {
             try {
                 Main.requestCount++;
-                RssServiceAnaSayfaMediaContentBilim.cancelled = false;
+                RssServiceAnaSayfaMediaContentBilim.stopped = false;
                 Intent intent;
                 intent = new Intent(activity,
                         RssServiceAnaSayfaMediaContentBilim.class);
@@ -380,7 +380,7 @@ public class ScienceHomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_anasayfa, container, false);
-        y();
+        getContext();
         placeholder = rootView.findViewById(R.id.placeholder);
         loadingBar = rootView.findViewById(R.id.load_button);
         feedView = rootView.findViewById(R.id.feedAnaSayfa);
@@ -389,13 +389,13 @@ public class ScienceHomeFragment extends Fragment {
         storyPager.setVisibility(View.GONE);
         storyPager.setOffscreenPageLimit(1);
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // An empty string means no titles were ever stored. A stored empty list leaves hasCache
         // false here.
         String json = cachePrefs.getString("anasayfaBilimSet", "");
         if (!json.isEmpty()) {
-            channelTitles = gson.i(json, new f.g.d.z.a<List<String>>() {
-            }.e());
+            channelTitles = gson.fromJson(json, new com.google.gson.reflect.TypeToken<List<String>>() {
+            }.getType());
             // Lets stories appear from cached titles right away, before the fetch chain finishes.
             if (channelTitles.size() != 0) {
                 hasCache = true;
@@ -403,7 +403,7 @@ public class ScienceHomeFragment extends Fragment {
             }
         }
 
-        FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(y());
+        FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager(getContext());
 
         feedView.setLayoutManager(layoutManager);
         adapter = new NewsAdapter();
@@ -420,14 +420,14 @@ public class ScienceHomeFragment extends Fragment {
         // Both branches run the same refresh steps after a 3000 ms delay. This branch confirms
         // with an AchievementDialog, while the older branch shows a Toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final AchievementDialog achievementDialog = new AchievementDialog(q());
+            final AchievementDialog achievementDialog = new AchievementDialog(getActivity());
             achievementDialog.setRounded(true);
             achievementDialog.setLarge(false);
             achievementDialog.setTopAligned(true);
             achievementDialog.setDuration(2000);
             achievementDialog.setDismissible(false);
             AchievementContent content = new AchievementContent();
-            content.setTitle(S(R.string.senkron));
+            content.setTitle(getString(R.string.senkron));
             content.setIcon(getCompatDrawable(R.drawable.refreshh));
             content.setTextColor(Color.WHITE);
             content.setBackgroundColor(Color.parseColor("#800000"));
@@ -443,7 +443,7 @@ public class ScienceHomeFragment extends Fragment {
                     android.R.color.holo_orange_light,
                     android.R.color.holo_red_light);
 
-            refreshLayout.setOnRefreshListener(new RefreshListener(this, achievementDialog, content));
+            refreshLayout.setOnRefreshListener(new ScienceRefreshListener(this, achievementDialog, content));
         } else {
             refreshLayout.setColorScheme(android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,
@@ -459,20 +459,20 @@ public class ScienceHomeFragment extends Fragment {
                         @Override
                         public void run() {
                             adapter.clearItems();
-                            adapter.clearCache();
+                            adapter.openRealm();
                             // Reset so that startMediaRss's gate lets the chain start again.
                             Main.requestCount = 0;
                             startMediaRss();
                             // Overwrites the stored titles with an empty list, so a restart before
                             // the fetch completes shows no stale stories.
                             channelTitles.clear();
-                            f_2 gsonc = new f_2();
-                            String jsonc = gsonc.q(channelTitles);
+                            Gson gsonc = new Gson();
+                            String jsonc = gsonc.toJson(channelTitles);
                             SharedPreferences.Editor editorc = cachePrefs.edit();
                             editorc.putString("anasayfaBilimSet", jsonc);
                             editorc.commit();
                             loadData();
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
                             // Set so that showStories builds the pager once the main stage
                             // delivers titles.
                             hasCache = true;
@@ -481,14 +481,14 @@ public class ScienceHomeFragment extends Fragment {
                             // arrive.
                             placeholder.setVisibility(View.VISIBLE);
                             feedView.setAdapter(adapter);
-                            feedView.getRecycledViewPool().b();
-                            f.f.a.a();
-                            f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                            imagePipeline.c();
-                            imagePipeline.b();
-                            imagePipeline.a();
+                            feedView.getRecycledViewPool().clear();
+                            LibraryBootstrap.reset();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
-                            Toast.makeText(q(), S(R.string.senkron), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
                             refreshLayout.setRefreshing(false);
                         }
                     }, 3000);
@@ -505,7 +505,7 @@ public class ScienceHomeFragment extends Fragment {
     private void showStories() {
         if (hasCache) {
             hasCache = true;
-            fragmentManager = activity.D();
+            fragmentManager = activity.getSupportFragmentManager();
             if (channelTitles.size() != 0) {
                 storyAdapter = new StoryPagerAdapter(fragmentManager, channelTitles, 2, storyPager);
                 storyPager.setAdapter(storyAdapter);
@@ -522,11 +522,11 @@ public class ScienceHomeFragment extends Fragment {
     public static void loadData() {
         realm = Realm.getDefaultInstance();
         RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
-        realmNewsStore.cleanUp();
+        realmNewsStore.loadScienceNews();
         items.clear();
         RealmQuery<RssItemAnasayfaBilim> realmQuery = Realm.getDefaultInstance().where(RssItemAnasayfaBilim.class);
         realmQuery.sort("tarih", Sort.DESCENDING);
-        realmResults = realmQuery.k();
+        realmResults = realmQuery.findAll();
         if (!adapterReady) {
             if (realmResults.size() == 0) {
                 placeholder.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class ScienceHomeFragment extends Fragment {
 
                 feedView.removeViewInLayout(rootView);
                 feedView.setAdapter(adapter);
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
             }
         } else {
@@ -564,7 +564,7 @@ public class ScienceHomeFragment extends Fragment {
                 adapter.onItemSelected(viewType);
                 feedView.removeViewInLayout(rootView);
                 feedView.setAdapter(adapter);
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
             }
 
@@ -575,7 +575,7 @@ public class ScienceHomeFragment extends Fragment {
 
         // A page load starts only when loading is true and unread rows remain. Otherwise the
         // loading bar is hidden.
-        feedView.n(new RecyclerView.OnScrollListener() {
+        feedView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -585,7 +585,7 @@ public class ScienceHomeFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.Y() <= (layoutManager.d2() + 1)) {
+                if (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + 1)) {
 
                     if (loading) {
                         if (offset < realmResults.size()) {
@@ -606,8 +606,8 @@ public class ScienceHomeFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -615,30 +615,30 @@ public class ScienceHomeFragment extends Fragment {
      * loadData before tearing down the view state.
      */
     @Override
-    public void w0() {
+    public void onDestroyView() {
         RssServiceAnaSayfaBilim.cancelled = true;
         realm.close();
         rssItems.clear();
         adapter = new NewsAdapter();
         feedView.setAdapter(adapter);
-        feedView.getRecycledViewPool().b();
+        feedView.getRecycledViewPool().clear();
         rootView = null;
-        FragmentTransaction transaction = q().D().i();
-        transaction.p(this);
-        transaction.j();
-        FragmentTransaction transaction1 = D().i();
-        transaction1.p(this);
-        transaction1.j();
-        f.f.a.a();
-        f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-        imagePipeline.c();
-        imagePipeline.b();
-        imagePipeline.a();
-        super.w0();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commitAllowingStateLoss();
+        FragmentTransaction transaction1 = getParentFragmentManager().beginTransaction();
+        transaction1.remove(this);
+        transaction1.commitAllowingStateLoss();
+        LibraryBootstrap.reset();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
+        super.onDestroyView();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onStop() {
+        super.onStop();
     }
 }

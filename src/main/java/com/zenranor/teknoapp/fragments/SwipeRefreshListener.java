@@ -11,7 +11,7 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
  * Pull-to-refresh handler for KITKAT and newer. It shows the spinner and runs RefreshTask after
  * 3000 ms. The handler is stored on the fragment.
  */
-class SwipeRefreshListener implements SwipeRefreshLayout.j_2 {
+class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final AnasayfaFragment fragment;
     final AchievementDialog dialog;
@@ -25,9 +25,9 @@ class SwipeRefreshListener implements SwipeRefreshLayout.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.swipeRefresh.setRefreshing(true);
         fragment.refreshHandler = new Handler();
-        fragment.refreshHandler.postDelayed(new RefreshTask(this), 3000);
+        fragment.refreshHandler.postDelayed(new AnasayfaRefreshTask(this), 3000);
     }
 }

@@ -5,16 +5,15 @@ import android.view.View;
 
 import com.zenranor.teknoapp.activity.Main;
 
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
-import f.f.a;
-import f.g.d.f_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.google.gson.Gson;
 
-class RefreshTask implements Runnable {
+class AnasayfaRefreshTask implements Runnable {
 
     final SwipeRefreshListener listener;
 
-    RefreshTask(SwipeRefreshListener listener) {
+    AnasayfaRefreshTask(SwipeRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -25,7 +24,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         AnasayfaFragment.adapter.clearItems();
-        AnasayfaFragment.adapter.resetItems();
+        AnasayfaFragment.adapter.openRealm();
         // Must happen before startMediaService below, or its counter guard blocks the new chain.
         Main.allNewsSelections = 0;
 
@@ -33,8 +32,8 @@ class RefreshTask implements Runnable {
         // restored.
         listener.fragment.channelTitles.clear();
 
-        f_2 googleJson = new f_2();
-        String jsonstring = googleJson.q(listener.fragment.channelTitles);
+        Gson googleJson = new Gson();
+        String jsonstring = googleJson.toJson(listener.fragment.channelTitles);
 
         SharedPreferences.Editor pref = listener.fragment.newsPrefs.edit();
         pref.putString("anasayfaSet", jsonstring);
@@ -44,7 +43,7 @@ class RefreshTask implements Runnable {
 
         AnasayfaFragment.loadFeed();
 
-        AnasayfaFragment.adapter.l();
+        AnasayfaFragment.adapter.notifyDataSetChanged();
 
         // Lets setupStoryPager rebuild the pager once fresh titles come in.
         listener.fragment.hasCachedItems = true;
@@ -52,13 +51,13 @@ class RefreshTask implements Runnable {
         listener.fragment.storyPager.setVisibility(View.GONE);
         AnasayfaFragment.placeholder.setVisibility(View.VISIBLE);
         AnasayfaFragment.feedRecycler.setAdapter(AnasayfaFragment.adapter);
-        AnasayfaFragment.feedRecycler.getRecycledViewPool().b();
+        AnasayfaFragment.feedRecycler.getRecycledViewPool().clear();
 
-        a.a();
-        h_2 dh = c_2.a();
-        dh.c();
-        dh.b();
-        dh.a();
+        LibraryBootstrap.reset();
+        ImagePipeline dh = Fresco.getImagePipeline();
+        dh.clearMemoryCaches();
+        dh.clearDiskCaches();
+        dh.clearCaches();
 
         AnasayfaFragment.rootView = null;
 

@@ -11,20 +11,20 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
  * Pull-to-refresh handler. It keeps the spinner showing and runs RefreshRunnable after 3000 ms,
  * which turns the spinner off.
  */
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class ForeignRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final AchievementDialog dialog;
     final ForeignNewsFragment fragment;
     final AchievementContent content;
 
-    RefreshListener(ForeignNewsFragment owner, AchievementDialog achievementDialog, AchievementContent achievementContent) {
+    ForeignRefreshListener(ForeignNewsFragment owner, AchievementDialog achievementDialog, AchievementContent achievementContent) {
         fragment = owner;
         dialog = achievementDialog;
         content = achievementContent;
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.swipeRefresh.setRefreshing(true);
         fragment.handler = new Handler();
         fragment.handler.postDelayed(new RefreshRunnable(this), 3000);

@@ -11,14 +11,14 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
  * Pull-to-refresh from KitKat on. It keeps the spinner up and runs RefreshRunnable after 3000 ms.
  * A new Handler doesn't cancel earlier posts, so repeated pulls queue repeated reloads.
  */
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class RssFragment3RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
    final RssFragment3 fragment;
    final SwipeRefreshLayout layout;
    final AchievementDialog dialog;
    final AchievementContent content;
 
-   RefreshListener( RssFragment3 fragment, SwipeRefreshLayout layout, AchievementDialog dialog, AchievementContent content ) {
+   RssFragment3RefreshListener( RssFragment3 fragment, SwipeRefreshLayout layout, AchievementDialog dialog, AchievementContent content ) {
       this.fragment = fragment;
       this.layout = layout;
       this.dialog = dialog;
@@ -29,7 +29,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    public void onRefresh() {
       layout.setRefreshing( true );
       fragment.refreshHandler = new Handler();
-      fragment.refreshHandler.postDelayed( new RefreshRunnable( RefreshListener.this ), 3000 );
+      fragment.refreshHandler.postDelayed( new RssFragment3RefreshRunnable( RssFragment3RefreshListener.this ), 3000 );
 
    }
 }

@@ -10,13 +10,13 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 /**
  * Pull-to-refresh handler that keeps the spinner shown and runs RefreshTask after a delay.
  */
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class ScienceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final ScienceHomeFragment fragment;
     final AchievementDialog dialog;
     final AchievementContent content;
 
-    RefreshListener(ScienceHomeFragment homeFragment, AchievementDialog achievementDialog, AchievementContent achievementContent) {
+    ScienceRefreshListener(ScienceHomeFragment homeFragment, AchievementDialog achievementDialog, AchievementContent achievementContent) {
         fragment = homeFragment;
         dialog = achievementDialog;
         content = achievementContent;
@@ -27,6 +27,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         fragment.refreshLayout.setRefreshing(true);
         fragment.handler = new Handler();
         // RefreshTask turns the spinner off and shows the dialog once it has finished.
-        fragment.handler.postDelayed(new RefreshTask(this), 3000);
+        fragment.handler.postDelayed(new ScienceRefreshTask(this), 3000);
     }
 }

@@ -1,16 +1,16 @@
 package com.zenranor.teknoapp.fragments;
 
 import app.feed.adapter.NewsAdapter3;
-import f.c.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Reloads the feed before swapping in an empty shared adapter, which shows until results arrive.
  * It ends by showing the banner and stopping the spinner.
  */
-class RefreshRunnable implements Runnable {
-   final RefreshListener listener;
+class RssFragment3RefreshRunnable implements Runnable {
+   final RssFragment3RefreshListener listener;
 
-   RefreshRunnable( RefreshListener listener ) {
+   RssFragment3RefreshRunnable( RssFragment3RefreshListener listener ) {
       this.listener = listener;
    }
 
@@ -19,15 +19,15 @@ class RefreshRunnable implements Runnable {
       listener.fragment.loadFeed();
       RssFragment3.feedAdapter = new NewsAdapter3();
       listener.fragment.feedView.setAdapter( RssFragment3.feedAdapter );
-      listener.fragment.feedView.getRecycledViewPool().b();
+      listener.fragment.feedView.getRecycledViewPool().clear();
       listener.fragment.rootView = null;
 
-      f.f.a.a();
+      LibraryBootstrap.reset();
 
-      f.c.j.f.h_2 imagePipeline = c_2.a();
-      imagePipeline.c();
-      imagePipeline.b();
-      imagePipeline.a();
+      com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+      imagePipeline.clearMemoryCaches();
+      imagePipeline.clearDiskCaches();
+      imagePipeline.clearCaches();
       listener.dialog.show( listener.content );
 
       listener.layout.setRefreshing( false );
