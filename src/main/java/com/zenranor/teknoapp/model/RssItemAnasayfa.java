@@ -3,7 +3,6 @@ package com.zenranor.teknoapp.model;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
-import io.realm.l0;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -17,12 +16,13 @@ import java.util.Locale;
  * Realm-stored feed item whose fields are read and written only through the realmGet$/realmSet$
  * pairs. compareTo orders items by the parsed date, oldest first.
  */
-public class RssItemAnasayfa extends RealmObject implements Comparable<RssItemAnasayfa>, l0 {
+public class RssItemAnasayfa extends RealmObject implements Comparable<RssItemAnasayfa> {
 
     /**
      * Set only by the constructors, from pubDate. setPubDate leaves it as it was.
      */
     private Date tarih;
+    @io.realm.annotations.PrimaryKey
     String title;
     public String channel_title;
     private String imageURLMediaContent;
@@ -124,7 +124,7 @@ public class RssItemAnasayfa extends RealmObject implements Comparable<RssItemAn
         // sends the code to the fallback.
         try {
             // src of the first <img> in the HTML content
-            imgSrc = n.a.a.a(html).Q0("img").f().d("src");
+            imgSrc = org.jsoup.Jsoup.parse(html).select("img").first().attr("src");
 
         } catch (Exception ignored) {
               ignored.printStackTrace();
@@ -199,92 +199,74 @@ public class RssItemAnasayfa extends RealmObject implements Comparable<RssItemAn
         realmSet$title(title);
     }
 
-    @Override
     public String realmGet$channel_title() {
         return channel_title;
     }
 
-    @Override
     public void realmSet$channel_title(String channel_title) {
         this.channel_title = channel_title;
     }
 
-    @Override
     public String realmGet$encoded() {
         return encoded;
     }
 
-    @Override
     public void realmSet$encoded(String encoded) {
         this.encoded = encoded;
     }
 
-    @Override
     public Date realmGet$tarih() {
         return tarih;
     }
 
-    @Override
     public void realmSet$tarih(Date tarih) {
         this.tarih = tarih;
     }
 
-    @Override
     public String realmGet$title() {
         return title;
     }
 
-    @Override
     public void realmSet$title(String title) {
         this.title = title;
     }
 
-    @Override
     public String realmGet$imageURLMediaContent() {
         return imageURLMediaContent;
     }
 
-    @Override
     public void realmSet$imageURLMediaContent(String imageURLMediaContent) {
         this.imageURLMediaContent = imageURLMediaContent;
     }
 
-    @Override
     public String realmGet$pubDate() {
         return pubDate;
     }
 
-    @Override
     public void realmSet$pubDate(String pubDate) {
         this.pubDate = pubDate;
     }
 
-    @Override
     public String realmGet$description() {
         return description;
     }
 
-    @Override
     public void realmSet$description(String description) {
         this.description = description;
     }
 
-    @Override
     public String realmGet$link() {
         return link;
     }
 
-    @Override
     public void realmSet$link(String link) {
         this.link = link;
     }
 
-    @Override
     public int realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(int id) {
         this.id = id;
     }

@@ -1,7 +1,6 @@
 package com.zenranor.teknoapp.model;
 
 import io.realm.RealmObject;
-import io.realm.m0;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -15,13 +14,14 @@ import java.util.Locale;
  * Realm-stored feed item without an encoded field, so images come from description alone.
  * compareTo orders by parsed date, oldest first.
  */
-public class RssItemAnasayfaYabanci extends RealmObject implements Comparable<RssItemAnasayfaYabanci>, m0 {
+public class RssItemAnasayfaYabanci extends RealmObject implements Comparable<RssItemAnasayfaYabanci> {
 
     /**
      * Filled by the constructors from pubDate. Changing pubDate through setPubDate does not change
      * it.
      */
     private Date tarih;
+    @io.realm.annotations.PrimaryKey
     String title;
     private String channel_title;
     private String imageURLMediaContent;
@@ -108,7 +108,7 @@ public class RssItemAnasayfaYabanci extends RealmObject implements Comparable<Rs
         // fallback.
         try {
             // src of the first <img> in the description HTML
-            imgSrc = n.a.a.a(html).Q0("img").f().d("src");
+            imgSrc = org.jsoup.Jsoup.parse(html).select("img").first().attr("src");
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -183,83 +183,67 @@ public class RssItemAnasayfaYabanci extends RealmObject implements Comparable<Rs
 
 
 
-    @Override
     public String realmGet$channel_title() {
         return channel_title;
     }
 
-    @Override
     public void realmSet$channel_title(String channel_title) {
         this.channel_title = channel_title;
     }
 
 
-    @Override
     public Date realmGet$tarih() {
         return tarih;
     }
 
-    @Override
     public void realmSet$tarih(Date tarih) {
         this.tarih = tarih;
     }
 
-    @Override
     public String realmGet$title() {
         return title;
     }
 
-    @Override
     public void realmSet$title(String title) {
         this.title = title;
     }
 
-    @Override
     public String realmGet$imageURLMediaContent() {
         return imageURLMediaContent;
     }
 
-    @Override
     public void realmSet$imageURLMediaContent(String imageURLMediaContent) {
         this.imageURLMediaContent = imageURLMediaContent;
     }
 
-    @Override
     public String realmGet$pubDate() {
         return pubDate;
     }
 
-    @Override
     public void realmSet$pubDate(String pubDate) {
         this.pubDate = pubDate;
     }
 
-    @Override
     public String realmGet$description() {
         return description;
     }
 
-    @Override
     public void realmSet$description(String description) {
         this.description = description;
     }
 
-    @Override
     public String realmGet$link() {
         return link;
     }
 
-    @Override
     public void realmSet$link(String link) {
         this.link = link;
     }
 
-    @Override
     public int realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(int id) {
         this.id = id;
     }

@@ -2,14 +2,14 @@ package com.zenranor.teknoapp.realmDB.m_Realm;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n0;
 
 /**
  * Realm model for one title/id pair; all reads and writes go through the realmGet$/realmSet$
  * accessors below.
  */
-public class SilinenItem extends RealmObject implements n0 {
+public class SilinenItem extends RealmObject {
 
+    @io.realm.annotations.PrimaryKey
     private String title;
 
     private int id;
@@ -42,22 +42,18 @@ public class SilinenItem extends RealmObject implements n0 {
         realmSet$id(id);
     }
 
-    @Override
     public String realmGet$title() {
         return title;
     }
 
-    @Override
     public void realmSet$title(String title) {
        this.title=title;
     }
 
-    @Override
     public int realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(int id) {
         this.id=id;
     }

@@ -2,16 +2,16 @@ package com.zenranor.teknoapp.realmDB.m_Realm;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o0;
 
 /**
  * Realm model with seven fields; id is a plain int and reads 0 until set, while the strings stay
  * null until set.
  */
-public class Spacecraft extends RealmObject implements o0 {
+public class Spacecraft extends RealmObject {
 
     private String channelTitle;
 
+    @io.realm.annotations.PrimaryKey
     private String name;
 
     private int id;
@@ -101,72 +101,58 @@ public class Spacecraft extends RealmObject implements o0 {
     /**
      * On a plain instance these accessors only read and write the private fields.
      */
-    @Override
     public String realmGet$channelTitle() {
         return channelTitle;
     }
 
-    @Override
     public void realmSet$channelTitle(String channelTitle) {
         this.channelTitle=channelTitle;
     }
 
-    @Override
     public String realmGet$name() {
         return name;
     }
 
-    @Override
     public void realmSet$name(String name) {
         this.name=name;
     }
 
-    @Override
     public int realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(int id) {
         this.id=id;
     }
 
-    @Override
     public String realmGet$resim() {
         return resim;
     }
 
-    @Override
     public void realmSet$resim(String resim) {
         this.resim=resim;
     }
 
-    @Override
     public String realmGet$description() {
         return description;
     }
 
-    @Override
     public void realmSet$description(String description) {
         this.description=description;
     }
 
-    @Override
     public String realmGet$tarih() {
         return tarih;
     }
 
-    @Override
     public void realmSet$tarih(String tarih) {
         this.tarih=tarih;
     }
 
-    @Override
     public String realmGet$link() {
         return link;
     }
 
-    @Override
     public void realmSet$link(String link) {
         this.link=link;
     }
