@@ -25,6 +25,7 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        io.realm.Realm.init(this);
         GeneralSettings.getInstance().load();
         TtsSettings.getInstance().load();
         TtsDialogSettings.getInstance().load();

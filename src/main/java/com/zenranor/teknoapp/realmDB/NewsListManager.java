@@ -54,18 +54,18 @@ public class NewsListManager {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
 
-        newsStore.loadMainItems();
+        newsStore.loadHomeNews();
         RealmQuery<RssItemAnasayfa> q = realm.where(RssItemAnasayfa.class);
-        q.a();
-        q.c("title", s, Case.INSENSITIVE);
-        q.o("tarih", Sort.DESCENDING);
-        q.f();
-        mainItems = q.k();
+        q.beginGroup();
+        q.contains("title", s, Case.INSENSITIVE);
+        q.sort("tarih", Sort.DESCENDING);
+        q.endGroup();
+        mainItems = q.findAll();
         // Uses the caller's preferences and the two-argument constructor. loadMain instead passes
         // the store's list and the fragment's tokenPrefs.
         mainAdapter = new RssItemAdapter(mainItems, sharedPreferences);
         AnasayfaFragment.feedRecycler.setAdapter(mainAdapter);
-        mainAdapter.l();
+        mainAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -74,16 +74,16 @@ public class NewsListManager {
     public static void searchScience(String s, SharedPreferences sharedPreferences) {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
-        newsStore.loadScienceItems();
+        newsStore.loadScienceNews();
         RealmQuery<RssItemAnasayfaBilim> q = realm.where(RssItemAnasayfaBilim.class);
-        q.a();
-        q.c("title", s, Case.INSENSITIVE);
-        q.o("tarih", Sort.DESCENDING);
-        q.f();
-        scienceItems = q.k();
+        q.beginGroup();
+        q.contains("title", s, Case.INSENSITIVE);
+        q.sort("tarih", Sort.DESCENDING);
+        q.endGroup();
+        scienceItems = q.findAll();
         scienceAdapter = new NewsAdapter(scienceItems, sharedPreferences);
         ScienceHomeFragment.feedView.setAdapter(scienceAdapter);
-        scienceAdapter.l();
+        scienceAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -92,52 +92,52 @@ public class NewsListManager {
     public static void searchForeign(String s, SharedPreferences sharedPreferences) {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
-        newsStore.loadForeignItems();
+        newsStore.loadForeignNews();
         RealmQuery<RssItemAnasayfaYabanci> q = realm.where(RssItemAnasayfaYabanci.class);
-        q.a();
-        q.c("title", s, Case.INSENSITIVE);
-        q.o("tarih", Sort.DESCENDING);
-        q.f();
-        foreignItems = q.k();
+        q.beginGroup();
+        q.contains("title", s, Case.INSENSITIVE);
+        q.sort("tarih", Sort.DESCENDING);
+        q.endGroup();
+        foreignItems = q.findAll();
         foreignAdapter = new RssFeedAdapter(foreignItems, sharedPreferences);
         ForeignNewsFragment.newsRecyclerView.setAdapter(foreignAdapter);
-        foreignAdapter.l();
+        foreignAdapter.notifyDataSetChanged();
     }
 
     public static void loadMain() {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
-        newsStore.loadMainItems();
+        newsStore.loadHomeNews();
         RealmQuery<RssItemAnasayfa> query = Realm.getDefaultInstance().where(RssItemAnasayfa.class);
-        query.o("tarih", Sort.DESCENDING);
-        RealmResults<RssItemAnasayfa> courses = query.k();
-        mainAdapter = new RssItemAdapter(courses, newsStore.getMainItems(), AnasayfaFragment.tokenPrefs);
+        query.sort("tarih", Sort.DESCENDING);
+        RealmResults<RssItemAnasayfa> courses = query.findAll();
+        mainAdapter = new RssItemAdapter(courses, newsStore.getHomeNews(), AnasayfaFragment.tokenPrefs);
         AnasayfaFragment.feedRecycler.setAdapter(mainAdapter);
     }
 
     public static void loadScience() {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
-        newsStore.loadScienceItems();
+        newsStore.loadScienceNews();
         RealmQuery<RssItemAnasayfaBilim> query = Realm.getDefaultInstance().where(RssItemAnasayfaBilim.class);
-        query.o("tarih", Sort.DESCENDING);
-        RealmResults<RssItemAnasayfaBilim> courses = query.k();
+        query.sort("tarih", Sort.DESCENDING);
+        RealmResults<RssItemAnasayfaBilim> courses = query.findAll();
         // The placeholder is hidden before the adapter is set. loadMain has no such step.
         ScienceHomeFragment.placeholder.setVisibility(View.GONE);
-        scienceAdapter = new NewsAdapter(courses, newsStore.getScienceItems(), ScienceHomeFragment.tokenPreferences);
+        scienceAdapter = new NewsAdapter(courses, newsStore.getScienceNews(), ScienceHomeFragment.tokenPrefs);
         ScienceHomeFragment.feedView.setAdapter(scienceAdapter);
     }
 
     public static void loadForeign() {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
-        newsStore.loadForeignItems();
+        newsStore.loadForeignNews();
         RealmQuery<RssItemAnasayfaYabanci> query = Realm.getDefaultInstance().where(RssItemAnasayfaYabanci.class);
-        query.o("tarih", Sort.DESCENDING);
-        RealmResults<RssItemAnasayfaYabanci> courses = query.k();
+        query.sort("tarih", Sort.DESCENDING);
+        RealmResults<RssItemAnasayfaYabanci> courses = query.findAll();
         // The placeholder is hidden before the adapter is set, as in loadScience.
         ForeignNewsFragment.placeholder.setVisibility(View.GONE);
-        foreignAdapter = new RssFeedAdapter(courses, newsStore.getForeignItems(), ForeignNewsFragment.jetonPrefs);
+        foreignAdapter = new RssFeedAdapter(courses, newsStore.getForeignNews(), ForeignNewsFragment.jetonPrefs);
         ForeignNewsFragment.newsRecyclerView.setAdapter(foreignAdapter);
     }
 

@@ -105,25 +105,25 @@ public class RealmNewsStore {
 
     //1-realm'den verileri çek
     public void loadSpacecrafts() {
-        spacecraftResults = realm.where(Spacecraft.class).k();
+        spacecraftResults = realm.where(Spacecraft.class).findAll();
 
     }
 
     public void loadDeletedItems() {
-        RealmResults<SilinenItem> deletedNewsResults = realm.where(SilinenItem.class).k();
+        RealmResults<SilinenItem> deletedNewsResults = realm.where(SilinenItem.class).findAll();
 
     }
 
     public void loadHomeNews() {
-        homeNewsResults = realm.where(RssItemAnasayfa.class).k();
+        homeNewsResults = realm.where(RssItemAnasayfa.class).findAll();
     }
 
     public void loadScienceNews() {
-        scienceNewsResults = realm.where(RssItemAnasayfaBilim.class).k();
+        scienceNewsResults = realm.where(RssItemAnasayfaBilim.class).findAll();
     }
 
     public void loadForeignNews() {
-        foreignNewsResults = realm.where(RssItemAnasayfaYabanci.class).k();
+        foreignNewsResults = realm.where(RssItemAnasayfaYabanci.class).findAll();
     }
 
     //2.realm'den aldığımız verilerin subArray'ini döner.
@@ -133,13 +133,13 @@ public class RealmNewsStore {
 
         RealmQuery<RssItemAnasayfa> query = realm.where(RssItemAnasayfa.class);
 
-        query.a();
+        query.beginGroup();
         // Matches the field named "channel_title" with Case.INSENSITIVE, so this string must stay
         // in step with the model's field name.
-        query.c("channel_title", chanelTitle, Case.INSENSITIVE);
-        query.f();
+        query.contains("channel_title", chanelTitle, Case.INSENSITIVE);
+        query.endGroup();
 
-        RealmResults<RssItemAnasayfa> results = query.k();
+        RealmResults<RssItemAnasayfa> results = query.findAll();
         for (RssItemAnasayfa e : results) {
             subHomeNewsList.add(e);
         }
@@ -155,11 +155,11 @@ public class RealmNewsStore {
 
         RealmQuery<RssItemAnasayfaBilim> query = realm.where(RssItemAnasayfaBilim.class);
 
-        query.a();
-        query.c("channel_title", chanelTitle, Case.INSENSITIVE);
-        query.f();
+        query.beginGroup();
+        query.contains("channel_title", chanelTitle, Case.INSENSITIVE);
+        query.endGroup();
 
-        RealmResults<RssItemAnasayfaBilim> results = query.k();
+        RealmResults<RssItemAnasayfaBilim> results = query.findAll();
         for (RssItemAnasayfaBilim e : results) {
             subScienceNewsList.add(e);
         }
@@ -175,11 +175,11 @@ public class RealmNewsStore {
 
         RealmQuery<RssItemAnasayfaYabanci> query = realm.where(RssItemAnasayfaYabanci.class);
 
-        query.a();
-        query.c("channel_title", chanelTitle, Case.INSENSITIVE);
-        query.f();
+        query.beginGroup();
+        query.contains("channel_title", chanelTitle, Case.INSENSITIVE);
+        query.endGroup();
 
-        RealmResults<RssItemAnasayfaYabanci> results = query.k();
+        RealmResults<RssItemAnasayfaYabanci> results = query.findAll();
         for (RssItemAnasayfaYabanci e : results) {
             subForeignNewsList.add(e);
         }
@@ -198,11 +198,11 @@ public class RealmNewsStore {
         }
 
         //realm transationlar ile çalışır.
-        realm.d0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.P(spacecraft);
+                    realm.copyToRealm(spacecraft);
                     lastSaveResult = true;
 
                 } catch (RealmException rexceptionc) {
@@ -213,7 +213,7 @@ public class RealmNewsStore {
 
         });
 
-        // Returns whatever lastSaveResult holds once d0 returns. It reflects this save only if
+        // Returns whatever lastSaveResult holds once executeTransaction returns. It reflects this save only if
         // execute has run by then.
         return lastSaveResult;
     }
@@ -225,11 +225,11 @@ public class RealmNewsStore {
         }
 
         //realm transationlar ile çalışır.
-        realm.d0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.P(item);
+                    realm.copyToRealm(item);
                     lastSaveResult = true;
 
                 } catch (RealmException rexceptionc) {
@@ -249,16 +249,16 @@ public class RealmNewsStore {
         if (items == null) {
             lastSaveResult = false;
         } else {
-            realm.d0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     try {
                         for (RssItemAnasayfa e : items) {
                             // A failing item is caught here, skipped, and the rest are still
-                            // written. The counter rises only for items whose P call did not
+                            // written. The counter rises only for items whose copyToRealm call did not
                             // throw.
                             try {
-                                realm.P(e);
+                                realm.copyToRealm(e);
                                 homeNewsAddedCount++;
                             } catch (Exception exc) {
                                 exc.printStackTrace();
@@ -301,13 +301,13 @@ public class RealmNewsStore {
         if (items == null) {
             lastSaveResult = false;
         } else {
-            realm.d0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     try {
                         for (RssItemAnasayfaBilim e : items) {
                             try {
-                                realm.P(e);
+                                realm.copyToRealm(e);
                                 scienceNewsAddedCount++;
                             } catch (Exception exc) {
                                 exc.printStackTrace();
@@ -343,13 +343,13 @@ public class RealmNewsStore {
         if (items == null) {
             lastSaveResult = false;
         } else {
-            realm.d0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     try {
                         for (RssItemAnasayfaYabanci e : items) {
                             try {
-                                realm.P(e);
+                                realm.copyToRealm(e);
                                 foreignNewsAddedCount++;
                             } catch (Exception exc) {
                                 exc.printStackTrace();
