@@ -16,7 +16,7 @@ public class RssItem implements Comparable<RssItem> {
 
     private int id;
     Date dateTime;
-    org.jsoup.nodes.f_2 element;
+    org.jsoup.nodes.Document element;
     private String title;
     private String link;
     private String channelTitle;
@@ -26,7 +26,7 @@ public class RssItem implements Comparable<RssItem> {
     public RssItem() {
     }
 
-    public RssItem(String title, String link, String channelTitle, String pubDate, org.jsoup.nodes.f_2 element) throws ParseException {
+    public RssItem(String title, String link, String channelTitle, String pubDate, org.jsoup.nodes.Document element) throws ParseException {
         this.title = title;
         this.link = link;
         this.channelTitle = channelTitle;
@@ -36,7 +36,7 @@ public class RssItem implements Comparable<RssItem> {
         this.element = element;
     }
 
-    public RssItem(String title, String link, String channelTitle, String pubDate, org.jsoup.nodes.f_2 element, String description) throws ParseException {
+    public RssItem(String title, String link, String channelTitle, String pubDate, org.jsoup.nodes.Document element, String description) throws ParseException {
         this.title = title;
         this.link = link;
         this.channelTitle = channelTitle;
@@ -73,7 +73,7 @@ public class RssItem implements Comparable<RssItem> {
         return dateTime;
     }
 
-    public org.jsoup.nodes.f_2 getElement() {
+    public org.jsoup.nodes.Document getElement() {
         return element;
     }
 
@@ -83,7 +83,7 @@ public class RssItem implements Comparable<RssItem> {
 
     public String getImageURL() {
                 // element must be non-null, because this call sits outside the try blocks.
-                String html = (element.y0("img")).c("src");
+                String html = (element.select("img")).attr("src");
         URL url = null;
         try {
             url = new URL(html);
@@ -107,7 +107,7 @@ public class RssItem implements Comparable<RssItem> {
         String imgSrc = null;
         try {
             // absolute src of the first <img> in the description HTML
-            imgSrc = n.a.a.a(html).Q0("img").f().d("abs:src");
+            imgSrc = org.jsoup.Jsoup.parse(html).select("img").first().attr("abs:src");
 
         } catch (Exception ignored) {
             ignored.printStackTrace();

@@ -4,7 +4,7 @@ import android.util.Xml;
 
 import com.zenranor.teknoapp.model.RssItem;
 
-import html.parser.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.f_2;
+import org.jsoup.nodes.Document;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -31,11 +31,11 @@ public class RssFeedParser {
     private final String namespace = null;
 
 
-    private f_2 readDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
+    private Document readDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
         String description = this.readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
-        f_2 doc = HtmlParser.parse(description);
+        Document doc = Jsoup.parse(description);
 
         return doc;
     }
@@ -120,7 +120,7 @@ public class RssFeedParser {
         String link = null;
         String pubDate = null;
         String name = null;
-        f_2 description_doc = null;
+        Document description_doc = null;
         int event = parser.getEventType();
         List<RssItem> rssItems = new ArrayList<>();
 

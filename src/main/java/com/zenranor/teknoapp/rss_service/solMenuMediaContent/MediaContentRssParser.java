@@ -3,7 +3,7 @@ package com.zenranor.teknoapp.rss_service.solMenuMediaContent;
 import android.util.Xml;
 
 import com.zenranor.teknoapp.model.RssItem;
-import parsing.html.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.f_2;
+import org.jsoup.nodes.Document;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -37,7 +37,7 @@ class MediaContentRssParser {
         String title = null;
         String link = null;
         String date = null;
-        f_2 metin = null;
+        Document metin = null;
         String imgUrl = null;
 
         while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -124,14 +124,14 @@ class MediaContentRssParser {
         return pubDate;
     }
 
-    private f_2 parseDescription(XmlPullParser parser) throws
+    private Document parseDescription(XmlPullParser parser) throws
             IOException, XmlPullParserException {
 
         parser.require(XmlPullParser.START_TAG, namespace, "description");
         String response = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
 
-        return  HtmlParser.parse(response);
+        return  Jsoup.parse(response);
     }
 
     private String readText(XmlPullParser parser) throws IOException,
