@@ -55,6 +55,7 @@ public class RssServiceMediaContent extends IntentService {
         if(cancelled){
             MediaContentRssParser.cancelled=true;
         }else{
+            MediaContentRssParser.cancelled=false;
 
         try {
 

@@ -36,6 +36,7 @@ public class RssServiceTumHaberlerBilimEncoded extends IntentService {
             BilimRssParser.cancelled = true;
         }
         else {
+            BilimRssParser.cancelled = false;
             try{
                 BilimRssParser rssParser = new BilimRssParser();
                 if (intent.getBooleanExtra("all", false)) {

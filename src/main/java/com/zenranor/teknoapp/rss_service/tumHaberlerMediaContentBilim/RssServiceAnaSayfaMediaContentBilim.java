@@ -35,6 +35,7 @@ public class RssServiceAnaSayfaMediaContentBilim extends IntentService {
         // sent.
         List<List<RssItemAnasayfaBilim>> qwe = new ArrayList();
         if (!stopped) {
+            RssFeedParserBilim.aborted = false;
             try {
                 RssFeedParserBilim parser = new RssFeedParserBilim();
                 // With "all", every entry of "link" is parsed; otherwise only the first entry is.
