@@ -43,10 +43,10 @@ import com.zenranor.teknoapp.webview.WebActivity;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.feed.core.image.ImagePrefetcher;
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
-import app.startup.LibraryBootstrap;
-import f.c.j.f.h_2;
+import com.glidebitmappool.GlideBitmapPool;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -54,7 +54,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAdapter.ItemHolder> implements Filterable {
+public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<FeedAdapter.ItemHolder> implements Filterable {
 
 	public FeedAdapter() {
 		this.context = context;
@@ -76,7 +76,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 	}
 
 	@Override
-	public int F() {
+	public int getFeaturedItemCount() {
 		return items.size();
 	}
 
@@ -84,12 +84,12 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 		if (items != null) {
 			try {
 				items.removeAll(items);
-				l();
-				LibraryBootstrap.reset();
-				h_2 imagePipeline = f.c.g.b.a.c_2.a();
-				imagePipeline.c();
-				imagePipeline.b();
-				imagePipeline.a();
+				notifyDataSetChanged();
+				GlideBitmapPool.clearMemory();
+				ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+				imagePipeline.clearMemoryCaches();
+				imagePipeline.clearDiskCaches();
+				imagePipeline.clearCaches();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -98,7 +98,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 	}
 
 	@Override
-	public void G(ItemHolder holder, int position, float alpha) {
+	public void bindFeaturedItemWithOffset(ItemHolder holder, int position, float alpha) {
 		if (holder instanceof FeedAdapter.ItemHolder) {
 			holder.dateView.setAlpha(alpha / 100);
 			holder.channelTitle.setAlpha(alpha / 100);
@@ -106,7 +106,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 	}
 
 	@Override
-	public void H(ItemHolder holder, int position) {
+	public void bindFeaturedItem(ItemHolder holder, int position) {
 		holder.position = position;
 		holder.getTitleView().setText(items.get(position).getTitle());
 		holder.getChannelView().setText(items.get(position).getLink());
@@ -120,16 +120,14 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 		realm = Realm.getDefaultInstance();
 		try {
 			RealmResults spacecraftResults = realm.where(Spacecraft.class)
-					.h("name", items.get(position).getLink())
-					.k();
+					.equalTo("name", items.get(position).getLink())
+					.findAll();
 			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
-			if (items.get(position).getLink() == s.getName()) {
+			if (items.get(position).getLink().equals(s.getName())) {
 
-				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
-						View.VISIBLE ? View.GONE : View.VISIBLE);
+				holder.favoriteIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
-						View.GONE ? View.VISIBLE : View.GONE);
+				holder.favoriteIcon.setVisibility(View.GONE);
 			}
 
 
@@ -140,47 +138,47 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 		//Resim çekme.
 		try {
 			if (GeneralSettings.getInstance().isEnabled()) {
-				ImagePrefetcher.getInstance().submit(ImagePrefetcher.createTask(holder.image, items.get(position).getImageURL()));
-				final f.c.j.n.a imageRequest =
-						f.c.j.n.b_2.r(Uri.parse(items.get(position).
+				ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.image, items.get(position).getImageURL()));
+				final com.facebook.imagepipeline.request.ImageRequest imageRequest =
+						com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).
 								getImageURL()))
-								.B(new f.c.j.e.e_2(300, 300))
-								.v(true)
-								.w(f.c.j.n.a.c_2.FULL_FETCH)
-								.A(f.c.j.e.d_2.HIGH)
-								.y(true)
-								.a();
-				h_2 imagePipeline = f.c.g.b.a.c_2.a();
-				imagePipeline.c();
-				imagePipeline.b();
-				imagePipeline.a();
-				f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>>
-						dataSource = imagePipeline.d(imageRequest, context);
+								.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300))
+								.setLocalThumbnailPreviewsEnabled(true)
+								.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH)
+								.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH)
+								.setProgressiveRenderingEnabled(true)
+								.build();
+				ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+				imagePipeline.clearMemoryCaches();
+				imagePipeline.clearDiskCaches();
+				imagePipeline.clearCaches();
+				com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+						dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
 				try {
-					dataSource.m(new f.c.j.g.b_2() {
+					dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
 
 						@Override
-						public void g(Bitmap bitmap) {
+						public void onNewResultImpl(Bitmap bitmap) {
 							if (bitmap == null) {
 								Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
 							}
 						}
 
 						@Override
-						public void e(f.c.e.c_2 source) {
+						public void onFailureImpl(com.facebook.datasource.DataSource source) {
 						}
-					}, f.c.d.b.a.a());
+					}, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 
 				} finally {
 					if (dataSource != null) {
 						dataSource.close();
 					}
 				}
-				holder.image.setController(f.c.g.b.a.c_2.g()
-						.C(holder.image.getController())
-						.D(true)
-						.B(imageRequest)
-						.a());
+				holder.image.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+						.setOldController(holder.image.getController())
+						.setTapToRetryEnabled(true)
+						.setImageRequest(imageRequest)
+						.build());
 
 			}
 		} catch (Exception e) {
@@ -190,13 +188,13 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 
 
 	@Override
-	public FeedAdapter.ItemHolder I(ViewGroup parent, int viewType) {
+	public FeedAdapter.ItemHolder createFeaturedViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
 		return new ItemHolder(v);
 	}
 
 	@Override
-	public void J(ItemHolder holder, int position, float alpha) {
+	public void bindFeaturedItemAnimated(ItemHolder holder, int position, float alpha) {
 		if (holder instanceof FeedAdapter.ItemHolder) {
 			holder.dateView.setAlpha(alpha / 100);
 			holder.channelTitle.setAlpha(alpha / 100);
@@ -235,7 +233,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 			@Override
 			protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 				items = (List<RssItem>) filterResults.values;
-				l();
+				notifyDataSetChanged();
 			}
 		};
 	}
@@ -359,10 +357,10 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 					webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: " +
 							"auto; max-width: 100%;} </style>\n" +
 							"<style>iframe{ height: auto; width: auto;}</style>\n" + linkLink, null, "utf-8", null);
-					final AlertDialog alertDialog = new AlertDialog.Builder(itemView.getContext()).a();
+					final AlertDialog alertDialog = new AlertDialog.Builder(itemView.getContext()).create();
 
 					alertDialog.setTitle(linkTitle);
-					alertDialog.j(webView);
+					alertDialog.setView(webView);
 
 					alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, itemView.getContext().getString(R.string.kapat),
 							new DialogInterface.OnClickListener() {
@@ -416,8 +414,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 								}
 							});
 					alertDialog.show();
-					((TextView) alertDialog.findViewById(android.R.id.message))
-							.setMovementMethod(LinkMovementMethod.getInstance());
+					TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+							if (messageView != null) messageView.setMovementMethod(LinkMovementMethod.getInstance());
 					return true;
 				}
 			});
@@ -442,7 +440,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 							View.VISIBLE ? View.GONE : View.VISIBLE);
 					final String name = items.get(position).getLink();
 					String haberKalicisi = items.get(position).getTitle();
-					org.jsoup.nodes.f_2 icerik = items.get(position).getElement();
+					org.jsoup.nodes.Document icerik = items.get(position).getElement();
 					String tarih = items.get(position).getPubDate();
 					String link = items.get(position).getChannelTitle();
 					String resim = items.get(position).getImageURL();
@@ -481,9 +479,9 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 							}
 						} catch (Exception e) {
 							final RealmResults spacecraftResults = realm.where(Spacecraft.class)
-									.h("name", name)
-									.k();
-							realm.d0(new Realm.Transaction() {
+									.equalTo("name", name)
+									.findAll();
+							realm.executeTransaction(new Realm.Transaction() {
 								@Override
 								public void execute(Realm realm) {
 									Spacecraft s = (Spacecraft) spacecraftResults.get(0);
@@ -521,8 +519,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
-							final RealmResults spacecraftResults = realm.where(Spacecraft.class).h("name", name).k();
-							realm.d0(new Realm.Transaction() {
+							final RealmResults spacecraftResults = realm.where(Spacecraft.class).equalTo("name", name).findAll();
+							realm.executeTransaction(new Realm.Transaction() {
 								@Override
 								public void execute(Realm realm) {
 									Spacecraft s = (Spacecraft) spacecraftResults.get(0);
@@ -538,17 +536,17 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 
 				case R.id.button_top:
 					final SweetAlertDialog pDialog = new SweetAlertDialog(v.getContext(), 3);
-					pDialog.p(v.getContext().getString(R.string.eminmisiniz));
-					pDialog.n(v.getContext().getString(R.string.buhaberkaliciolarak));
-					pDialog.m(v.getContext().getString(R.string.evetsil));
-					pDialog.l(new SweetAlertDialog.OnSweetClickListener() {
+					pDialog.setTitleText(v.getContext().getString(R.string.eminmisiniz));
+					pDialog.setContentText(v.getContext().getString(R.string.buhaberkaliciolarak));
+					pDialog.setConfirmText(v.getContext().getString(R.string.evetsil));
+					pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
-							sDialog.p(v.getContext().getString(R.string.silindi))
-									.n(v.getContext().getString(R.string.haberkalicisilindi))
-									.m(v.getContext().getString(R.string.tamam))
-									.l(null)
-									.e(2);
+							sDialog.setTitleText(v.getContext().getString(R.string.silindi))
+									.setContentText(v.getContext().getString(R.string.haberkalicisilindi))
+									.setConfirmText(v.getContext().getString(R.string.tamam))
+									.setConfirmClickListener(null)
+									.changeAlertType(2);
 							RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
 							realmNewsStore.loadDeletedItems();
 							String name = items.get(position).getLink();
@@ -587,8 +585,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 
 							RssItem item = items.get(position);
 							items.remove(position);
-							getOuter().s(position);
-							getOuter().o(position, items.size());
+							getOuter().notifyItemRemoved(position);
+							getOuter().notifyItemRangeChanged(position, items.size());
 
 						}
 					});
@@ -603,7 +601,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.a<FeedAda
 	}
 
 	@Override
-	public void t(RecyclerView recyclerView) {
-		super.t(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 }

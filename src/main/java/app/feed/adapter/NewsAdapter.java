@@ -24,11 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bootstrap.LibraryBootstrap;
-import app.feed.image.ImagePrefetcher;
+import com.glidebitmappool.GlideBitmapPool;
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
 
 import com.zenranor.teknoapp.R;
@@ -44,25 +44,24 @@ import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
-import com.cazaea.sweetalert.k_2;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import f.c.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import io.realm.RealmQuery;
-import io.realm.f0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAdapter.ViewHolder> implements Filterable {
+public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<NewsAdapter.ViewHolder> implements Filterable {
     private static List<RssItemAnasayfaBilim> sharedItems = new ArrayList<>();
-    public static u realm;
-    private f0<RssItemAnasayfaBilim> realmResults;
+    public static Realm realm;
+    private RealmResults<RssItemAnasayfaBilim> realmResults;
     public String logTag = "Fresco";
     private WebView webView;
-    private View rootView;
     private List<RssItemAnasayfaBilim> allItems;
     private SharedPreferences preferences;
     private Context context;
@@ -70,7 +69,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
     public NewsAdapter() {
     }
 
-    public NewsAdapter(f0<RssItemAnasayfaBilim> rssItems, ArrayList<RssItemAnasayfaBilim> arrayList, SharedPreferences preferences) {
+    public NewsAdapter(RealmResults<RssItemAnasayfaBilim> rssItems, ArrayList<RssItemAnasayfaBilim> arrayList, SharedPreferences preferences) {
         sharedItems = rssItems;
         this.preferences = preferences;
     }
@@ -80,19 +79,19 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
         this.preferences = preferences;
     }
     @Override
-    public int F() {
+    public int getFeaturedItemCount() {
         return sharedItems.size();
     }
 
     public void openRealm(){
 
-        realm = u.j0();
-        new RealmNewsStore(realm).prepare();
-        this.realmResults = realm.x0(RssItemAnasayfaBilim.class).k();
-        realm.d0(new u.a() {
+        realm = Realm.getDefaultInstance();
+        new RealmNewsStore(realm).loadScienceNews();
+        this.realmResults = realm.where(RssItemAnasayfaBilim.class).findAll();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(u realm) {
-                realmResults.c();
+            public void execute(Realm realm) {
+                realmResults.deleteAllFromRealm();
             }
         });
     }
@@ -100,12 +99,12 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
         if (sharedItems != null){
             try{
                 sharedItems.removeAll(sharedItems);
-                l();
-                LibraryBootstrap.reset();
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                notifyDataSetChanged();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -114,11 +113,11 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
     }
 
     public void updateItems(List<RssItemAnasayfaBilim> newItems) {
-        this.l();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public void G(final NewsAdapter.ViewHolder holder, int position, float offset) {
+    public void bindFeaturedItemWithOffset(final NewsAdapter.ViewHolder holder, int position, float offset) {
         if (holder instanceof NewsAdapter.ViewHolder) {
 
             NewsAdapter.ViewHolder viewHolder = (NewsAdapter.ViewHolder) holder;
@@ -129,7 +128,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
     }
 
     @Override
-    public void H(final ViewHolder holder, final int position) {
+    public void bindFeaturedItem(final ViewHolder holder, final int position) {
         holder.position = position;
         RssItemAnasayfaBilim currentItem = sharedItems.get(holder.position);
 
@@ -141,18 +140,18 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
 
 
         holder.setPosition(position);
-        realm = u.j0();
+        realm = Realm.getDefaultInstance();
         try {
-            RealmQuery<Spacecraft> deleteQuery = realm.x0(Spacecraft.class);
-            deleteQuery.h("name", sharedItems.get(position).getTitle());
-            f0<Spacecraft> listedspacecraft = deleteQuery.k();
+            RealmQuery<Spacecraft> deleteQuery = realm.where(Spacecraft.class);
+            deleteQuery.equalTo("name", sharedItems.get(position).getTitle());
+            RealmResults<Spacecraft> listedspacecraft = deleteQuery.findAll();
 
             Spacecraft spacecraft = listedspacecraft.get(0);
 
-            if (sharedItems.get(position).getTitle() == spacecraft.getName()) {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            if (sharedItems.get(position).getTitle().equals(spacecraft.getName())) {
+                holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                holder.favoriteIcon.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,46 +159,46 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
         try {
             if (GeneralSettings.getInstance().isEnabled()) {
                 //Resim Önyükleme
-                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createTask(holder.imageView, sharedItems.get(position).getImageURL()));
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.imageView, sharedItems.get(position).getImageURL()));
 
                 //Uri
                 Uri uri = Uri.parse(sharedItems.get(position).getImageURL());
 
                 //Resim Boyutlandırma için imageRequest build edilir
-                f.c.j.n.b_2 imageRequestBuilder = f.c.j.n.b_2.r(uri);
+                com.facebook.imagepipeline.request.ImageRequestBuilder imageRequestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
                 //Bitmap resmini düşük kalitede yükleyebiliriz
-                imageRequestBuilder.B(new f.c.j.e.e_2(300, 300));
-                imageRequestBuilder.v(true);
-                imageRequestBuilder.w(f.c.j.n.a.c_2.FULL_FETCH);
+                imageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300));
+                imageRequestBuilder.setLocalThumbnailPreviewsEnabled(true);
+                imageRequestBuilder.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH);
 
-                imageRequestBuilder.A(f.c.j.e.d_2.HIGH);
-                imageRequestBuilder.y(false);
+                imageRequestBuilder.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH);
+                imageRequestBuilder.setProgressiveRenderingEnabled(false);
 
                 //Resim isteği buildlenir
-                f.c.j.n.a request = imageRequestBuilder.a();
+                com.facebook.imagepipeline.request.ImageRequest request = imageRequestBuilder.build();
 
                 //Resmi yükler
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
-                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource = imagePipeline.d(request, context);
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
+                com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, context);
 
                 try {
-                    dataSource.m(new f.c.j.g.b_2() {
+                    dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                         @Override
-                        public void g(Bitmap bitmap) {
+                        public void onNewResultImpl(Bitmap bitmap) {
                             if (bitmap == null) {
                                 Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                             }
                         }
 
                         @Override
-                        public void e(f.c.e.c_2 source) {
+                        public void onFailureImpl(com.facebook.datasource.DataSource source) {
 
                         }
 
-                    }, f.c.d.b.a.a());
+                    }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 } finally {
                     if (dataSource != null) {
                         dataSource.close();
@@ -207,11 +206,11 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                 }
 
                 //Resim gösterilir
-                holder.imageView.setController(f.c.g.b.a.c_2.g()
-                        .C(holder.imageView.getController())
-                        .D(true)
-                        .B(request)
-                        .a());
+                holder.imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setOldController(holder.imageView.getController())
+                        .setTapToRetryEnabled(true)
+                        .setImageRequest(request)
+                        .build());
             }
         } catch (Exception e) {
             Log.w(e.toString(), "Hata! Resim yüklenemedi.");
@@ -219,7 +218,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
     }
 
     @Override
-    public void J(final ViewHolder holder, final int position, float offset) {
+    public void bindFeaturedItemAnimated(final ViewHolder holder, final int position, float offset) {
         if (holder instanceof ViewHolder) {
 
             ViewHolder viewHolder = (ViewHolder) holder;
@@ -229,7 +228,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
     }
 
     @Override
-    public ViewHolder I(final ViewGroup parent, int viewType) {
+    public ViewHolder createFeaturedViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item, parent, false);
 
@@ -269,12 +268,13 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
             @Override
             protected void publishResults(CharSequence s, FilterResults results) {
                 sharedItems = (ArrayList<RssItemAnasayfaBilim>) results.values;
-                l();
+                notifyDataSetChanged();
             }
         };
     }
 
-    public class ViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private View rootView;
         //Views
         private TextView channelTitleView;
         private TextView pubDateView;
@@ -335,7 +335,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences mPrefs = j_2.b(view.getContext());
+                    SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
                     int openCount = (mPrefs.getInt(String.valueOf(itemKey), 0));
                     // Every eighth open shows an interstitial ad
                     if (openCount % 8 == 0) {
@@ -350,14 +350,14 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
 
                         InterstitialAd interstitialAd = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY")
-                                .setLevel(5)
-                                .setSize(15)
+                                .setTheme(5)
+                                .setTextSize(15)
                                 .build();
                         int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
                         TokenPrefs.saveTokenCount(remainingTokens, preferences);
                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
                         //Jeton var ise okuyucu içinde aç
-                        interstitialAd.open(view.getContext(), Uri.parse(link));
+                        interstitialAd.launchUrl(view.getContext(), Uri.parse(link));
 
                     } else {
 
@@ -389,18 +389,18 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                     webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n"
                             + "<style>iframe{ height: auto; width: auto;}</style>\n"
                             + description, null, "utf-8", null);
-                    androidx.appcompat.app.a alertDialog = new androidx.appcompat.app.a.a_2(rootView.getContext()).a();
+                    androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(rootView.getContext()).create();
                     alertDialog.setTitle(title);
-                    alertDialog.j(webView);
-                    alertDialog.i(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                    alertDialog.setView(webView);
+                    alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface ignored, int which) {
 
                             ignored.dismiss();
                         }
                     });
-                    alertDialog.i(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences mPrefs = j_2.b(rootView.getContext());
+                            SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
                             int key = (mPrefs.getInt(String.valueOf(itemKey), 0));
                             if (key % 8 == 0) {
                                 Main.showInterstitialAd();
@@ -414,14 +414,14 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
 
                                 InterstitialAd interstitialAd = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY")
-                                        .setLevel(5)
-                                        .setSize(15)
+                                        .setTheme(5)
+                                        .setTextSize(15)
                                         .build();
                                 int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
                                 TokenPrefs.saveTokenCount(remainingTokens, preferences);
                                 Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
                                 //Jeton var ise okuyucu içinde aç
-                                interstitialAd.open(rootView.getContext(), Uri.parse(link));
+                                interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
 
@@ -441,7 +441,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
 
                             ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                         }});
-                    alertDialog.i(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                             rootView.getContext().startActivity(intent);
@@ -451,7 +451,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                     alertDialog.show();
 
                     // Make the textview clickable. Must be called after show()
-                    ((TextView) alertDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+                    TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+                    if (messageView != null) messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
                     return true;
 
@@ -466,7 +467,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
         @Override
         public void onClick(View view) {
             //Spacecrfat Database
-            realm = u.j0();
+            realm = Realm.getDefaultInstance();
 
             //Save an object
             RealmNewsStore realmStore = new RealmNewsStore(realm);
@@ -534,12 +535,12 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                             }
                         } catch (Exception e) {
                             // Saving failed: remove the stored favourite instead
-                            final RealmQuery<Spacecraft> deleteQuery = realm.x0(Spacecraft.class);
-                            deleteQuery.h("name", name);
-                            final f0<Spacecraft> listedspacecraft = deleteQuery.k();
-                            realm.d0(new u.a() {
+                            final RealmQuery<Spacecraft> deleteQuery = realm.where(Spacecraft.class);
+                            deleteQuery.equalTo("name", name);
+                            final RealmResults<Spacecraft> listedspacecraft = deleteQuery.findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(u realm) {
+                                public void execute(Realm realm) {
 
                                     listedspacecraft.get(0).deleteFromRealm();
 
@@ -576,12 +577,12 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                             }
                         } catch (Exception e) {
                             // Saving failed: remove the stored favourite instead
-                            final RealmQuery<Spacecraft> deleteQuery = realm.x0(Spacecraft.class);
-                            deleteQuery.h("name", name);
-                            final f0<Spacecraft> listedspacecraft = deleteQuery.k();
-                            realm.d0(new u.a() {
+                            final RealmQuery<Spacecraft> deleteQuery = realm.where(Spacecraft.class);
+                            deleteQuery.equalTo("name", name);
+                            final RealmResults<Spacecraft> listedspacecraft = deleteQuery.findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(u realm) {
+                                public void execute(Realm realm) {
 
                                     listedspacecraft.get(0).deleteFromRealm();
 
@@ -594,18 +595,18 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                     break;
                 }
                 case R.id.button_top: {
-                    k_2 sweetAlertDialog = new k_2(view.getContext(), 3);
-                    sweetAlertDialog.p(view.getContext().getString(R.string.eminmisiniz));
-                    sweetAlertDialog.n(view.getContext().getString(R.string.buhaberkaliciolarak));
-                    sweetAlertDialog.m(view.getContext().getString(R.string.evetsil));
-                    sweetAlertDialog.l(new k_2.c_2() {
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(view.getContext(), 3);
+                    sweetAlertDialog.setTitleText(view.getContext().getString(R.string.eminmisiniz));
+                    sweetAlertDialog.setContentText(view.getContext().getString(R.string.buhaberkaliciolarak));
+                    sweetAlertDialog.setConfirmText(view.getContext().getString(R.string.evetsil));
+                    sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(k_2 sDialog) {
-                            sDialog.p(view.getContext().getString(R.string.silindi));
-                            sDialog.n(view.getContext().getString(R.string.haberkalicisilindi));
-                            sDialog.m(view.getContext().getString(R.string.tamam));
-                            sDialog.l(null);
-                            sDialog.e(2);
+                        public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.setTitleText(view.getContext().getString(R.string.silindi));
+                            sDialog.setContentText(view.getContext().getString(R.string.haberkalicisilindi));
+                            sDialog.setConfirmText(view.getContext().getString(R.string.tamam));
+                            sDialog.setConfirmClickListener(null);
+                            sDialog.changeAlertType(2);
                             final String title = sharedItems.get(position).getTitle();
                             SilinenItem silinenItem = new SilinenItem();
                             silinenItem.setTitle(title);
@@ -640,14 +641,14 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
                                     Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorisilinmis), Toast.LENGTH_LONG).show();
                                 }
                             }
-                            realmResults = realm.x0(RssItemAnasayfaBilim.class).k();
-                            realm.d0(new u.a() {
+                            realmResults = realm.where(RssItemAnasayfaBilim.class).findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(u realm) {
+                                public void execute(Realm realm) {
                                     sharedItems.get(position).deleteFromRealm();
                                 }
                             });
-                            NewsAdapter.this.l();
+                            NewsAdapter.this.notifyDataSetChanged();
                             NewsListManager.loadScience();
 
                         }
@@ -664,13 +665,13 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.a<NewsAda
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         sharedItems.get(position).getId();
         return position;
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 }

@@ -44,10 +44,10 @@ import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.bootstrap.LibraryBootstrap;
-import app.feed.image.ImagePrefetcher;
+import com.glidebitmappool.GlideBitmapPool;
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
-import f.c.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -60,7 +60,7 @@ import java.util.List;
  * The feed adapter binds RSS items to cards and filters them by text. It also handles taps, long
  * presses and three row buttons: open outside, toggle favourite and remove permanently.
  */
-public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAdapter2.ViewHolder> implements Filterable {
+public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.FeaturedAdapter<NewsAdapter2.ViewHolder> implements Filterable {
     /**
      * The list is static, so every adapter instance shares it, and each constructor call replaces
      * the rows of any adapter already on screen.
@@ -83,7 +83,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
         this.preferences=preferences;
     }
     @Override
-    public int F() {
+    public int getFeaturedItemCount() {
         return items.size();
     }
 
@@ -93,11 +93,11 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
             // exception there is only logged, so the rows stay cleared.
             try{items.removeAll(items);
             notifyDataSetChanged();
-            LibraryBootstrap.initialize();
-            h_2 imagePipeline = f.c.g.b.a.c_2.a();
-            imagePipeline.c();
-            imagePipeline.b();
-            imagePipeline.a();}catch (Exception e){
+            GlideBitmapPool.clearMemory();
+            ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            imagePipeline.clearMemoryCaches();
+            imagePipeline.clearDiskCaches();
+            imagePipeline.clearCaches();}catch (Exception e){
                 e.printStackTrace();
             }
 
@@ -106,7 +106,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
     public void onItemRemoved(final int position) {
     }
     @Override
-    public void G(ViewHolder holder, int position, float alpha) {
+    public void bindFeaturedItemWithOffset(ViewHolder holder, int position, float alpha) {
         if (holder instanceof ViewHolder) {
             // alpha arrives on a 0 to 100 scale, and dividing by 100 gives the 0 to 1 range a View
             // takes, so 40 becomes 0.4.
@@ -115,7 +115,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
         }
     }
     @Override
-    public void J(ViewHolder holder, int position, float alpha) {
+    public void bindFeaturedItemAnimated(ViewHolder holder, int position, float alpha) {
         // Same scale as above: 100 is fully opaque and 0 is invisible.
         if (holder instanceof ViewHolder) {
             holder.dateView.setAlpha(alpha / 100f);
@@ -124,7 +124,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
     }
 
     @Override
-    public void H(final ViewHolder holder, final int position) {
+    public void bindFeaturedItem(final ViewHolder holder, final int position) {
         // The views are filled crosswise: getTitle goes into the channel view and getLink into the
         // title view. The filter, the favourite name and the deleted-item title all use the
         // getLink value.
@@ -142,15 +142,15 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
         try {
             // Look up the saved favourite with this item's name
             RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
-            query.h("name", items.get(position).getLink());
-            RealmResults<Spacecraft> results = query.k();
+            query.equalTo("name", items.get(position).getLink());
+            RealmResults<Spacecraft> results = query.findAll();
             // With no saved favourite, get(0) throws, and the catch leaves the icon as it was.
             Spacecraft crustySpacecraft = results.get(0);
 
-            if (items.get(position).getLink() == crustySpacecraft.getName()) {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            if (items.get(position).getLink().equals(crustySpacecraft.getName())) {
+                holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                holder.favoriteIcon.setVisibility(View.GONE);
             }
 
 
@@ -161,33 +161,33 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
             // leaves the image view untouched.
             if (mSettings.isEnabled()) {
                 ImagePrefetcher mImagePrefetcher = ImagePrefetcher.getInstance();
-                mImagePrefetcher.prefetch(ImagePrefetcher.buildRequest(holder.image, items.get(position).getImageUrlFromDescription()));
-                f.c.j.n.b_2 builder = f.c.j.n.b_2.r(Uri.parse(items.get(position).getImageUrlFromDescription()));
-                builder.B(new f.c.j.e.e_2(300, 300));
-                builder.v(true);
-                builder.w(f.c.j.n.a.c_2.FULL_FETCH);
-                builder.A(f.c.j.e.d_2.HIGH);
-                builder.y(false);
-                f.c.j.n.a request=builder.a();
+                mImagePrefetcher.submit(ImagePrefetcher.createRequest(holder.image, items.get(position).getImageUrlFromDescription()));
+                com.facebook.imagepipeline.request.ImageRequestBuilder builder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getImageUrlFromDescription()));
+                builder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300));
+                builder.setLocalThumbnailPreviewsEnabled(true);
+                builder.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH);
+                builder.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH);
+                builder.setProgressiveRenderingEnabled(false);
+                com.facebook.imagepipeline.request.ImageRequest request=builder.build();
                 DraweeView draweeView = holder.image;
-                draweeView.setController(f.c.g.b.a.c_2.g()
-                        .C(holder.image.getController())
-                        .D(true)
-                        .B(request)
-                        .a());
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
-                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource=imagePipeline.d(request,context);
+                draweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setOldController(holder.image.getController())
+                        .setTapToRetryEnabled(true)
+                        .setImageRequest(request)
+                        .build());
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
+                com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource=imagePipeline.fetchDecodedImage(request,context);
                 try {
-                    f.c.j.g.b_2 subscriber = new f.c.j.g.b_2() {
+                    com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber = new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                         @Override
-                        public void e(f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource) {
+                        public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
 
                         }
                         @Override
-                        public void g(Bitmap bitmap) {
+                        public void onNewResultImpl(Bitmap bitmap) {
                             if (bitmap == null) {
                                 Log.d(NewsAdapter2.this.logTag,"Bitmap data source returned success, but bitmap null.");
                                 return;
@@ -195,7 +195,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
                         }
                     };
-                    dataSource.m(subscriber, f.c.d.b.a.a());
+                    dataSource.subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 }finally {
                     // The finally block closes the data source right after subscribing, whether or
                     // not subscribing threw.
@@ -211,7 +211,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
     public String logTag = "Fresco";
 
     @Override
-    public ViewHolder I(ViewGroup parent, int viewType) {
+    public ViewHolder createFeaturedViewHolder(ViewGroup parent, int viewType) {
         final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
         return new ViewHolder(rootView);
 
@@ -230,8 +230,8 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
         return itemViewType;
     }
     @Override
-    public void t(RecyclerView recyclerView) {
-        super.t(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
     @Override
     public Filter getFilter() {
@@ -344,14 +344,14 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                     // later taps take the plain WebActivity branch.
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
                         InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY");
-                        builder.setShowEvery(5);
-                        builder.setLimit(15);
-                        InterstitialAd interstitialAd = builder.build();
+                        builder.setTheme(5);
+                        builder.setTextSize(15);
+                        InterstitialAd interstitialAd = builder.create();
                         int tokenCount = TokenPrefs.getTokenCount(preferences);
                         TokenPrefs.saveTokenCount(tokenCount - 2, preferences);
                         // The toast shows the balance after the deduction, so 10 tokens shows 8.
                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + (tokenCount - 2), Toast.LENGTH_LONG).show();
-                        interstitialAd.show(view.getContext(), Uri.parse(link));
+                        interstitialAd.launchUrl(view.getContext(), Uri.parse(link));
 
                     } else {
                         // The flag is set once and never cleared here, so the out-of-tokens toast
@@ -412,13 +412,13 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                             boolean previousStartedrvadaptersolmenuencoded = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
                                 InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
-                                builder.setShowEvery(5);
-                                builder.setLimit(15);
-                                InterstitialAd interstitialAd = builder.build();
+                                builder.setTheme(5);
+                                builder.setTextSize(15);
+                                InterstitialAd interstitialAd = builder.create();
                                 int tokenCount = TokenPrefs.getTokenCount(preferences);
                                 TokenPrefs.saveTokenCount(tokenCount - 2, preferences);
                                 Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + (tokenCount - 2), Toast.LENGTH_LONG).show();
-                                interstitialAd.show(rootView.getContext(), Uri.parse(link));
+                                interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
                                 if(!previousStartedrvadaptersolmenuencoded)
@@ -447,7 +447,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
 
                     // SET THE ALERT DIALOG BUILDER
-                    final AlertDialog alertDialogBuilder = new AlertDialog.Builder(rootView.getContext()).a();
+                    final AlertDialog alertDialogBuilder = new AlertDialog.Builder(rootView.getContext()).create();
                     alertDialogBuilder.setTitle(dialogTitle);
                     alertDialogBuilder.setView(webView);
                     // Neutral closes the dialog. Negative opens the item in the app with the same
@@ -462,7 +462,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                     alertDialogBuilder.show();
                     //Linkify the message
                     final TextView textView = (TextView) alertDialogBuilder.findViewById(android.R.id.message);
-                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    if (textView != null) textView.setMovementMethod(LinkMovementMethod.getInstance());
                     return true;
                 }
             });
@@ -542,10 +542,10 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                         } catch (Exception e) {
                             //remove favori
                             final RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
-                            query.h("name", name);
-                            final RealmResults<Spacecraft> results = query.k();
+                            query.equalTo("name", name);
+                            final RealmResults<Spacecraft> results = query.findAll();
 
-                            realm.d0(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     // Only the first record with this name is deleted, and any
@@ -588,10 +588,10 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                         } catch (Exception e) {
                             //remove favori
                             final RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
-                            query.h("name", name);
-                            final RealmResults<Spacecraft> results = query.k();
+                            query.equalTo("name", name);
+                            final RealmResults<Spacecraft> results = query.findAll();
 
-                            realm.d0(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     results.get(0).deleteFromRealm();
@@ -606,20 +606,20 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                 case R.id.button_top:
                     {
                     new SweetAlertDialog(view.getContext(), 3)
-                            .p(view.getContext().getString(R.string.eminmisiniz))
-                            .n(view.getContext().getString(R.string.buhaberkaliciolarak))
-                            .m(view.getContext().getString(R.string.evetsil))
-                            .l(new SweetAlertDialog.OnSweetClickListener() {
+                            .setTitleText(view.getContext().getString(R.string.eminmisiniz))
+                            .setContentText(view.getContext().getString(R.string.buhaberkaliciolarak))
+                            .setConfirmText(view.getContext().getString(R.string.evetsil))
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     // The dialog switches to its done state before the store is
                                     // written, so it reports the deletion even when saving the
                                     // deleted item throws.
-                                    sDialog.p(view.getContext().getString(R.string.silindi))
-                                            .n(view.getContext().getString(R.string.haberkalicisilindi))
-                                            .m(view.getContext().getString(R.string.tamam))
-                                            .l(null)
-                                            .e(2);
+                                    sDialog.setTitleText(view.getContext().getString(R.string.silindi))
+                                            .setContentText(view.getContext().getString(R.string.haberkalicisilindi))
+                                            .setConfirmText(view.getContext().getString(R.string.tamam))
+                                            .setConfirmClickListener(null)
+                                            .changeAlertType(2);
                                     RealmNewsStore repo = new RealmNewsStore(realm);
                                     repo.loadDeletedItems();
                                     String title =items.get(position).getLink();
@@ -667,8 +667,8 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.a<NewsAd
                                     // or the full one shared with originalItems.
                                     RssItem item = items.get(position);
                                     items.remove(position);
-                                    NewsAdapter2.this.s(position);
-                                    NewsAdapter2.this.o(position, items.size());
+                                    NewsAdapter2.this.notifyItemRemoved(position);
+                                    NewsAdapter2.this.notifyItemRangeChanged(position, items.size());
 
                                 }
                             })

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenranor.teknoapp.R;
@@ -39,27 +39,27 @@ import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
-import com.cazaea.sweetalert.k_2;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import f.c.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
-import app.lib.LibraryBootstrap;
-import app.core.feed.image.ImagePrefetcher;
+import com.glidebitmappool.GlideBitmapPool;
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
 
 import io.realm.RealmQuery;
-import io.realm.f0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //  Bu sınıf Online olarak RSS haberleri barındıran adapter sınıfıdır.
-public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAdapter3.NewsViewHolder> implements Filterable {
+public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.FeaturedAdapter<NewsAdapter3.NewsViewHolder> implements Filterable {
     public String tag = "Fresco";
-    u realm;
+    Realm realm;
     WebView webView;
     private SharedPreferences preferences;
     private static List<RssItem> items = new ArrayList<>();
@@ -79,26 +79,26 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
     // Geri dönüş değeri olarak items.size() değerini alır.
     @Override
-    public int F() {
+    public int getFeaturedItemCount() {
         return items.size();
     }
     public void clearItems() {
         if(items!=null) {
             try {
                 items.removeAll(items);
-                l();
-                LibraryBootstrap.reset();
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                notifyDataSetChanged();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
             }   catch(Exception e) {
                 e.printStackTrace();
             }
         }
     }
     @Override
-    public void G(NewsViewHolder holder, int position, float alpha) {
+    public void bindFeaturedItemWithOffset(NewsViewHolder holder, int position, float alpha) {
         if (holder instanceof NewsViewHolder) {
             holder.dateView.setAlpha((float)alpha / 100);
             holder.channelTitleView.setAlpha((float)alpha / 100);
@@ -106,22 +106,22 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
     }
 
     @Override
-    public void H(NewsAdapter3.NewsViewHolder holder, final int position) {
+    public void bindFeaturedItem(NewsAdapter3.NewsViewHolder holder, final int position) {
         holder.getChannelTitleView().setText(items.get(position).getTitle());
         holder.getTitleView().setText(items.get(position).getLink());
         holder.getDateView().setText(items.get(position).getPubDate());
         holder.bindLink(items.get(position).getChannelTitle());
         holder.position = position;
-        realm = u.j0();
+        realm = Realm.getDefaultInstance();
         try {
-            RealmQuery<Spacecraft> query = realm.x0(Spacecraft.class);
-            query.h("name", items.get(position).getLink());
-            final f0<Spacecraft> results =   query.k();
-            if(items.get(position).getLink()==results.get(0).getName()) {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+            query.equalTo("name", items.get(position).getLink());
+            final RealmResults<Spacecraft> results =   query.findAll();
+            if (items.get(position).getLink().equals(results.get(0).getName())) {
+                holder.favoriteIcon.setVisibility(View.VISIBLE);
             }
             else {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                holder.favoriteIcon.setVisibility(View.GONE);
             }
         }
          catch (Exception e) {
@@ -129,44 +129,44 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
         }
         try {
             if(GeneralSettings.getInstance().isEnabled()) {
-                ImagePrefetcher.getInstance().prefetch(ImagePrefetcher.createTask(holder.imageView, items.get(position).getDescriptionUrl()));
-                f.c.j.n.b_2 requestBuilder = f.c.j.n.b_2.r(Uri.parse(items.get(position).getDescriptionUrl()));
-                f.c.j.e.e_2 resizeOptions = new f.c.j.e.e_2(300, 300);
-                requestBuilder.B(resizeOptions);
-                requestBuilder.v(true);
-                f.c.j.n.a.c_2 requestLevel = f.c.j.n.a.c_2.FULL_FETCH;
-                requestBuilder.w(requestLevel);
-                f.c.j.e.d_2 mPriority = f.c.j.e.d_2.HIGH;
-                requestBuilder.A(mPriority);
-                requestBuilder.y(false);
-                f.c.j.n.a request = requestBuilder.a();
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.imageView, items.get(position).getDescriptionUrl()));
+                com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getDescriptionUrl()));
+                com.facebook.imagepipeline.common.ResizeOptions resizeOptions = new com.facebook.imagepipeline.common.ResizeOptions(300, 300);
+                requestBuilder.setResizeOptions(resizeOptions);
+                requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+                com.facebook.imagepipeline.request.ImageRequest.RequestLevel requestLevel = com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH;
+                requestBuilder.setLowestPermittedRequestLevel(requestLevel);
+                com.facebook.imagepipeline.common.Priority mPriority = com.facebook.imagepipeline.common.Priority.HIGH;
+                requestBuilder.setRequestPriority(mPriority);
+                requestBuilder.setProgressiveRenderingEnabled(false);
+                com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.build();
                 DraweeView view = holder.imageView;
-                f.c.g.d.b_2 builder = f.c.g.b.a.c_2.g();
-                builder.C(holder.imageView.getController());
-                ((f.c.g.b.a.e_2) builder).D(true);
-                ((f.c.g.b.a.e_2) builder).B(request);
-                view.setController(((f.c.g.b.a.e_2)builder).a());
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                builder.setOldController(holder.imageView.getController());
+                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).setTapToRetryEnabled(true);
+                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).setImageRequest(request);
+                view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)builder).build());
 
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
-                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource =
-                        imagePipeline.d(request, context);
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
+                com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource =
+                        imagePipeline.fetchDecodedImage(request, context);
                 try {
-                    f.c.j.g.b_2 dataSubscriber =
-                            new f.c.j.g.b_2() {
+                    com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber dataSubscriber =
+                            new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                                 @Override
-                                public void e(f.c.e.c_2 dataSource) {
+                                public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
                                 }
                                 @Override
-                                public void g(Bitmap bitmap) {
+                                public void onNewResultImpl(Bitmap bitmap) {
                                     if (bitmap == null) {
                                         Log.d(tag, "Bitmap data source returned success, but bitmap null.");
                                     }
                                 }
                             };
-                    dataSource.m(dataSubscriber, f.c.d.b.a.a());
+                    dataSource.subscribe(dataSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 
                 } finally {
                     if (dataSource != null) {
@@ -181,7 +181,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
     // NewsViewHolder nesnesi R.layout.item görünümünden oluşturulur.
 
     @Override
-    public NewsViewHolder I(ViewGroup parent, int viewType) {
+    public NewsViewHolder createFeaturedViewHolder(ViewGroup parent, int viewType) {
         // Create a new view
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item,parent,false);
@@ -191,7 +191,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
     }
 
     @Override
-    public void J(NewsViewHolder holder, int position, float alpha) {
+    public void bindFeaturedItemAnimated(NewsViewHolder holder, int position, float alpha) {
         if (holder instanceof NewsViewHolder) {
             holder.dateView.setAlpha((float)alpha / 100);
             holder.channelTitleView.setAlpha((float)alpha / 100);
@@ -230,7 +230,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 items = (ArrayList<RssItem>) results.values;
-                l();
+                notifyDataSetChanged();
             }
 
         };
@@ -238,7 +238,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
 
 
-    public class NewsViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class NewsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private View itemView;
         private TextView titleView;
         private TextView channelTitleView;
@@ -274,7 +274,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
         }
         @Override
         public void onClick(View v) {
-            realm = u.j0();
+            realm = Realm.getDefaultInstance();
             RealmNewsStore storage = new RealmNewsStore(realm);
             storage.loadSpacecrafts();
             switch (v.getId()) {
@@ -288,7 +288,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
                      String title = items.get(position).getLink();
                      String channeltitle = items.get(position).getTitle();
-                     org.jsoup.nodes.f_2 description = items.get(position).getElement();
+                     org.jsoup.nodes.Document description = items.get(position).getElement();
                      String pubDate = items.get(position).getPubDate();
                      String link = items.get(position).getChannelTitle();
                      String resim = items.get(position).getDescriptionUrl();
@@ -336,12 +336,12 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                      }
                  }catch (Exception e) {
                      // Kayıt zaten varsa favorilerden silinir
-                     RealmQuery<Spacecraft> query = realm.x0(Spacecraft.class);
-                     query.h("name",items.get(position).getLink());
-                     final f0<Spacecraft> results =   query.k();
-                     realm.d0(new u.a() {
+                     RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+                     query.equalTo("name",items.get(position).getLink());
+                     final RealmResults<Spacecraft> results =   query.findAll();
+                     realm.executeTransaction(new Realm.Transaction() {
                          @Override
-                         public void a(u realm) {
+                         public void execute(Realm realm) {
                              results.get(0).deleteFromRealm();
                          }});
                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -376,15 +376,15 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                  }
                     break;
                 case R.id.button_top:
-                    k_2.c_2 c2 = new k_2.c_2() {
+                    SweetAlertDialog.OnSweetClickListener c2 = new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(final k_2 sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             sDialog
-                                    .p(v.getContext().getString(R.string.silindi))
-                                    .n(v.getContext().getString(R.string.haberkalicisilindi))
-                                    .m(v.getContext().getString(R.string.tamam))
-                                    .l(null)
-                                    .e(2);
+                                    .setTitleText(v.getContext().getString(R.string.silindi))
+                                    .setContentText(v.getContext().getString(R.string.haberkalicisilindi))
+                                    .setConfirmText(v.getContext().getString(R.string.tamam))
+                                    .setConfirmClickListener(null)
+                                    .changeAlertType(2);
 
                             RealmNewsStore storage = new RealmNewsStore(realm);
                             storage.loadDeletedItems();
@@ -423,15 +423,15 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                              }
                             RssItem mRecentlyDeletedItem = items.get(position);
                             items.remove(position);
-                            getOuter().s(position);
-                            getOuter().o(position, items.size());
+                            getOuter().notifyItemRemoved(position);
+                            getOuter().notifyItemRangeChanged(position, items.size());
                         }
                     };
-                    new k_2(v.getContext(), 3)
-                            .p(v.getContext().getString(R.string.eminmisiniz))
-                            .n(v.getContext().getString(R.string.buhaberkaliciolarak))
-                            .m(v.getContext().getString(R.string.evetsil))
-                            .l(c2)
+                    new SweetAlertDialog(v.getContext(), 3)
+                            .setTitleText(v.getContext().getString(R.string.eminmisiniz))
+                            .setContentText(v.getContext().getString(R.string.buhaberkaliciolarak))
+                            .setConfirmText(v.getContext().getString(R.string.evetsil))
+                            .setConfirmClickListener(c2)
                             .show();
                 default:
                     break;
@@ -450,7 +450,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SharedPreferences preferences = j_2 .b(v.getContext());
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(v.getContext());
                         int opening = preferences.getInt(String.valueOf(clickCountKey), 0);
                         Context cnx = v.getContext();
                         if ((opening % 8) == 0) {
@@ -463,13 +463,13 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                         // Jeton varsa her açılışta 2 jeton düşülür
                         if (TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) > 0) {
                             InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(v.getContext(), "YOUR_APP_KEY");
-                            interstitialAdBuilder.setMinimum(5);
-                            interstitialAdBuilder.setMaximum(15);
+                            interstitialAdBuilder.setTheme(5);
+                            interstitialAdBuilder.setTextSize(15);
                             InterstitialAd interstitialAd = interstitialAdBuilder.build();
                             int firebaseS = TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) - 2;
                             TokenPrefs.saveTokenCount(firebaseS, NewsAdapter3.this.preferences);
                             Toast.makeText(cnx, v.getContext().getString(R.string.kalan)+String.valueOf(firebaseS), Toast.LENGTH_LONG).show();
-                            interstitialAd.open(v.getContext(), Uri.parse(link));
+                            interstitialAd.launchUrl(v.getContext(), Uri.parse(link));
                         } else {
                             if (!whichoneinterstitial) {
                                 SharedPreferences.Editor editor = preferences.edit();
@@ -498,20 +498,20 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                         webView.setWebChromeClient(new WebChromeClient());
                         String css = "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n"+"<style>iframe{ height: auto; width: auto;}</style>\n";
                         webView.loadDataWithBaseURL(null, css+description, null, "utf-8", null);
-                        androidx.appcompat.app.a dialog =
-                                        new androidx.appcompat.app.a.a_2(itemView.getContext()).a();
+                        androidx.appcompat.app.AlertDialog dialog =
+                                        new androidx.appcompat.app.AlertDialog.Builder(itemView.getContext()).create();
                         dialog.setTitle(title);
-                        dialog.j(webView);
-                        dialog.i(DialogInterface.BUTTON_NEUTRAL, itemView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                        dialog.setView(webView);
+                        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, itemView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.i(DialogInterface.BUTTON_NEGATIVE, itemView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, itemView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                SharedPreferences preferences = j_2.b(itemView.getContext());
+                                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(itemView.getContext());
                                 int opening = preferences.getInt(String.valueOf(clickCountKey), 0);
                                 if ((opening % 8) == 0) {
                                     Main.showInterstitialAd();
@@ -522,13 +522,13 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
                                 if (TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) > 0) {
                                     InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(itemView.getContext(), "YOUR_APP_KEY");
-                                    interstitialAdBuilder.setMinimum(5);
-                                    interstitialAdBuilder.setMaximum(15);
+                                    interstitialAdBuilder.setTheme(5);
+                                    interstitialAdBuilder.setTextSize(15);
                                     InterstitialAd interstitialAd = interstitialAdBuilder.build();
                                     int firebaseS = TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) - 2;
                                     TokenPrefs.saveTokenCount(firebaseS, NewsAdapter3.this.preferences);
                                     Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.kalan)+String.valueOf(firebaseS), Toast.LENGTH_LONG).show();
-                                    interstitialAd.open(itemView.getContext(), Uri.parse(link));
+                                    interstitialAd.launchUrl(itemView.getContext(), Uri.parse(link));
 
                                 } else {
                                     if (!whichoneinterstitial) {
@@ -546,7 +546,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                                 ((Activity) itemView.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                             }
                         });
-                        dialog.i(DialogInterface.BUTTON_POSITIVE, itemView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, itemView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -556,7 +556,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
                         });
                         dialog.show();
                         TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                        textView.setMovementMethod(LinkMovementMethod.getInstance());
+                        if (textView != null) textView.setMovementMethod(LinkMovementMethod.getInstance());
                         return true;
                     }
                 });
@@ -573,18 +573,18 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.a<NewsAd
 
     }
     @Override
-    public long h(int item){
+    public long getItemId(int item){
         items.get(item).getId();
         return  item;
     }
 
     @Override
-    public int i(int item) {
+    public int getItemViewType(int item) {
         return item;
     }
     @Override
-    public void t(RecyclerView recyclerView) {
-        super.t(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenranor.teknoapp.R;
@@ -40,39 +40,38 @@ import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
-import com.cazaea.sweetalert.k_2;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.image.ImagePrefetcher;
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
 
-import f.c.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmQuery;
-import io.realm.f0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssFeedAdapter.RssItemViewHolder> implements Filterable {
+public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<RssFeedAdapter.RssItemViewHolder> implements Filterable {
 
     public String logTag = "Fresco";
     public static List<RssItemAnasayfaYabanci> items = new ArrayList<>();
-    public static u realm;
+    public static Realm realm;
     private Context context;
     private WebView webView;
     private List<RssItemAnasayfaYabanci> originalItems;
     private SharedPreferences preferences;
-    private View rootView;
-    private f0<RssItemAnasayfaYabanci> results;
+    private RealmResults<RssItemAnasayfaYabanci> results;
 
     public RssFeedAdapter() {
     }
 
     @Override
-    public void G(final RssItemViewHolder holder, int position, float val) {
+    public void bindFeaturedItemWithOffset(final RssItemViewHolder holder, int position, float val) {
         if (holder instanceof RssItemViewHolder) {
             holder.getPubDateView().setAlpha(val / 100);
             holder.getChannelTitleView().setAlpha(val / 100);
@@ -80,12 +79,12 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
     }
 
     @Override
-    public int F() {
+    public int getFeaturedItemCount() {
         return items.size();
     }
 
     @Override
-    public void J(final RssItemViewHolder holder, int position, float val) {
+    public void bindFeaturedItemAnimated(final RssItemViewHolder holder, int position, float val) {
         if (holder instanceof RssItemViewHolder) {
             holder.getPubDateView().setAlpha(val / 100);
             holder.getChannelTitleView().setAlpha(val / 100);
@@ -93,13 +92,13 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
     }
 
     @Override
-    public RssItemViewHolder I(ViewGroup parent, int viewType) {
+    public RssItemViewHolder createFeaturedViewHolder(ViewGroup parent, int viewType) {
         View rowItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
         return new RssItemViewHolder(rowItem);
     }
 
     @Override
-    public void H(final RssItemViewHolder viewHolder, int position) {
+    public void bindFeaturedItem(final RssItemViewHolder viewHolder, int position) {
 
         viewHolder.position = position;
 
@@ -116,19 +115,19 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
         viewHolder.topButton.setTag(position);
         viewHolder.setPosition(position);
 
-        realm = u.j0();
+        realm = Realm.getDefaultInstance();
         try {
-            RealmQuery query = realm.x0(Spacecraft.class);
-            query.h("name", items.get(position).getTitle());
-            f0 matches = query.k();
+            RealmQuery query = realm.where(Spacecraft.class);
+            query.equalTo("name", items.get(position).getTitle());
+            RealmResults matches = query.findAll();
 
             //favori haber
-            if (items.get(position).getTitle() == ((Spacecraft) matches.get(0)).getName()) {
+            if (items.get(position).getTitle().equals(((Spacecraft) matches.get(0)).getName())) {
                 viewHolder.favoriteIcon
-                        .setVisibility(viewHolder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                        .setVisibility(View.VISIBLE);
             } else {
                 viewHolder.favoriteIcon
-                        .setVisibility(viewHolder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                        .setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -137,42 +136,42 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
 
         try {
             if (GeneralSettings.getInstance().isEnabled()) {
-                ImagePrefetcher.get().prefetch(ImagePrefetcher.createKey(viewHolder.imageView, items.get(position).getImageURL()));
-                final f.c.j.n.a imageRequest = f.c.j.n.b_2.r(Uri.parse(items.get(position).getImageURL()))
-                        .B(new f.c.j.e.e_2(300, 300))
-                        .v(true)
-                        .w(f.c.j.n.a.c_2.FULL_FETCH)
-                        .A(f.c.j.e.d_2.HIGH).y(false)
-                        .a();
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
-                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource = imagePipeline.d(imageRequest, context);
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(viewHolder.imageView, items.get(position).getImageURL()));
+                final com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getImageURL()))
+                        .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300))
+                        .setLocalThumbnailPreviewsEnabled(true)
+                        .setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH)
+                        .setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH).setProgressiveRenderingEnabled(false)
+                        .build();
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
+                com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
                 try {
-                    dataSource.m(new f.c.j.g.b_2() {
+                    dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                         @Override
-                        public void g(final Bitmap bitmap) {
+                        public void onNewResultImpl(final Bitmap bitmap) {
                             if (bitmap == null) {
                                 Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                             }
                         }
 
                         @Override
-                        public void e(f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource) {
+                        public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                             // failures are ignored
                         }
-                    }, f.c.d.b.a.a());
+                    }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 } finally {
                     if (dataSource != null) {
                         dataSource.close();
                     }
                 }
-                viewHolder.imageView.setController(f.c.g.b.a.c_2.g()
-                        .C(viewHolder.imageView.getController())
-                        .D(true)
-                        .B(imageRequest)
-                        .a());
+                viewHolder.imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setOldController(viewHolder.imageView.getController())
+                        .setTapToRetryEnabled(true)
+                        .setImageRequest(imageRequest)
+                        .build());
 
             }
         } catch (Exception e) {
@@ -181,13 +180,13 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         items.get(position).getId();
         return position;
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -200,18 +199,18 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
     }
 
     public void onDataChanged(List<RssItemAnasayfaYabanci> items){
-        l();
+        notifyDataSetChanged();
     }
 
     public void initRealm() {
-        this.realm = u.j0();
+        this.realm = Realm.getDefaultInstance();
         RealmNewsStore store  = new RealmNewsStore(realm);
         //Anasayfa haberleri
         store.loadForeignNews();
-        this.results = realm.x0(RssItemAnasayfaYabanci.class).k();
-        realm.d0(new u.a() {
-            public void a(u realm) {
-                RssFeedAdapter.this.results.c();
+        this.results = realm.where(RssItemAnasayfaYabanci.class).findAll();
+        realm.executeTransaction(new Realm.Transaction() {
+            public void execute(Realm realm) {
+                RssFeedAdapter.this.results.deleteAllFromRealm();
             }
         });
     }
@@ -222,7 +221,8 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
         this.preferences = preferences;
     }
 
-    public class RssItemViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class RssItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private View rootView;
         public ImageView favoriteIcon;
         CardView cardView;
         final TextView renameButton;
@@ -276,11 +276,11 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences p = j_2.b(view.getContext());
+                    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(view.getContext());
 
                     int x = p.getInt(String.valueOf(clickCount), 0);
                     if (x % 8 == 0) {
-                        Main.maybeShowInterstitialAd();
+                        Main.showInterstitialAd();
                     }
                     x++;
                     p.edit().putInt(String.valueOf(clickCount), x).apply();
@@ -290,15 +290,15 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
 
                         InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY");
-                        interstitialAdBuilder.setRetryCount(5);
-                        interstitialAdBuilder.setTimeoutSeconds(15);
+                        interstitialAdBuilder.setTheme(5);
+                        interstitialAdBuilder.setTextSize(15);
                         InterstitialAd interstitialAd = interstitialAdBuilder.build();
                         // opening costs two tokens
                         int a = TokenPrefs.getTokenCount(preferences);
                         a = a - 2;
                         TokenPrefs.saveTokenCount(a, preferences);
                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + a, Toast.LENGTH_LONG).show();
-                        interstitialAd.show(view.getContext(), Uri.parse(link));
+                        interstitialAd.launchUrl(view.getContext(), Uri.parse(link));
 
                     } else {
                         if (!previous) {
@@ -328,25 +328,25 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                     webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n" +
                             "<style>iframe{ height: auto; width: auto;}</style>\n" + description, null, "utf-8", null);
 
-                    androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(rootView.getContext());
-                    final androidx.appcompat.app.a dialog = builder.a();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(rootView.getContext());
+                    final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
                     dialog.setTitle(title);
-                    dialog.j(webView);
-                    dialog.i(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                    dialog.setView(webView);
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.i(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences p = j_2.b(rootView.getContext());
+                            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
 
                             int x = p.getInt(String.valueOf(clickCount), 0);
                             if (x % 8 == 0) {
-                                Main.maybeShowInterstitialAd();
+                                Main.showInterstitialAd();
                             }
                             x++;
                             p.edit().putInt(String.valueOf(clickCount), x).apply();
@@ -356,15 +356,15 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
 
                                 InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
-                                interstitialAdBuilder.setRetryCount(5);
-                                interstitialAdBuilder.setTimeoutSeconds(15);
+                                interstitialAdBuilder.setTheme(5);
+                                interstitialAdBuilder.setTextSize(15);
                                 InterstitialAd interstitialAd = interstitialAdBuilder.build();
                                 // opening costs two tokens
                                 int a = TokenPrefs.getTokenCount(preferences);
                                 a = a - 2;
                                 TokenPrefs.saveTokenCount(a, preferences);
                                 Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + a, Toast.LENGTH_LONG).show();
-                                interstitialAd.show(rootView.getContext(), Uri.parse(link));
+                                interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
                                 if (!previous) {
@@ -382,7 +382,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                             activity.overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                         }
                     });
-                    dialog.i(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -394,7 +394,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                     dialog.show();
 
                     TextView dialogMessageTextView = (TextView) dialog.findViewById(android.R.id.message);
-                    dialogMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                    if (dialogMessageTextView != null) dialogMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
 
                     return true;
@@ -412,14 +412,14 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
         @Override
         public void onClick(View view) {
 
-            realm = u.j0();
+            realm = Realm.getDefaultInstance();
             final RealmNewsStore store = new RealmNewsStore(realm);
 
             switch (view.getId()) {
 
                 case R.id.button_delete :
 
-                    favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                    favoriteIcon.setVisibility(View.VISIBLE);
 
                     final String name = items.get(position).getTitle();
                     final String channelTitle = items.get(position).getChannelTitle();
@@ -472,11 +472,11 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
 
                         } catch (Exception e) {
                             // saving failed because it is already a favourite, so remove it
-                            final RealmQuery query = realm.x0(Spacecraft.class);
-                            query.h("name", name);
-                            final f0 matches = query.k();
-                            realm.d0(new u.a() {
-                                public void a(u realm) {
+                            final RealmQuery query = realm.where(Spacecraft.class);
+                            query.equalTo("name", name);
+                            final RealmResults matches = query.findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
+                                public void execute(Realm realm) {
                                     ((Spacecraft) matches.get(0)).deleteFromRealm();
                                 }
                             });
@@ -514,11 +514,11 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                                 Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorieklendi), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            final RealmQuery query = realm.x0(Spacecraft.class);
-                            query.h("name", name);
-                            final f0 matches = query.k();
-                            realm.d0(new u.a() {
-                                public void a(u realm) {
+                            final RealmQuery query = realm.where(Spacecraft.class);
+                            query.equalTo("name", name);
+                            final RealmResults matches = query.findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
+                                public void execute(Realm realm) {
                                     ((Spacecraft) matches.get(0)).deleteFromRealm();
                                 }
                             });
@@ -539,18 +539,18 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
 
                 case R.id.button_top :
 
-                    k_2 sweetAlert = new k_2(view.getContext(), 3);
-                    sweetAlert.p(view.getContext().getString(R.string.eminmisiniz));
-                    sweetAlert.n(view.getContext().getString(R.string.buhaberkaliciolarak));
-                    sweetAlert.m(view.getContext().getString(R.string.evetsil));
-                    sweetAlert.l(new k_2.c_2() {
+                    SweetAlertDialog sweetAlert = new SweetAlertDialog(view.getContext(), 3);
+                    sweetAlert.setTitleText(view.getContext().getString(R.string.eminmisiniz));
+                    sweetAlert.setContentText(view.getContext().getString(R.string.buhaberkaliciolarak));
+                    sweetAlert.setConfirmText(view.getContext().getString(R.string.evetsil));
+                    sweetAlert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(k_2 sweetAlertDialog) {
-                            sweetAlertDialog.p(view.getContext().getString(R.string.silindi));
-                            sweetAlertDialog.n(view.getContext().getString(R.string.haberkalicisilindi));
-                            sweetAlertDialog.m(view.getContext().getString(R.string.tamam));
-                            sweetAlertDialog.l(null);
-                            sweetAlertDialog.e(2);
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                            sweetAlertDialog.setTitleText(view.getContext().getString(R.string.silindi));
+                            sweetAlertDialog.setContentText(view.getContext().getString(R.string.haberkalicisilindi));
+                            sweetAlertDialog.setConfirmText(view.getContext().getString(R.string.tamam));
+                            sweetAlertDialog.setConfirmClickListener(null);
+                            sweetAlertDialog.changeAlertType(2);
 
                             final String title = items.get(position).getTitle();
                             //Create RealmModel
@@ -586,14 +586,14 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
                                     Toast.makeText(view.getContext(), view.getContext().getString(R.string.favorisilinmis), Toast.LENGTH_LONG).show();
                                 }
                             }
-                            results = realm.x0(RssItemAnasayfaYabanci.class).k();
-                            realm.d0(new u.a() {
-                                         public void a(u realm) {
+                            results = realm.where(RssItemAnasayfaYabanci.class).findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
+                                         public void execute(Realm realm) {
                                             items.get(position).deleteFromRealm();
                                          }
                                      }
                             );
-                            RssFeedAdapter.this.l();
+                            RssFeedAdapter.this.notifyDataSetChanged();
 
                             NewsListManager.loadForeign();
                         }
@@ -631,7 +631,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 items = (ArrayList<RssItemAnasayfaYabanci>) filterResults.values;
-                l();
+                notifyDataSetChanged();
             }
         };
     }
@@ -640,12 +640,12 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.a<RssF
         if (items != null){
             try {
                 items.removeAll(items);
-                l();
-                f.f.a.a();
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                notifyDataSetChanged();
+                com.glidebitmappool.GlideBitmapPool.clearMemory();
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
             }catch (Exception e) {
                 e.printStackTrace();
             }

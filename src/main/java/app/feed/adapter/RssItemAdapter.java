@@ -42,21 +42,21 @@ import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
-import com.cazaea.sweetalert.k_2;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdView;
 
-import app.image.ImagePrefetcher;
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
-import app.support.LibraryBootstrap;
+import com.glidebitmappool.GlideBitmapPool;
 
-import f.c.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmQuery;
-import io.realm.f0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +65,12 @@ import java.util.List;
  * Adapter for home feed rows of RssItemAnasayfa. Each row has favourite, delete and open actions,
  * and the filter works over titles and channel titles.
  */
-public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssItemAdapter.ItemViewHolder> implements Filterable {
+public class RssItemAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<RssItemAdapter.ItemViewHolder> implements Filterable {
 
     /**
      * Static field, replaced by openRealm, by every button click and by every bind.
      */
-    public static u realm;
+    public static Realm realm;
     public String logTag = "Fresco";
     /**
      * The list is static, so every adapter instance shows the same rows. Each constructor and each
@@ -79,9 +79,8 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
     private static List<RssItemAnasayfa> items = new ArrayList<>();
     private Context context;
     private WebView webView;
-    private View rootView;
     private List<RssItemAnasayfa> allItems;
-    private f0<RssItemAnasayfa> results;
+    private RealmResults<RssItemAnasayfa> results;
     private SharedPreferences prefs;
 
     public RssItemAdapter() {
@@ -103,12 +102,12 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
     }
 
     @Override
-    public int F() {
+    public int getFeaturedItemCount() {
         return items.size();
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         // The id lookup's result is discarded and the position itself is returned. An index past
         // the end still throws here.
         items.get(position).getId();
@@ -117,15 +116,15 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
 
 
     public void openRealm() {
-        realm = u.j0();
-        new RealmNewsStore(realm).loadInitialData();
+        realm = Realm.getDefaultInstance();
+        new RealmNewsStore(realm).loadHomeNews();
 
-        results = realm.x0(RssItemAnasayfa.class).k();
+        results = realm.where(RssItemAnasayfa.class).findAll();
 
-        realm.d0(new u.a() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(u realm) {
-                results.c();
+            public void execute(Realm realm) {
+                results.deleteAllFromRealm();
             }
         });
     }
@@ -137,13 +136,13 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                 // Removing the list from itself empties it, and with the second constructor this
                 // is also the caller's list. Any exception skips the image pipeline calls below.
                 items.removeAll(items);
-                l();
+                notifyDataSetChanged();
 
-                LibraryBootstrap.initialize();
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,11 +151,11 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
 
 
     public void updateItems(List<RssItemAnasayfa> items) {
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void G(ItemViewHolder holder, int position, float offset) {
+    public void bindFeaturedItemWithOffset(ItemViewHolder holder, int position, float offset) {
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // offset is divided as a float, so 50 gives alpha 0.5. Values outside 0 to 100 fall
@@ -170,7 +169,8 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
      * Holds one row's views and handles its three buttons. position is the row the buttons act on
      * and is set on every bind.
      */
-    public class ItemViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private View rootView;
         private TextView channelTitleView;
         private TextView titleView;
         private TextView dateView;
@@ -205,7 +205,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
 
         @Override
         public void onClick(final View v) {
-            realm = u.j0();
+            realm = Realm.getDefaultInstance();
             final RealmNewsStore store = new RealmNewsStore(realm);
             switch (v.getId()) {
                 case R.id.button_delete: {
@@ -238,7 +238,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     // get a Toast with the same title text.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         try {
-                            if (store.addFavorite(spacecraft)) {
+                            if (store.saveSpacecraft(spacecraft)) {
                                 AchievementDialog achievementDialog = new AchievementDialog(v.getContext());
                                 achievementDialog.setRounded(true);
                                 achievementDialog.setLarge(false);
@@ -267,12 +267,12 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                             // name field. Only matches.get(0) is removed, so with duplicate titles
                             // the others survive, and with no match get(0) throws inside the
                             // callback.
-                            RealmQuery<Spacecraft> query = realm.x0(Spacecraft.class);
-                            query.h("name", title);
-                            final f0<Spacecraft> matches = query.k();
-                            realm.d0(new u.a() {
+                            RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+                            query.equalTo("name", title);
+                            final RealmResults<Spacecraft> matches = query.findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(u realm) {
+                                public void execute(Realm realm) {
                                     matches.get(0).deleteFromRealm();
                                 }
                             });
@@ -301,16 +301,16 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                         }
                     } else {
                         try {
-                            if (store.addFavorite(spacecraft)) {
+                            if (store.saveSpacecraft(spacecraft)) {
                                 Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorieklendi), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            RealmQuery<Spacecraft> query = realm.x0(Spacecraft.class);
-                            query.h("name", title);
-                            final f0<Spacecraft> matches = query.k();
-                            realm.d0(new u.a() {
+                            RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+                            query.equalTo("name", title);
+                            final RealmResults<Spacecraft> matches = query.findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(u realm) {
+                                public void execute(Realm realm) {
                                     matches.get(0).deleteFromRealm();
                                 }
                             });
@@ -331,28 +331,28 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     break;
                 }
                 case R.id.button_top: {
-                    k_2 confirmDialog = new k_2(v.getContext(), 3);
-                    confirmDialog.p(v.getContext().getString(R.string.eminmisiniz));
-                    confirmDialog.n(v.getContext().getString(R.string.buhaberkaliciolarak));
-                    confirmDialog.m(v.getContext().getString(R.string.evetsil));
+                    SweetAlertDialog confirmDialog = new SweetAlertDialog(v.getContext(), 3);
+                    confirmDialog.setTitleText(v.getContext().getString(R.string.eminmisiniz));
+                    confirmDialog.setContentText(v.getContext().getString(R.string.buhaberkaliciolarak));
+                    confirmDialog.setConfirmText(v.getContext().getString(R.string.evetsil));
                     // The position is read when the user confirms, not when the dialog opened. If
                     // the holder was rebound in between, the row bound at that moment is the one
                     // deleted.
-                    confirmDialog.l(new k_2.c_2() {
+                    confirmDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(k_2 dialog) {
-                            dialog.p(v.getContext().getString(R.string.silindi));
-                            dialog.n(v.getContext().getString(R.string.haberkalicisilindi));
-                            dialog.m(v.getContext().getString(R.string.tamam));
-                            dialog.l(null);
-                            dialog.e(2);
+                        public void onClick(SweetAlertDialog dialog) {
+                            dialog.setTitleText(v.getContext().getString(R.string.silindi));
+                            dialog.setContentText(v.getContext().getString(R.string.haberkalicisilindi));
+                            dialog.setConfirmText(v.getContext().getString(R.string.tamam));
+                            dialog.setConfirmClickListener(null);
+                            dialog.changeAlertType(2);
                             String deletedTitle = items.get(ItemViewHolder.this.position).getTitle();
                             SilinenItem deletedItem = new SilinenItem();
                             deletedItem.setTitle(deletedTitle);
                             try {
                                 // A failure here only shows the favorisilinmis message; the row is
                                 // still removed below.
-                                store.addDeletedItem(deletedItem).booleanValue();
+                                store.saveDeletedItem(deletedItem).booleanValue();
                             } catch (Exception e) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     AchievementDialog achievementDialog = new AchievementDialog(v.getContext());
@@ -378,17 +378,17 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                                     Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorisilinmis), Toast.LENGTH_LONG).show();
                                 }
                             }
-                            results = realm.x0(RssItemAnasayfa.class).k();
-                            realm.d0(new u.a() {
+                            results = realm.where(RssItemAnasayfa.class).findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(u realm) {
+                                public void execute(Realm realm) {
                                     // deleteFromRealm needs items to hold managed Realm objects,
                                     // since Realm throws for an unmanaged one.
                                     items.get(ItemViewHolder.this.position).deleteFromRealm();
                                 }
                             });
-                            l();
-                            NewsListManager.reload();
+                            notifyDataSetChanged();
+                            NewsListManager.loadMain();
                         }
                     });
                     confirmDialog.show();
@@ -447,16 +447,16 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     int tokenCount = TokenPrefs.getTokenCount(RssItemAdapter.this.prefs);
                     if (tokenCount > 0) {
                         InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(v.getContext(), "YOUR_API_KEY");
-                        builder.setFirstInterval(5);
-                        builder.setSecondInterval(15);
-                        videoAd = builder.build();
+                        builder.setTheme(5);
+                        builder.setTextSize(15);
+                        videoAd = builder.create();
                         // Each opening costs two tokens, but only a positive balance is required.
                         // A balance of 1 therefore goes to -1: from 5 the sequence is 3, 1, -1,
                         // and after that clicks open WebActivity.
                         int result = TokenPrefs.getTokenCount(RssItemAdapter.this.prefs) - 2;
                         TokenPrefs.saveTokenCount(result, RssItemAdapter.this.prefs);
                         Toast.makeText(v.getContext(), v.getContext().getString(R.string.kalan) + result, Toast.LENGTH_LONG).show();
-                        videoAd.open(v.getContext(), Uri.parse(link));
+                        videoAd.launchUrl(v.getContext(), Uri.parse(link));
                     } else {
 
                         // The flag is set once and not cleared here. The long-press dialog reads
@@ -501,12 +501,12 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     // description is appended as the text "null".
                     webView.loadDataWithBaseURL(null, cssStyle + description, mimeType, encoding, null);
 
-                    androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(rootView.getContext());
-                    androidx.appcompat.app.a dialog = builder.a();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(rootView.getContext());
+                    androidx.appcompat.app.AlertDialog dialog = builder.create();
                     dialog.setTitle(title);
-                    dialog.j(webView);
+                    dialog.setView(webView);
 
-                    dialog.i(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -514,7 +514,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     });
                     // This button repeats the row-click logic step for step: ad counter, token
                     // charge and the once-only notice. A change to one path must be made to both.
-                    dialog.i(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -531,15 +531,15 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                             if (tokenCount > 0) {
 
                                 InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
-                                builder.setFirstInterval(5);
-                                builder.setSecondInterval(15);
-                                final InterstitialAd videoAd = builder.build();
+                                builder.setTheme(5);
+                                builder.setTextSize(15);
+                                final InterstitialAd videoAd = builder.create();
 
                                 int result = TokenPrefs.getTokenCount(RssItemAdapter.this.prefs) - 2;
                                 TokenPrefs.saveTokenCount(result, RssItemAdapter.this.prefs);
                                 Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + result, Toast.LENGTH_LONG).show();
 
-                                videoAd.open(rootView.getContext(), Uri.parse(link));
+                                videoAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
                                 if (!previousStarted) {
@@ -562,7 +562,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     });
 
                     // Opening in the browser skips the ad counter and costs no tokens.
-                    dialog.i(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -573,7 +573,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                     });
                     dialog.show();
                     AppCompatTextView textView = (AppCompatTextView) dialog.findViewById(android.R.id.message);
-                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    if (textView != null) textView.setMovementMethod(LinkMovementMethod.getInstance());
 
                     return true;
                 }
@@ -586,18 +586,18 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
     }
 
     @Override
-    public ItemViewHolder I(ViewGroup parent, int viewType) {
+    public ItemViewHolder createFeaturedViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
         return new ItemViewHolder(v);
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public void H(ItemViewHolder holder, int position) {
+    public void bindFeaturedItem(ItemViewHolder holder, int position) {
         // position is written here and again by setPosition below. Both write the same field that
         // the button handlers read.
         holder.position = position;
@@ -616,20 +616,20 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
         holder.topButton.setTag(position);
         holder.setPosition(position);
 
-        realm = u.j0();
+        realm = Realm.getDefaultInstance();
         try {
-            RealmQuery<Spacecraft> query = realm.x0(Spacecraft.class);
-            query.h("name", items.get(position).getTitle());
+            RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+            query.equalTo("name", items.get(position).getTitle());
 
             // When no favourite has this title, get(0) throws and the catch below runs. The icon
             // then keeps whatever state the reused holder last had.
-            Spacecraft item2 = query.k().get(0);
+            Spacecraft item2 = query.findAll().get(0);
             // For a VISIBLE or GONE icon both branches flip it. The result therefore depends on
             // its state before this bind, not on which branch runs.
-            if (items.get(position).getTitle() == item2.getName()) {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            if (items.get(position).getTitle().equals(item2.getName())) {
+                holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                holder.favoriteIcon.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -642,36 +642,36 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
 
                 ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.imageView, items.get(position).getImageURL()));
 
-                f.c.j.n.b_2 requestBuilder = f.c.j.n.b_2.r(Uri.parse(items.get(position).getImageURL()));
-                requestBuilder.B(new f.c.j.e.e_2(300, 300));
-                requestBuilder.v(true);
-                requestBuilder.w(f.c.j.n.a.c_2.FULL_FETCH);
-                requestBuilder.A(f.c.j.e.d_2.HIGH);
-                requestBuilder.y(false);
-                f.c.j.n.a imageRequest = requestBuilder.a();
+                com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getImageURL()));
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300));
+                requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+                requestBuilder.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH);
+                requestBuilder.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH);
+                requestBuilder.setProgressiveRenderingEnabled(false);
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
 
-                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource = imagePipeline.d(imageRequest, context);
+                com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
 
                 try {
-                    dataSource.m(new f.c.j.g.b_2() {
+                    dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                         @Override
-                        public void e(f.c.e.c_2 dataSource) {
+                        public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
                         }
 
                         @Override
-                        public void g(Bitmap bitmap) {
+                        public void onNewResultImpl(Bitmap bitmap) {
                             if (bitmap == null) {
 
                                 Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                                 return;
                             }
                         }
-                    }, f.c.d.b.a.a());
+                    }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 } finally {
                     if (dataSource != null) {
                         dataSource.close();
@@ -680,11 +680,11 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
                 }
 
                 DraweeView imageView = holder.imageView;
-                f.c.g.d.b_2 controllerBuilder = f.c.g.b.a.c_2.g();
-                controllerBuilder.C(holder.imageView.getController());
-                controllerBuilder.D(true);
-                controllerBuilder.B(imageRequest);
-                imageView.setController(((f.c.g.b.a.e_2) controllerBuilder).a());
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setOldController(holder.imageView.getController());
+                controllerBuilder.setTapToRetryEnabled(true);
+                controllerBuilder.setImageRequest(imageRequest);
+                imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
             }
         } catch (Exception e) {
             // Every failure in image loading ends here. The row keeps its text, and the exception
@@ -694,7 +694,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
     }
 
     @Override
-    public void J(ItemViewHolder holder, int position, float offset) {
+    public void bindFeaturedItemAnimated(ItemViewHolder holder, int position, float offset) {
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
@@ -746,7 +746,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.a<RssI
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Unchecked cast; values always holds the list set in performFiltering.
                 items = (List<RssItemAnasayfa>) filterResults.values;
-                l();
+                notifyDataSetChanged();
             }
         };
     }

@@ -25,8 +25,8 @@ import com.hannesdorfmann.swipeback.SwipeBack;
 
 import app.settings.SwipeBackSettings;
 
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -61,10 +61,10 @@ public class FavoriActivity extends BaseThemedActivity {
         // Swipe-back is attached only when the setting is on. Otherwise back uses the normal path.
         if (SwipeBackSettings.getInstance().isEnabled()) {
             SwipeBack swipeBack = SwipeBack.attach(this, Position.LEFT);
-            swipeBack.D(true);
-            swipeBack.C(true);
-            swipeBack.F(new com.hannesdorfmann.swipeback.k.b_2());
-            swipeBack.G(R.layout.swipeback_default);
+            swipeBack.setDrawOverlay(true);
+            swipeBack.setDividerEnabled(true);
+            swipeBack.setSwipeBackTransformer(new com.hannesdorfmann.swipeback.transformer.SlideSwipeBackTransformer());
+            swipeBack.setSwipeBackView(R.layout.swipeback_default);
         }
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Read only here, so a changed "fullscreen" or "screensleep" value takes effect the next
@@ -75,8 +75,8 @@ public class FavoriActivity extends BaseThemedActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_realm));
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.x(false);
-            ab.t(false);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(false);
         }
 
         recyclerView = findViewById(R.id.rv);
@@ -87,8 +87,8 @@ public class FavoriActivity extends BaseThemedActivity {
         RealmNewsStore newsStore = new RealmNewsStore(realm);
         newsStore.loadSpacecrafts();
         RealmQuery<Spacecraft> query = Realm.getDefaultInstance().where(Spacecraft.class);
-        query.o("tarih", Sort.DESCENDING);
-        RealmResults<Spacecraft> courses = query.k();
+        query.sort("tarih", Sort.DESCENDING);
+        RealmResults<Spacecraft> courses = query.findAll();
         // The adapter gets the query results, the store's own list and the token preferences.
         favoriteAdapter = new FavoritesAdapter(courses, newsStore.getSpacecrafts(), tokenPreferences);
         recyclerView.setAdapter(favoriteAdapter);
@@ -114,9 +114,9 @@ public class FavoriActivity extends BaseThemedActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        f.f.a.a();
-        h_2 pipeline = c_2.a();
-        pipeline.c();pipeline.b();pipeline.a();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
+        ImagePipeline pipeline = Fresco.getImagePipeline();
+        pipeline.clearMemoryCaches();pipeline.clearDiskCaches();pipeline.clearCaches();
         finish();
         // Runs right after finish() so these slide animations replace the default exit transition.
         overridePendingTransition(R.anim.swipeback_slide_left_in, R.anim.swipeback_slide_right_out);
@@ -164,9 +164,9 @@ public class FavoriActivity extends BaseThemedActivity {
             case R.id.menu_full_screen:
                 int i= 3;
                 SweetAlertDialog dialog=new SweetAlertDialog(FavoriActivity.this,i);
-                dialog.p(getApplicationContext().getString(R.string.favoribilgi));
-                dialog.n(getApplicationContext().getString(R.string.favoriuyaribilgiaciklama));
-                dialog.m(getApplicationContext().getString(R.string.favoriuyaribilgiaciklamaonay));
+                dialog.setTitleText(getApplicationContext().getString(R.string.favoribilgi));
+                dialog.setContentText(getApplicationContext().getString(R.string.favoriuyaribilgiaciklama));
+                dialog.setConfirmText(getApplicationContext().getString(R.string.favoriuyaribilgiaciklamaonay));
                 dialog.show();
                 break;
         }
@@ -177,11 +177,11 @@ public class FavoriActivity extends BaseThemedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.f.a.a();
-        h_2 pipeline = c_2.a();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
+        ImagePipeline pipeline = Fresco.getImagePipeline();
         // Same sequence as in onBackPressed, so it also runs each time the screen returns to the
         // foreground.
-        pipeline.c();pipeline.b();pipeline.a();
+        pipeline.clearMemoryCaches();pipeline.clearDiskCaches();pipeline.clearCaches();
     }
 
 

@@ -27,36 +27,36 @@ import com.zenranor.teknoapp.fragments.AnasayfaFragment;
 import com.zenranor.teknoapp.fragments.ForeignNewsFragment;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
-import com.cazaea.sweetalert.k_2;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.settings.b_2;
-import f.a.a.f.d_2;
-import f.c.g.b.a.c_2;
-import f.c.j.e.e_2;
+import app.settings.GeneralSettings;
+import app.core.util.images.ImagePrefetcher;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.f0;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<FavoritesAdapter.ItemViewHolder> {
+public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<FavoritesAdapter.ItemViewHolder> {
     private static List<Spacecraft> spacecrafts = new ArrayList();
-    f0<Spacecraft> results;
-    u realm = u.j0();
+    RealmResults<Spacecraft> results;
+    Realm realm = Realm.getDefaultInstance();
     WebView webView;
     private SharedPreferences preferences;
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         spacecrafts.get(position).getId();
         return position;
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -66,12 +66,12 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
     }
 
     @Override
-    public int F() {
+    public int getFeaturedItemCount() {
         return spacecrafts.size();
     }
 
     @Override
-    public void G(ItemViewHolder itemViewHolder, int position, float offset) {
+    public void bindFeaturedItemWithOffset(ItemViewHolder itemViewHolder, int position, float offset) {
         if (itemViewHolder instanceof ItemViewHolder) {
             ItemViewHolder holder = (ItemViewHolder) itemViewHolder;
             holder.dateText.setAlpha(offset / 100.0f);
@@ -80,7 +80,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
     }
 
     @Override
-    public void H(final ItemViewHolder itemViewHolder, final int position) {
+    public void bindFeaturedItem(final ItemViewHolder itemViewHolder, final int position) {
         itemViewHolder.position = position;
         Spacecraft spacecraft = spacecrafts.get(position);
         itemViewHolder.nameText.setText(spacecraft.getName());
@@ -91,11 +91,11 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
         itemViewHolder.deleteButton.setTag(Integer.valueOf(position));
         itemViewHolder.topButton.setTag(Integer.valueOf(position));
         try {
-            if (b_2.b().c()) {
-                d_2.b().d(d_2.a(itemViewHolder.imageView, spacecraft.getResim()));
+            if (GeneralSettings.getInstance().isEnabled()) {
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(itemViewHolder.imageView, spacecraft.getResim()));
                 // Image is decoded at 300x300 and reuses the view's old controller
-                f.c.j.n.a imageRequest = f.c.j.n.b_2.r(Uri.parse(spacecraft.getResim())).B(new e_2(300, 300)).a();
-                itemViewHolder.imageView.setController(c_2.g().C(itemViewHolder.imageView.getController()).D(true).B(imageRequest).a());
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(spacecraft.getResim())).setResizeOptions(new ResizeOptions(300, 300)).build();
+                itemViewHolder.imageView.setController(Fresco.newDraweeControllerBuilder().setOldController(itemViewHolder.imageView.getController()).setTapToRetryEnabled(true).setImageRequest(imageRequest).build());
             }
         } catch (Exception e) {
             Log.w(e.toString(), "Hata! Resim y\u00fcklenemedi.");
@@ -103,12 +103,12 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
     }
 
     @Override
-    public ItemViewHolder I(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder createFeaturedViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.model, viewGroup, false));
     }
 
     @Override
-    public void J(ItemViewHolder itemViewHolder, int position, float offset) {
+    public void bindFeaturedItemAnimated(ItemViewHolder itemViewHolder, int position, float offset) {
         if (itemViewHolder instanceof ItemViewHolder) {
             ItemViewHolder holder = (ItemViewHolder) itemViewHolder;
             holder.dateText.setAlpha(offset / 100.0f);
@@ -116,7 +116,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
         }
     }
 
-    public class ItemViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameText, channelText, dateText;
         CardView cardView;
         private View rootView;
@@ -157,13 +157,13 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                     boolean warningShown = defaultSharedPreferences.getBoolean("previous_startedrvadapterfavoriler", false);
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
                         InterstitialAd.InterstitialAdBuilder adBuilder = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY");
-                        adBuilder.setMode(5);
-                        adBuilder.setSize(15);
+                        adBuilder.setTheme(5);
+                        adBuilder.setTextSize(15);
                         InterstitialAd interstitialAd = adBuilder.build();
                         int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
                         TokenPrefs.saveTokenCount(remainingTokens, preferences);
                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
-                        interstitialAd.open(view.getContext(), Uri.parse(link));
+                        interstitialAd.launchUrl(view.getContext(), Uri.parse(link));
                     } else {
                         if (!warningShown) {
                             SharedPreferences.Editor editor = defaultSharedPreferences.edit();
@@ -186,15 +186,15 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                     webView.setHorizontalScrollBarEnabled(false);
                     webView.setWebChromeClient(new WebChromeClient());
                     webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n<style>iframe{ height: auto; width: auto;}</style>\n"+description, null, "utf-8", null);
-                    androidx.appcompat.app.a dialog = new androidx.appcompat.app.a.a_2(view.getContext()).a();
+                    androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(view.getContext()).create();
                     dialog.setTitle(spacecrafts.get(itemPosition).getName());
-                    dialog.j(webView);
-                    dialog.i(-3, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                    dialog.setView(webView);
+                    dialog.setButton(-3, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    dialog.i(-2, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                    dialog.setButton(-2, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
                             int openCount = defaultSharedPreferences.getInt(String.valueOf(clickCount), 0);
@@ -206,13 +206,13 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                             boolean warningShown = defaultSharedPreferences.getBoolean("previous_startedrvadapterfavoriler", false);
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
                                 InterstitialAd.InterstitialAdBuilder adBuilder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
-                                adBuilder.setMode(5);
-                                adBuilder.setSize(15);
+                                adBuilder.setTheme(5);
+                                adBuilder.setTextSize(15);
                                 InterstitialAd interstitialAd = adBuilder.build();
                                 int remainingTokens = TokenPrefs.getTokenCount(preferences) - 2;
                                 TokenPrefs.saveTokenCount(remainingTokens, preferences);
                                 Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + remainingTokens, Toast.LENGTH_LONG).show();
-                                interstitialAd.open(rootView.getContext(), Uri.parse(link));
+                                interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
                             } else {
                                 if (!warningShown) {
                                     SharedPreferences.Editor editor = defaultSharedPreferences.edit();
@@ -227,19 +227,19 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                             ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                         }
                     });
-                    dialog.i(-1, rootView.getContext().getString(R.string.habersil), new DialogInterface.OnClickListener() {
+                    dialog.setButton(-1, rootView.getContext().getString(R.string.habersil), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            k_2 sweetDialog = new k_2(view.getContext(), 3);
-                            sweetDialog.p(rootView.getContext().getString(R.string.uyarimyadapter));
-                            sweetDialog.n(rootView.getContext().getString(R.string.favorikaliciolaraksil));
-                            sweetDialog.m(rootView.getContext().getString(R.string.anladimsil));
-                            sweetDialog.l(new k_2.c_2() {
-                                public void a(k_2 pDialog) {
-                                    pDialog.p(rootView.getContext().getString(R.string.silindi));
-                                    pDialog.n(rootView.getContext().getString(R.string.favorilerdensilindi));
-                                    pDialog.m(rootView.getContext().getString(R.string.tamam));
-                                    pDialog.l(null);
-                                    pDialog.e(2);
+                            SweetAlertDialog sweetDialog = new SweetAlertDialog(view.getContext(), 3);
+                            sweetDialog.setTitleText(rootView.getContext().getString(R.string.uyarimyadapter));
+                            sweetDialog.setContentText(rootView.getContext().getString(R.string.favorikaliciolaraksil));
+                            sweetDialog.setConfirmText(rootView.getContext().getString(R.string.anladimsil));
+                            sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                public void onClick(SweetAlertDialog pDialog) {
+                                    pDialog.setTitleText(rootView.getContext().getString(R.string.silindi));
+                                    pDialog.setContentText(rootView.getContext().getString(R.string.favorilerdensilindi));
+                                    pDialog.setConfirmText(rootView.getContext().getString(R.string.tamam));
+                                    pDialog.setConfirmClickListener(null);
+                                    pDialog.changeAlertType(2);
                                     try {
                                         AnasayfaFragment.loadFeed();
                                     } catch (Exception e) {
@@ -250,27 +250,28 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    results = realm.x0(Spacecraft.class).k();
-                                    realm.d0(new u.a() {
-                                        public void a(u transactionRealm) {
+                                    results = realm.where(Spacecraft.class).findAll();
+                                    realm.executeTransaction(new Realm.Transaction() {
+                                        public void execute(Realm transactionRealm) {
                                             spacecrafts.get(itemPosition).deleteFromRealm();
                                         }
                                     });
-                                    FavoritesAdapter.this.l();
+                                    FavoritesAdapter.this.notifyDataSetChanged();
                                 }
                             });
                             sweetDialog.show();
                         }
                     });
                     dialog.show();
-                    ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+                    TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+                    if (messageView != null) messageView.setMovementMethod(LinkMovementMethod.getInstance());
                     return false;
                 }
             });
         }
 
         public void onClick(View view) {
-            Spacecraft spacecraft = spacecrafts.get(j());
+            Spacecraft spacecraft = spacecrafts.get(getAdapterPosition());
             int id = view.getId();
             if (id == R.id.button_delete) {
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -283,17 +284,17 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spacecrafts.get(this.position).getLink()));
                 view.getContext().startActivity(intent);
             } else if (id == R.id.button_top) {
-                k_2 sweetDialog = new k_2(view.getContext(), 3);
-                sweetDialog.p(view.getContext().getString(R.string.uyarimyadapter));
-                sweetDialog.n(view.getContext().getString(R.string.favorikaliciolaraksil));
-                sweetDialog.m(view.getContext().getString(R.string.anladimsil));
-                sweetDialog.l(new k_2.c_2() {
-                    public void a(k_2 pDialog) {
-                        pDialog.p(view.getContext().getString(R.string.silindi));
-                        pDialog.n(view.getContext().getString(R.string.favorilerdensilindi));
-                        pDialog.m(view.getContext().getString(R.string.tamam));
-                        pDialog.l(null);
-                        pDialog.e(2);
+                SweetAlertDialog sweetDialog = new SweetAlertDialog(view.getContext(), 3);
+                sweetDialog.setTitleText(view.getContext().getString(R.string.uyarimyadapter));
+                sweetDialog.setContentText(view.getContext().getString(R.string.favorikaliciolaraksil));
+                sweetDialog.setConfirmText(view.getContext().getString(R.string.anladimsil));
+                sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    public void onClick(SweetAlertDialog pDialog) {
+                        pDialog.setTitleText(view.getContext().getString(R.string.silindi));
+                        pDialog.setContentText(view.getContext().getString(R.string.favorilerdensilindi));
+                        pDialog.setConfirmText(view.getContext().getString(R.string.tamam));
+                        pDialog.setConfirmClickListener(null);
+                        pDialog.changeAlertType(2);
                         try {
                             AnasayfaFragment.loadFeed();
                         } catch (Exception e) {
@@ -304,13 +305,13 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.a<Fa
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        results = realm.x0(Spacecraft.class).k();
-                        realm.d0(new u.a() {
-                            public void a(u transactionRealm) {
+                        results = realm.where(Spacecraft.class).findAll();
+                        realm.executeTransaction(new Realm.Transaction() {
+                            public void execute(Realm transactionRealm) {
                                 spacecrafts.get(position).deleteFromRealm();
                             }
                         });
-                        FavoritesAdapter.this.l();
+                        FavoritesAdapter.this.notifyDataSetChanged();
                     }
                 });
                 sweetDialog.show();
