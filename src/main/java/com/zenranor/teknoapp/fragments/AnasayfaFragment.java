@@ -765,7 +765,7 @@ public AnasayfaFragment() {
 
                             feedRecycler.setAdapter(adapter);
                             feedRecycler.getRecycledViewPool().clear();
-                            LibraryBootstrap.reset();
+                            com.glidebitmappool.GlideBitmapPool.clearMemory();
                             ImagePipeline dh = Fresco.getImagePipeline();
                             dh.clearMemoryCaches();
                             dh.clearDiskCaches();
@@ -823,7 +823,7 @@ public AnasayfaFragment() {
         supportFragmentTransaction.commitAllowingStateLoss();
 
 
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         ImagePipeline dh = Fresco.getImagePipeline();
         dh.clearMemoryCaches();
         dh.clearDiskCaches();

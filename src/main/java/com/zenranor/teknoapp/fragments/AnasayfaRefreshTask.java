@@ -53,7 +53,7 @@ class AnasayfaRefreshTask implements Runnable {
         AnasayfaFragment.feedRecycler.setAdapter(AnasayfaFragment.adapter);
         AnasayfaFragment.feedRecycler.getRecycledViewPool().clear();
 
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         ImagePipeline dh = Fresco.getImagePipeline();
         dh.clearMemoryCaches();
         dh.clearDiskCaches();

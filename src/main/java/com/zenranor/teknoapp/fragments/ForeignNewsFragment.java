@@ -501,7 +501,7 @@ public class ForeignNewsFragment extends Fragment {
                             placeholder.setVisibility(View.VISIBLE);
                             newsRecyclerView.setAdapter(newsAdapter);
                             newsRecyclerView.getRecycledViewPool().clear();
-                            LibraryBootstrap.reset();
+                            com.glidebitmappool.GlideBitmapPool.clearMemory();
                             com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                             pipeline.clearMemoryCaches();
                             pipeline.clearDiskCaches();
@@ -547,7 +547,7 @@ public class ForeignNewsFragment extends Fragment {
         r.remove(this);
         r.commitAllowingStateLoss();
 
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         pipeline.clearMemoryCaches();
         pipeline.clearDiskCaches();

@@ -42,7 +42,7 @@ class RefreshRunnable implements Runnable {
         ForeignNewsFragment.placeholder.setVisibility(View.VISIBLE);
         ForeignNewsFragment.newsRecyclerView.setAdapter(ForeignNewsFragment.newsAdapter);
         ForeignNewsFragment.newsRecyclerView.getRecycledViewPool().clear();
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline h = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         h.clearMemoryCaches();
         h.clearDiskCaches();

@@ -21,7 +21,7 @@ class RefreshTask implements Runnable {
         RssFragment.feedAdapter = new FeedAdapter();
         listener.rssFragment.feedView.setAdapter(RssFragment.feedAdapter);
         listener.rssFragment.feedView.getRecycledViewPool().clear();
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
         imagePipelineFactory.clearMemoryCaches();
         imagePipelineFactory.clearDiskCaches();

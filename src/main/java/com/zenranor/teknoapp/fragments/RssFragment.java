@@ -319,7 +319,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
                             feedAdapter = new FeedAdapter();
                             feedView.setAdapter(feedAdapter);
                             feedView.getRecycledViewPool().clear();
-                            LibraryBootstrap.reset();
+                            com.glidebitmappool.GlideBitmapPool.clearMemory();
                             com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
                             imagePipelineFactory.clearMemoryCaches();
                             imagePipelineFactory.clearDiskCaches();
@@ -445,7 +445,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	@Override
-	public void showSheetFragment() {
+	public void onFabAnimationEnd() {
 		ChannelFragment fragment = ChannelFragment.newInstance(sheetCategory, sheetSource, sheetPosition);
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		transaction.replace(R.id.bottom_sheet, fragment, "FragA");
@@ -460,7 +460,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1 hides the sheet. Other results just reach super.
 		if (requestCode == 1)
-			bottomSheet.hideSheet();
+			bottomSheet.contractFab();
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
 					@Override
 					public void onClick(View v) {
-						bottomSheet.toggleSheet();
+						bottomSheet.expandFab();
 
 					}
 				});

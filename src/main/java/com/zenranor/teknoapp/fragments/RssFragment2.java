@@ -286,7 +286,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                             recyclerView.setAdapter(adapter);
                             recyclerView.getRecycledViewPool()
                                     .clear();
-                            LibraryBootstrap.reset();
+                            com.glidebitmappool.GlideBitmapPool.clearMemory();
                             com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                             imagePipeline.clearMemoryCaches();
                             imagePipeline.clearDiskCaches();
@@ -319,7 +319,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                             recyclerView.setAdapter(adapter);
                             recyclerView.getRecycledViewPool()
                                     .clear();
-                            LibraryBootstrap.reset();
+                            com.glidebitmappool.GlideBitmapPool.clearMemory();
                             com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                             imagePipeline.clearMemoryCaches();
                             imagePipeline.clearDiskCaches();
@@ -544,7 +544,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         recyclerView.getRecycledViewPool()
                 .clear();
         recyclerView.clearOnScrollListeners();
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         imagePipeline.clearMemoryCaches();
         imagePipeline.clearDiskCaches();

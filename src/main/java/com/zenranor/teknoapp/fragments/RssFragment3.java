@@ -58,7 +58,7 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 
 /**
  * Shows one feed's items in a featured list. Only the first FeedLink in the "link" argument is
- * requested. As the fab animation listener, it gets showBottomSheet once the fab animation ends.
+ * requested. As the fab animation listener, it gets onFabAnimationEnd once the fab animation ends.
  */
 public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEndListener {
 
@@ -295,7 +295,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
                      feedView.getRecycledViewPool().clear();
                      rootView = null;
 
-                     LibraryBootstrap.reset();
+                     com.glidebitmappool.GlideBitmapPool.clearMemory();
                      com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
                      imagePipeline.clearMemoryCaches();
                      imagePipeline.clearDiskCaches();
@@ -424,7 +424,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * bottom_sheet container, under the tag "FragA".
     */
    @Override
-   public void showBottomSheet() {
+   public void onFabAnimationEnd() {
       Fragment fragment = ChannelFragment.newInstance( title , category , itemPosition );
       FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
       fragmentTransaction.replace( R.id.bottom_sheet , fragment , "FragA" );
@@ -481,7 +481,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
 
    /**
     * Links the fab and the bottom sheet so that a fab tap expands the sheet. The end of that
-    * animation then calls showBottomSheet.
+    * animation then calls onFabAnimationEnd.
     */
    @Override
    public View onCreateView( LayoutInflater inflater , ViewGroup container ,
@@ -527,7 +527,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       childFragmentManager.remove( this );
       childFragmentManager.commitAllowingStateLoss();
 
-      LibraryBootstrap.reset();
+      com.glidebitmappool.GlideBitmapPool.clearMemory();
       com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
       imagePipeline.clearMemoryCaches();
       imagePipeline.clearDiskCaches();

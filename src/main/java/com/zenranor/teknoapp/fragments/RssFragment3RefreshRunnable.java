@@ -22,7 +22,7 @@ class RssFragment3RefreshRunnable implements Runnable {
       listener.fragment.feedView.getRecycledViewPool().clear();
       listener.fragment.rootView = null;
 
-      LibraryBootstrap.reset();
+      com.glidebitmappool.GlideBitmapPool.clearMemory();
 
       com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
       imagePipeline.clearMemoryCaches();

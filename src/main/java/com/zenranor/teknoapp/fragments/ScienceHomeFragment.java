@@ -482,7 +482,7 @@ public class ScienceHomeFragment extends Fragment {
                             placeholder.setVisibility(View.VISIBLE);
                             feedView.setAdapter(adapter);
                             feedView.getRecycledViewPool().clear();
-                            LibraryBootstrap.reset();
+                            com.glidebitmappool.GlideBitmapPool.clearMemory();
                             com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                             imagePipeline.clearMemoryCaches();
                             imagePipeline.clearDiskCaches();
@@ -629,7 +629,7 @@ public class ScienceHomeFragment extends Fragment {
         FragmentTransaction transaction1 = getParentFragmentManager().beginTransaction();
         transaction1.remove(this);
         transaction1.commitAllowingStateLoss();
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         imagePipeline.clearMemoryCaches();
         imagePipeline.clearDiskCaches();

@@ -43,7 +43,7 @@ class ScienceRefreshTask implements Runnable {
         ScienceHomeFragment.placeholder.setVisibility(View.VISIBLE);
         ScienceHomeFragment.feedView.setAdapter(ScienceHomeFragment.adapter);
         ScienceHomeFragment.feedView.getRecycledViewPool().clear();
-        LibraryBootstrap.reset();
+        com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
         imagePipeline.clearMemoryCaches();
         imagePipeline.clearDiskCaches();
