@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zenranor.teknoapp.appCrash.CustomErrorActivity;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import app.settings.ControlButtonSettings;
 import app.settings.GeneralSettings;
@@ -24,6 +28,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CaocConfig.Builder.create().errorActivity(CustomErrorActivity.class).restartActivity(Main.class).apply();
+        CustomActivityOnCrash.install(this);
         Fresco.initialize(this);
         GeneralSettings.getInstance().load();
         TtsSettings.getInstance().load();

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.theme.BaseThemedActivity;
 
@@ -25,21 +27,21 @@ public class CustomErrorActivity extends BaseThemedActivity {
         Button restart_button = (Button) findViewById(R.id.restart_button);
 
         // Get the caught config and set it to restart button
-        final e.a.a.h.a config = e.a.a.a.v(getIntent());
+        final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
 
         // Restart only if it is enabled and a restart activity is set; otherwise close the app.
-        if (!config.H() || config.D() == null) {
+        if (!config.isShowRestartButton() || config.getRestartActivityClass() == null) {
             restart_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.a.a.a.q(CustomErrorActivity.this, config);
+                    CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, config);
                 }
             });
         } else {
             restart_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.a.a.a.J(CustomErrorActivity.this, config);
+                    CustomActivityOnCrash.restartApplication(CustomErrorActivity.this, config);
                 }
             });
             // The label is only replaced in the restart branch, so the close branch keeps the

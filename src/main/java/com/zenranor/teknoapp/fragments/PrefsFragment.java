@@ -12,15 +12,28 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.glidebitmappool.GlideBitmapPool;
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.theme.BaseThemedActivity;
-import com.onesignal.s1;
+import com.onesignal.OneSignal;
+
+import app.settings.ControlButtonSettings;
+import app.settings.GeneralSettings;
+import app.settings.SwipeBackSettings;
+import app.settings.TtsDialogSettings;
+import app.settings.TtsSettings;
 
 /**
  * Settings screen: hosts SettingsPreferenceFragment in pref_container and three language buttons
@@ -54,15 +67,15 @@ public class PrefsFragment extends BaseThemedActivity {
      * Each listener passes a fixed two-letter code to setLanguage.
      */
     private View.OnClickListener germanClickListener() {
-        return view -> setLanguage("de");
+        return view -> setAppLocale("de");
     }
 
     private View.OnClickListener englishClickListener() {
-        return view -> setLanguage("en");
+        return view -> setAppLocale("en");
     }
 
     private View.OnClickListener turkishClickListener() {
-        return view -> setLanguage("tr");
+        return view -> setAppLocale("tr");
     }
 
     @Override
@@ -70,11 +83,11 @@ public class PrefsFragment extends BaseThemedActivity {
 
         super.onBackPressed();
         // Same call sequence as onResume, run again on the way out.
-        f.f.a.a();
-        f.c.j.f.h_2 cache = f.c.g.b.a.c_2.a();
-        cache.c();
-        cache.b();
-        cache.a();
+        GlideBitmapPool.clearMemory();
+        ImagePipeline cache = Fresco.getImagePipeline();
+        cache.clearMemoryCaches();
+        cache.clearDiskCaches();
+        cache.clearCaches();
         this.finish();
         // Called right after finish() so the swipe-back animation applies to this exit.
         overridePendingTransition(R.anim.swipeback_slide_left_in, R.anim.swipeback_slide_right_out);
@@ -89,12 +102,12 @@ public class PrefsFragment extends BaseThemedActivity {
         // fragment, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             SettingsPreferenceFragment frag = new SettingsPreferenceFragment();
-            s transaction = D().i();
-            transaction.b(R.id.pref_container,frag);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.pref_container,frag);
+            transaction.commit();
         }
 
-        preferences = androidx.preference.j_2.b(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // In this class the flags are applied only here, so a changed switch shows the next time
         // the screen is created.
@@ -150,11 +163,11 @@ public class PrefsFragment extends BaseThemedActivity {
         super.onResume();
 
         // Runs every time the screen comes to the foreground, not just once.
-        f.f.a.a();
-        f.c.j.f.h_2 cache = f.c.g.b.a.c_2.a();
-        cache.c();
-        cache.b();
-        cache.a();
+        GlideBitmapPool.clearMemory();
+        ImagePipeline cache = Fresco.getImagePipeline();
+        cache.clearMemoryCaches();
+        cache.clearDiskCaches();
+        cache.clearCaches();
 
     }
 
@@ -169,71 +182,71 @@ public class PrefsFragment extends BaseThemedActivity {
      * Loads R.xml.preferences and attaches one change listener per key. The keys must match the
      * XML entries.
      */
-    public static class SettingsPreferenceFragment extends androidx.preference.g_2 {
+    public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {
 
         @Override
-        public void j0(Bundle savedInstanceState) {
-            super.j0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        protected RecyclerView.g_2 P1(PreferenceScreen preferenceScreen) {
-            return new androidx.preference.h_2(preferenceScreen) {
+        protected RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
+            return new PreferenceGroupAdapter(preferenceScreen) {
                 @SuppressLint("RestrictedApi")
                 @Override
-                public void u(androidx.preference.l_2 holder, int position) {
-                    super.u(holder, position);
+                public void onBindViewHolder(PreferenceViewHolder holder, int position) {
+                    super.onBindViewHolder(holder, position);
                 }
             };
         }
 
         @Override
-        public void R1(Bundle savedInstanceState, String rootKey) {
-            J1(R.xml.preferences);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.preferences);
 
-            Context context = q();
+            Context context = getActivity();
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.preferenceTheme, typedValue, true);
             Context contextThemeWrapper = new ContextThemeWrapper(context, typedValue.resourceId);
 
             // Every listener below returns true, accepting the new value. Each one runs its side
             // effects before the value is stored.
-            d("imageclose")
-                    .E0(new Preference.d_2() {
+            findPreference("imageclose")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            f.a.a.d.b_2.b().a();
-                            f.a.a.d.b_2.b().c();
-                            f.a.a.d.b_2.b().e();
+                            GeneralSettings.getInstance().toggle();
+                            GeneralSettings.getInstance().isEnabled();
+                            GeneralSettings.getInstance().save();
 
                             return true;
 
                         }
                     });
 
-            d("asistantts")
-                    .E0(new Preference.d_2() {
+            findPreference("asistantts")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            f.a.a.d.e_2.b().a();
-                            f.a.a.d.e_2.b().c();
-                            f.a.a.d.e_2.b().e();
+                            TtsSettings.getInstance().toggle();
+                            TtsSettings.getInstance().isEnabled();
+                            TtsSettings.getInstance().save();
 
                             return true;
 
                         }
                     });
 
-            d("closeswipeback")
-                    .E0(new Preference.d_2() {
+            findPreference("closeswipeback")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            f.a.a.d.c_2.b().a();
-                            f.a.a.d.c_2.b().c();
-                            f.a.a.d.c_2.b().e();
+                            SwipeBackSettings.getInstance().toggle();
+                            SwipeBackSettings.getInstance().isEnabled();
+                            SwipeBackSettings.getInstance().save();
 
                             return true;
 
@@ -241,16 +254,16 @@ public class PrefsFragment extends BaseThemedActivity {
                     });
 
             // The branch follows the switch's Q0() result, not newValue.
-            d("blockVibrate")
-                    .E0(new Preference.d_2() {
+            findPreference("blockVibrate")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            if (((SwitchPreference)preference).Q0()) {
-                                s1.J(true);
+                            if (((SwitchPreference)preference).isChecked()) {
+                                OneSignal.enableVibrate(true);
                             }
                             else {
-                                s1.J(false);
+                                OneSignal.enableVibrate(false);
                             }
 
                             return true;
@@ -258,16 +271,16 @@ public class PrefsFragment extends BaseThemedActivity {
                         }
                     });
 
-            d("blockSound")
-                    .E0(new Preference.d_2() {
+            findPreference("blockSound")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            if (((SwitchPreference)preference).Q0()) {
-                                s1.I(true);
+                            if (((SwitchPreference)preference).isChecked()) {
+                                OneSignal.enableSound(true);
                             }
                             else {
-                                s1.I(false);
+                                OneSignal.enableSound(false);
                             }
 
                             return true;
@@ -275,28 +288,28 @@ public class PrefsFragment extends BaseThemedActivity {
                         }
                     });
 
-            d("asistandil")
-                    .E0(new Preference.d_2() {
+            findPreference("asistandil")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            f.a.a.d.d_2.b().a();
-                            f.a.a.d.d_2.b().c();
-                            f.a.a.d.d_2.b().e();
+                            TtsDialogSettings.getInstance().toggle();
+                            TtsDialogSettings.getInstance().isEnabled();
+                            TtsDialogSettings.getInstance().save();
 
                             return true;
 
                         }
                     });
 
-            d("closecontrolbutton")
-                    .E0(new Preference.d_2() {
+            findPreference("closecontrolbutton")
+                    .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean a(Preference preference, Object newValue) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                            f.a.a.d.a.b().a();
-                            f.a.a.d.a.b().c();
-                            f.a.a.d.a.b().e();
+                            ControlButtonSettings.getInstance().toggle();
+                            ControlButtonSettings.getInstance().isEnabled();
+                            ControlButtonSettings.getInstance().save();
 
                             return true;
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 public class BaseThemedActivity extends ATEActivity implements LocaleChangeListener {
 
     @Override
-    public final String a0() {
+    public final String getATEKey() {
         // A missing preference gives the light theme.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark_theme", false))
             return "light_theme";
@@ -39,7 +39,7 @@ public class BaseThemedActivity extends ATEActivity implements LocaleChangeListe
     }
 
     @Override
-    public void beforeLocaleChange() {
+    public void onLocaleChanging() {
     }
 
     public final void setAppLocale(String localeCode) {
@@ -59,7 +59,7 @@ public class BaseThemedActivity extends ATEActivity implements LocaleChangeListe
     }
 
     @Override
-    public void afterLocaleChange() {
+    public void onLocaleChanged() {
 
     }
 

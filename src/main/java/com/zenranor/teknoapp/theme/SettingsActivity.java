@@ -11,12 +11,12 @@ import android.view.WindowManager;
 import com.zenranor.teknoapp.R;
 
 @SuppressLint("NewApi")
-public class SettingsActivity extends BaseThemedActivity implements com.afollestad.appthemeengine.l.a {
+public class SettingsActivity extends BaseThemedActivity implements com.afollestad.appthemeengine.customizers.ATEActivityThemeCustomizer {
 
     SharedPreferences sharedPreferences;
 
     @Override
-    public int n() {
+    public int getActivityTheme() {
         // The style follows "dark_theme"; when the key is unset, MD2Activity is used.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark_theme", false))
             return R.style.MD2Activity;
@@ -36,7 +36,7 @@ public class SettingsActivity extends BaseThemedActivity implements com.afollest
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preference_activity_custom);
-        O().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Each flag is added or cleared, so a changed preference takes effect on the next create.
         // Missing keys read as false: not fullscreen, and the screen may sleep.
