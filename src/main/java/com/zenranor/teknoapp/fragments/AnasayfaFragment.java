@@ -684,11 +684,11 @@ public AnasayfaFragment() {
 
             AchievementDialog dialog = new AchievementDialog(getActivity());
 
-            dialog.setShowOnStart(true);
-            dialog.setCloseOnTouch(false);
-            dialog.setAnimated(true);
-            dialog.setDelay(2000);
-            dialog.setVisibleOnce(false);
+            dialog.setRounded(true);
+            dialog.setLarge(false);
+            dialog.setTopAligned(true);
+            dialog.setReadingDelay(2000);
+            dialog.setDismissible(false);
 
             final AchievementContent content = new AchievementContent();
 
@@ -696,10 +696,10 @@ public AnasayfaFragment() {
 
             content.setIcon(getDrawableCompat(R.drawable.refreshh));
 
-            content.setIconTint(Color.WHITE);
+            content.setTextColor(Color.WHITE);
             content.setBackgroundColor(Color.parseColor("#800000"));
 
-            content.setAction(new View.OnClickListener() {
+            content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

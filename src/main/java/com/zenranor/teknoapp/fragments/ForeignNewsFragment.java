@@ -460,7 +460,7 @@ public class ForeignNewsFragment extends Fragment {
             achievementContent.setIcon(loadDrawable(R.drawable.refreshh));
             achievementContent.setTextColor(Color.WHITE);
             achievementContent.setBackgroundColor(Color.parseColor("#800000"));
-            achievementContent.setPopUpOnClickListener(new View.OnClickListener() {
+            achievementContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }

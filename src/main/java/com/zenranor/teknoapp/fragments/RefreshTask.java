@@ -29,7 +29,7 @@ class RefreshTask implements Runnable {
 
         listener.rssFragment.rootView = null;
 
-        listener.dialog.attachContent(listener.content);
+        listener.dialog.show(listener.content);
 
         listener.swipeRefresh.setRefreshing(false);
     }

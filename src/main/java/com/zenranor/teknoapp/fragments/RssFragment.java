@@ -264,11 +264,11 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		// 3000 ms before fetching again.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			final AchievementDialog achievementDialog = new AchievementDialog(getActivity());
-			achievementDialog.setAutoDismiss(true);
-			achievementDialog.setShowCloseButton(false);
-			achievementDialog.setAnimated(true);
-			achievementDialog.setDelay(2000);
-			achievementDialog.setDismissOnClick(false);
+			achievementDialog.setRounded(true);
+			achievementDialog.setLarge(false);
+			achievementDialog.setTopAligned(true);
+			achievementDialog.setReadingDelay(2000);
+			achievementDialog.setDismissible(false);
 			final AchievementContent achievementContent = new AchievementContent();
 			achievementContent.setTitle(getString(R.string.senkron) );
 			achievementContent.setIcon(loadIcon(R.drawable.refreshh));

@@ -242,15 +242,15 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final AchievementDialog dialog = new AchievementDialog(getActivity());
 
-            dialog.setAutoDismiss(true);
+            dialog.setRounded(true);
 
-            dialog.setFullscreenAnimation(false);
+            dialog.setLarge(false);
 
-            dialog.setShuffleColors(true);
+            dialog.setTopAligned(true);
 
-            dialog.setDismissDelay(2000);
+            dialog.setReadingDelay(2000);
 
-            dialog.setPhysicsEnabled(false);
+            dialog.setDismissible(false);
 
             AchievementContent content = new AchievementContent();
             content.setTitle(getString(R.string.senkron));

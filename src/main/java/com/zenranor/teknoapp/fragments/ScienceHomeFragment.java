@@ -424,14 +424,14 @@ public class ScienceHomeFragment extends Fragment {
             achievementDialog.setRounded(true);
             achievementDialog.setLarge(false);
             achievementDialog.setTopAligned(true);
-            achievementDialog.setDuration(2000);
+            achievementDialog.setReadingDelay(2000);
             achievementDialog.setDismissible(false);
             AchievementContent content = new AchievementContent();
             content.setTitle(getString(R.string.senkron));
             content.setIcon(getCompatDrawable(R.drawable.refreshh));
             content.setTextColor(Color.WHITE);
             content.setBackgroundColor(Color.parseColor("#800000"));
-            content.setClickListener(new View.OnClickListener() {
+            content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
