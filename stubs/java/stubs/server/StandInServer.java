@@ -9,9 +9,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -46,40 +47,48 @@ public final class StandInServer {
 
     static final String SITES = "stubs/sites";
     static final String HOSTS = System.getProperty("jdk.net.hosts.file", "target/stubs/hosts");
-    private static boolean started;
 
     private StandInServer() {
     }
 
-    /** Starts the server once per class loader; if another JVM of this checkout serves, uses that one. */
+    /**
+     * Starts the server in a JVM of its own (the app's JVM may put another TLS provider first:
+     * Robolectric puts Conscrypt), unless this checkout's server already answers; returns once it
+     * answers. The server ends with the JVM that started it.
+     */
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (answers()) {
             return;
         }
-        InetAddress address = InetAddress.getByName(ownAddress());
-        try {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
-            for (HttpServer server : new HttpServer[]{https, http}) {
-                server.createContext("/", StandInServer::answer);
-                // Started from a daemon thread, so the server's thread is a daemon too and does
-                // not keep the app's JVM alive.
-                Thread starter = new Thread(server::start);
-                starter.setDaemon(true);
-                starter.start();
-                starter.join();
-            }
-        } catch (BindException e) {
-            System.out.println("stand-in server: " + address + " already served (" + e.getMessage() + ")");
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djdk.net.hosts.file=" + HOSTS, "-cp", "target/classes", StandInServer.class.getName())
+                .redirectErrorStream(true).redirectOutput(new File(new File(HOSTS).getParentFile(), "server.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int i = 0; i < 200 && !answers(); i++) {
+            Thread.sleep(50);
         }
-        started = true;
     }
 
+    private static boolean answers() throws IOException {
+        try (Socket socket = new Socket(ownAddress(), 80)) {
+            return true;
+        } catch (ConnectException e) {
+            return false;
+        }
+    }
+
+    /** Runs the server in this JVM until the process that started this one ends. */
     public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("stand-in server on " + ownAddress() + " ports 443 and 80, hosts in " + HOSTS);
-        Thread.currentThread().join();
+        InetAddress address = InetAddress.getByName(ownAddress());
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        for (HttpServer server : new HttpServer[]{https, http}) {
+            server.createContext("/", StandInServer::answer);
+            server.start();
+        }
+        ProcessHandle.current().parent().ifPresent(parent -> parent.onExit().thenRun(() -> System.exit(0)));
+        System.out.println("stand-in server on " + address + " ports 443 and 80, hosts in " + HOSTS);
     }
 
     /** The address the hosts file gives the served hosts (its last line). */
