@@ -33,8 +33,11 @@ public class RealmNewsStoreTest {
     @Test
     public void homeNewsSavedTwiceAreStoredOnceAndCountedOnce() {
         AnasayfaFragment.feedRecycler = new FeaturedRecyclerView(context);
+        RealmNewsStore store = new RealmNewsStore(realm);
+        store.loadHomeNews();
+        int before = store.getHomeNews().size();
         ArrayList<RssItemAnasayfa> batch = new ArrayList<>();
-        for (String title : new String[]{"Haber 1", "Haber 2"}) {
+        for (String title : new String[]{"Kayıt testi 1", "Kayıt testi 2"}) {
             RssItemAnasayfa item = new RssItemAnasayfa();
             item.setTitle(title);
             batch.add(item);
@@ -45,10 +48,7 @@ public class RealmNewsStoreTest {
                 ShadowToast.getTextOfLatestToast());
         new RealmNewsStore(realm).saveHomeNews(batch);
         assertEquals(context.getString(R.string.yeniyerlihaberyok), ShadowToast.getTextOfLatestToast());
-
-        RealmNewsStore store = new RealmNewsStore(realm);
-        store.loadHomeNews();
-        assertEquals(2, store.getHomeNews().size());
+        assertEquals(before + 2, store.getHomeNews().size());
     }
 
     @Test
