@@ -42,7 +42,7 @@ public final class ArticleActivity extends DragDismissRecyclerViewActivity
     private boolean navigating = false;
 
     @Override
-    public void g(RecyclerView recyclerView) {
+    public void setupRecyclerView(RecyclerView recyclerView) {
         url = getIntent().getDataString();
         ArticleStore store = ArticleStore.create(this);
         // Starts the fetch before the list is configured. Results arrive later through
@@ -58,12 +58,12 @@ public final class ArticleActivity extends DragDismissRecyclerViewActivity
 
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.n(new ArticleItemDecoration(
-                s.g(),
-                s.f(),
-                s.d()));
+        recyclerView.addItemDecoration(new ArticleItemDecoration(
+                delegate.getToolbar(),
+                delegate.getStatusBar(),
+                delegate.getPrimaryColor()));
 
-        c0();
+        showProgressBar();
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class ArticleActivity extends DragDismissRecyclerViewActivity
         if (this.getIntent().hasExtra("com.zenranor.teknoapppro.article.extra.EXTRA_FAVORITE_SERVICE")) {
             favoriteItem.setIcon(this.article.saved ? iconUnSave : iconSave);
         } else {
-            menu.removeItem(0);
+            menu.removeItem(R.id.article_save);
         }
     }
 
@@ -174,7 +174,7 @@ public final class ArticleActivity extends DragDismissRecyclerViewActivity
 
     @Override
     public void onArticleLoaded(Article article) {
-        b0();
+        hideProgressBar();
         // A null result, a page not flagged as an article, or missing content all fall back to the
         // web view.
         if (article == null || !article.isArticle || article.content == null) {
@@ -190,13 +190,13 @@ public final class ArticleActivity extends DragDismissRecyclerViewActivity
             // Parsing starts only after the adapter is set, so onContentParsed can pass elements
             // to it.
             fetcher.parseContent(article, this);
-            s.e().setVisibility(View.GONE);
+            delegate.getProgressBar().setVisibility(View.GONE);
             invalidateOptionsMenu();
         }
     }
 
     @Override
-    public void onContentParsed(n.a.g.c_2 elements) {
+    public void onContentParsed(org.jsoup.select.Elements elements) {
         // A null or empty element list counts as a failed parse.
         if (elements == null || elements.size() < 1) {
             //fail parse content

@@ -133,7 +133,7 @@ public final class ArticleFetcher {
      * @param elements from HTML content
      * @return filtered elements or null
      */
-    private n.a.g.c_2 filterElements(n.a.g.c_2 elements, Article article) {
+    private org.jsoup.select.Elements filterElements(org.jsoup.select.Elements elements, Article article) {
         // After a removal, i is decremented so the element that shifted into this slot is still
         // checked.
         for (int i = 0; i < elements.size(); i++) {
@@ -141,26 +141,26 @@ public final class ArticleFetcher {
             org.jsoup.nodes.Element e = elements.get(i);
 
             // Remove the first element unless it is a paragraph that doesn't contain the article title
-            if (i == 0 && (!e.U0().equals("p")
-                    || e.V0() == null
+            if (i == 0 && (!e.tagName().equals("p")
+                    || e.text() == null
                     || article.title == null
-                    || e.V0().contains(article.title)))
+                    || e.text().contains(article.title)))
                 flag |= 1;
 
             if (flag == 0) {
-                if (e.U0().equals("img")) {
-                    String src = e.d("src");
+                if (e.tagName().equals("img")) {
+                    String src = e.attr("src");
                     if (src == null || src.length() == 0 || !isImageUrl(src))
                         flag |= 3;
                     else if (src.equals(article.image)) {
                         flag |= 4;
                     }
                 } else {
-                    String text = e.V0().trim();
+                    String text = e.text().trim();
                     if (text.length() == 0
                             || text.equals("Advertisement")
                             || text.equals("Sponsored")
-                            || (i > 0 && text.equals(elements.get(i - 1).V0().trim())))
+                            || (i > 0 && text.equals(elements.get(i - 1).text().trim())))
                         flag |= 6;
                 }
             }
@@ -173,8 +173,8 @@ public final class ArticleFetcher {
 
         if (elements.size() > 0) {
             // Remove trailing elements that is without text or image
-            while (true) {
-                String e = elements.i().U0();
+            while (elements.size() > 0) {
+                String e = elements.last().tagName();
 
                 if (e.equals("p") || e.equals("img"))
                     break;
@@ -184,7 +184,7 @@ public final class ArticleFetcher {
 
             // Null only when both limits fail. For example, 6 elements with 80 trimmed characters
             // give null, while 6 elements with 150 characters are kept.
-            if (elements.size() < 7 && elements.t().trim().length() < 100)
+            if (elements.size() < 7 && elements.text().trim().length() < 100)
                 elements = null;
         }
 
@@ -233,8 +233,8 @@ public final class ArticleFetcher {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final org.jsoup.nodes.Element doc = n.a.a.a(article.content);
-                final n.a.g.c_2 elements = filterElements(doc.Q0("p, h1, h2, h3, h4, h5, h6, img, blockquote, pre, li"), article);
+                final org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(article.content);
+                final org.jsoup.select.Elements elements = filterElements(doc.select("p, h1, h2, h3, h4, h5, h6, img, blockquote, pre, li"), article);
                 if (callback != null && handler != null)
                     handler.post(new Runnable() {
                         @Override

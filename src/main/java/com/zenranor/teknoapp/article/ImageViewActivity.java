@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenranor.teknoapp.R;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import xyz.klinker.android.drag_dismiss.activity.DragDismissActivity;
 
@@ -22,7 +22,7 @@ import xyz.klinker.android.drag_dismiss.activity.DragDismissActivity;
 public final class ImageViewActivity extends DragDismissActivity {
 
     @Override
-    public View i(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setColorMode exists only from API 26, so wide color gamut is requested only there.
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
@@ -31,13 +31,13 @@ public final class ImageViewActivity extends DragDismissActivity {
         ImageView imageView = (ImageView)view.findViewById(R.id.article_image_view);
         View statusBg = findViewById(R.id.dragdismiss_status_bar);
 
-        // The raw intent URL is passed through resolveImageUrl before it is loaded into the view.
-        String imageUrl = ArticleFetcher.resolveImageUrl(getIntent().getDataString());
-        com.bumptech.glide.b_2
-                .v(this)
-                .r(imageUrl)
-                .b(new com.bumptech.glide.q.h_2().g(j_2.a_4))
-                .H0(imageView);
+        // The raw intent URL is passed through pickImageUrl before it is loaded into the view.
+        String imageUrl = ArticleFetcher.pickImageUrl(getIntent().getDataString());
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(imageUrl)
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(imageView);
 
         // The status bar area is painted black to match the image viewer.
         statusBg.setBackgroundColor(Color.BLACK);

@@ -2,14 +2,14 @@ package com.zenranor.teknoapp.article.api;
 
 import com.zenranor.teknoapp.article.data.Article;
 
-import p.a0.d_2;
-import p.a0.p_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ArticleService {
 
-    @d_2("trending")
+    @GET("trending")
     Article[] trending();
 
-    @d_2("parse")
-    Article parse(@p_2("url") String url);
+    @GET("parse")
+    Article parse(@Query("url") String url);
 }
