@@ -17,9 +17,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
-import f.c.e.c_2;
-import f.c.j.e.e_2;
-import f.c.j.f.h_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.ArrayList;
 
@@ -70,36 +79,36 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
            ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.profileImage,items.get(position).getImageUrl()));
 
                 //image request
-                f.c.j.n.b_2 imageRequestBuilder = f.c.j.n.b_2.r(Uri.parse(comment.getImageUrl()));
-                imageRequestBuilder.B(new e_2(450, 450));
-                imageRequestBuilder.v(true);
-                imageRequestBuilder.w(f.c.j.n.a.c_2.FULL_FETCH);
-                imageRequestBuilder.A(f.c.j.e.d_2.HIGH);
-                imageRequestBuilder.y(true);
-                final f.c.j.n.a imageRequest = imageRequestBuilder.a();
+                ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(comment.getImageUrl()));
+                imageRequestBuilder.setResizeOptions(new ResizeOptions(450, 450));
+                imageRequestBuilder.setLocalThumbnailPreviewsEnabled(true);
+                imageRequestBuilder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+                imageRequestBuilder.setRequestPriority(Priority.HIGH);
+                imageRequestBuilder.setProgressiveRenderingEnabled(true);
+                final ImageRequest imageRequest = imageRequestBuilder.build();
 
 
-                h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
-                c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource = imagePipeline.d(imageRequest, appContext);
+                ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
+                DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, appContext);
 
                 try{
 
-                        f.c.j.g.b_2 dataSubscriber = new f.c.j.g.b_2() {
+                        BaseBitmapDataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
                             @Override
-                            public void e(c_2 dataSource) {
+                            public void onFailureImpl(DataSource dataSource) {
                             }
                             @Override
-                            public void g(Bitmap dataSource) {
+                            public void onNewResultImpl(Bitmap dataSource) {
                                 if (dataSource == null) {
                                     Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                                 }
                             }
                         };
 
-                        dataSource.m(dataSubscriber, f.c.d.b.a.a());
+                        dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
 
 
                 }finally {
@@ -110,14 +119,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                 }
 
                 //DraweeControllerBuilder used to the loading images
-                f.c.g.d.b_2 controller = f.c.g.b.a.c_2.g()
-                        .C(profileIcon.getController())
-                        .D(true)
-                        .B(imageRequest);
+                AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
+                        .setOldController(profileIcon.getController())
+                        .setTapToRetryEnabled(true)
+                        .setImageRequest(imageRequest);
 
 
                 //show images
-                profileIcon.setController(controller.a());
+                profileIcon.setController(controller.build());
 
                 }catch (Exception e){
 

@@ -18,9 +18,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
-import f.c.g.b.a.c_2;
-import f.c.j.e.e_2;
-import f.c.j.f.h_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.ArrayList;
 
@@ -69,38 +78,38 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
    ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.thumbImage,items.get(position).getThumbnailUrl()));
 
         //image request
-        f.c.j.n.b_2 imageRequestBuilder = f.c.j.n.b_2.r(Uri.parse(video.getThumbnailUrl()));
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(video.getThumbnailUrl()));
         // Any exception from here through setController is caught below and logged. Unlike
         // CommentAdapter, there is no check on the thumbnail URL first.
-        imageRequestBuilder.B(new e_2(450, 450));
-        imageRequestBuilder.v(true);
-        imageRequestBuilder.w(f.c.j.n.a.c_2.FULL_FETCH);
-        imageRequestBuilder.A(f.c.j.e.d_2.HIGH);
-        imageRequestBuilder.y(true);
-            final f.c.j.n.a imageRequest = imageRequestBuilder.a();
+        imageRequestBuilder.setResizeOptions(new ResizeOptions(450, 450));
+        imageRequestBuilder.setLocalThumbnailPreviewsEnabled(true);
+        imageRequestBuilder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+        imageRequestBuilder.setRequestPriority(Priority.HIGH);
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
+            final ImageRequest imageRequest = imageRequestBuilder.build();
 
 
-      h_2 imagePipeline = c_2.a();
-        imagePipeline.c();
-        imagePipeline.b();
-        imagePipeline.a();
-        f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource = imagePipeline.d(imageRequest, context);
+      ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
 
     try{
 
-            f.c.j.g.b_2 dataSubscriber = new f.c.j.g.b_2() {
+            BaseBitmapDataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
                 @Override
-                public void e(f.c.e.c_2 dataSource) {
+                public void onFailureImpl(DataSource dataSource) {
                 }
                 @Override
-                public void g(Bitmap dataSource) {
+                public void onNewResultImpl(Bitmap dataSource) {
                     if (dataSource == null) {
                         Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                     }
                 }
             };
 
-            dataSource.m(dataSubscriber, f.c.d.b.a.a());
+            dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
 
 
     }finally {
@@ -111,13 +120,13 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
     }
 
         //DraweeControllerBuilder used to the loading images
-        f.c.g.d.b_2 controller = c_2.g()
-                .C(tumb.getController())
-                .D(true)
-                .B(imageRequest);
+        AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(tumb.getController())
+                .setTapToRetryEnabled(true)
+                .setImageRequest(imageRequest);
 
             //show images
-    tumb.setController(controller.a());
+    tumb.setController(controller.build());
 
 
 }catch (Exception e){

@@ -64,13 +64,13 @@ public class ChannelFragment extends Fragment {
      */
     private void showVideos(ArrayList<Video> list) {
         videoList.setLayoutManager(new LinearLayoutManager(
-                q()));
+                getActivity()));
         adapter = new PostAdapter(
-                q(),
+                getActivity(),
                 list, new VideoClickListener() {
             @Override
             public void onVideoClick(Video video) {
-                Intent intent = new Intent(q(), DetailsActivity.class);
+                Intent intent = new Intent(getActivity(), DetailsActivity.class);
                 // The key is Video.class.toString(), which is "class " plus the fully qualified
                 // name. The receiving side must read with the same key.
                 intent.putExtra(Video.class.toString(), video);
@@ -95,7 +95,7 @@ public class ChannelFragment extends Fragment {
         bdl.putString("channel_id", channelId);
         bdl.putString("fragmenT", String.valueOf(f));
         bdl.putInt("getpositionfragment", position );
-        f.u1(bdl);
+        f.setArguments(bdl);
         return f;
     }
 
@@ -199,14 +199,14 @@ public class ChannelFragment extends Fragment {
 
 
     @Override
-    public void p0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         try{
-        position= w().getInt("getpositionfragment");
-        apiKey = w().getString("google_Api_Key");
-        channelId = w().getString("channel_id");
+        position= getArguments().getInt("getpositionfragment");
+        apiKey = getArguments().getString("google_Api_Key");
+        channelId = getArguments().getString("channel_id");
             // A single request returns at most 50 results, newest first, so the list never holds
             // more than 50 videos.
             searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&order=date&channelId=" + channelId + "&maxResults=50&key=" + apiKey;
@@ -235,14 +235,14 @@ public class ChannelFragment extends Fragment {
         // reach the listener below.
         v.setFocusableInTouchMode(true);
         v.requestFocus();
-        // The object returned by q() must implement ChannelHost, or the cast throws
+        // The object returned by getActivity() must implement ChannelHost, or the cast throws
         // ClassCastException when back is pressed.
         v.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // handle back button's click listener
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((ChannelHost)q()).onFragmentBack(null,position);
+                    ((ChannelHost)getActivity()).onFragmentBack(null,position);
 
                     // Returning true consumes the back key, so no other handler sees it.
                     return true;
