@@ -517,18 +517,18 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                 AchievementDialog dialog = new AchievementDialog(view.getContext());
 
                                 //Configure dialog
-                                dialog.setAnimated(true);
-                                dialog.setCloseOnOutsideTouch(false);
-                                dialog.setShowIcon(true);
-                                dialog.setDuration(2000);
-                                dialog.setCancelable(true);
+                                dialog.setRounded(true);
+                                dialog.setLarge(false);
+                                dialog.setTopAligned(true);
+                                dialog.setReadingDelay(2000);
+                                dialog.setDismissible(true);
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(view.getContext().getString(R.string.favorieklendi)); //set title here
-                                content.setMessage(view.getContext().getString(R.string.favorigormekicin));
+                                content.setSubtitle(view.getContext().getString(R.string.favorigormekicin));
                                 content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                                 content.setTextColor(Color.WHITE);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
-                                content.setOnActionClickListener(new View.OnClickListener() {
+                                content.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Intent j = new Intent(view.getContext(), FavoriActivity.class);
@@ -557,18 +557,18 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                             AchievementDialog dialog = new AchievementDialog(view.getContext());
 
                             //Configure dialog
-                            dialog.setAnimated(true);
-                            dialog.setCloseOnOutsideTouch(false);
-                            dialog.setShowIcon(false);
-                            dialog.setDuration(2000);
-                            dialog.setCancelable(true);
+                            dialog.setRounded(true);
+                            dialog.setLarge(false);
+                            dialog.setTopAligned(false);
+                            dialog.setReadingDelay(2000);
+                            dialog.setDismissible(true);
                             AchievementContent content = new AchievementContent();
                             content.setTitle(view.getContext().getString(R.string.favorisilindi)); //set title here
-                            content.setMessage(view.getContext().getString(R.string.favorigormekicin));
+                            content.setSubtitle(view.getContext().getString(R.string.favorigormekicin));
                             content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                             content.setTextColor(Color.WHITE);
                             content.setBackgroundColor(Color.parseColor("#800000"));
-                            content.setOnActionClickListener(new View.OnClickListener() {
+                            content.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent j = new Intent(view.getContext(), FavoriActivity.class);
@@ -638,18 +638,18 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                             AchievementDialog dialog = new AchievementDialog(view.getContext());
 
                                             //Configure dialog
-                                            dialog.setAnimated(true);
-                                            dialog.setCloseOnOutsideTouch(false);
-                                            dialog.setShowIcon(true);
-                                            dialog.setDuration(2000);
-                                            dialog.setCancelable(false);
+                                            dialog.setRounded(true);
+                                            dialog.setLarge(false);
+                                            dialog.setTopAligned(true);
+                                            dialog.setReadingDelay(2000);
+                                            dialog.setDismissible(false);
 
                                             AchievementContent content = new AchievementContent();
                                             content.setTitle(view.getContext().getString(R.string.favorisilinmis)); //set title here
                                             content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                                             content.setTextColor(Color.WHITE);
                                             content.setBackgroundColor(Color.parseColor("#800000"));
-                                            content.setOnActionClickListener(new View.OnClickListener() {
+                                            content.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                 }

@@ -445,10 +445,10 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                         try {
                             if (store.saveSpacecraft(spacecraft)) {
                                 AchievementDialog achievementDialog = new AchievementDialog(view.getContext());
-                                achievementDialog.setShadowEnabled(true);
-                                achievementDialog.setBackgroundColorEnabled(false);
-                                achievementDialog.setBackgroundEnabled(true);
-                                achievementDialog.setDelay(2000);
+                                achievementDialog.setRounded(true);
+                                achievementDialog.setLarge(false);
+                                achievementDialog.setTopAligned(true);
+                                achievementDialog.setReadingDelay(2000);
                                 achievementDialog.setDismissible(true);
 
                                 AchievementContent achievementContent = new AchievementContent();
@@ -457,7 +457,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 achievementContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                                 achievementContent.setTextColor(Color.WHITE);
                                 achievementContent.setBackgroundColor(Color.parseColor("#800000"));
-                                achievementContent.setClickListener(new View.OnClickListener() {
+                                achievementContent.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent favori = new Intent(v.getContext(), FavoriActivity.class);
@@ -466,7 +466,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                         activity.overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                                     }
                                 });
-                                achievementDialog.showContent(achievementContent);
+                                achievementDialog.show(achievementContent);
 
                             }
 
@@ -482,10 +482,10 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                             });
 
                             AchievementDialog achievementDialog = new AchievementDialog(view.getContext());
-                            achievementDialog.setShadowEnabled(true);
-                            achievementDialog.setBackgroundColorEnabled(false);
-                            achievementDialog.setBackgroundEnabled(false);
-                            achievementDialog.setDelay(2000);
+                            achievementDialog.setRounded(true);
+                            achievementDialog.setLarge(false);
+                            achievementDialog.setTopAligned(false);
+                            achievementDialog.setReadingDelay(2000);
                             achievementDialog.setDismissible(true);
 
                             AchievementContent achievementContent = new AchievementContent();
@@ -494,7 +494,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                             achievementContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                             achievementContent.setTextColor(Color.WHITE);
                             achievementContent.setBackgroundColor(Color.parseColor("#800000"));
-                            achievementContent.setClickListener(new View.OnClickListener() {
+                            achievementContent.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent favori = new Intent(v.getContext(), FavoriActivity.class);
@@ -503,7 +503,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                     activity.overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                                 }
                             });
-                            achievementDialog.showContent(achievementContent);
+                            achievementDialog.show(achievementContent);
                             e.printStackTrace();
 
                         }
@@ -562,10 +562,10 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     AchievementDialog achievementDialog = new AchievementDialog(view.getContext());
 
-                                    achievementDialog.setShadowEnabled(true);
-                                    achievementDialog.setBackgroundColorEnabled(false);
-                                    achievementDialog.setBackgroundEnabled(true);
-                                    achievementDialog.setDelay(2000);
+                                    achievementDialog.setRounded(true);
+                                    achievementDialog.setLarge(false);
+                                    achievementDialog.setTopAligned(true);
+                                    achievementDialog.setReadingDelay(2000);
                                     achievementDialog.setDismissible(false);
 
                                     AchievementContent achievementContent = new AchievementContent();
@@ -573,12 +573,12 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                     achievementContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                                     achievementContent.setTextColor(Color.WHITE);
                                     achievementContent.setBackgroundColor(Color.parseColor("#800000"));
-                                    achievementContent.setClickListener(new View.OnClickListener() {
+                                    achievementContent.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                         }
                                     });
-                                    achievementDialog.showContent(achievementContent);
+                                    achievementDialog.show(achievementContent);
                                     e.printStackTrace();
 
                                     e.printStackTrace();

@@ -243,7 +243,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 achievementDialog.setRounded(true);
                                 achievementDialog.setLarge(false);
                                 achievementDialog.setTopAligned(true);
-                                achievementDialog.setDuration(2000);
+                                achievementDialog.setReadingDelay(2000);
                                 achievementDialog.setDismissible(true);
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(v.getContext().getString(R.string.favorieklendi));
@@ -252,7 +252,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
                                 content.setTextColor(-1);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
-                                content.setClickListener(new View.OnClickListener() {
+                                content.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Intent intent = new Intent(view.getContext(), FavoriActivity.class);
@@ -280,7 +280,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             achievementDialog.setRounded(true);
                             achievementDialog.setLarge(false);
                             achievementDialog.setTopAligned(false);
-                            achievementDialog.setDuration(2000);
+                            achievementDialog.setReadingDelay(2000);
                             achievementDialog.setDismissible(true);
                             AchievementContent content = new AchievementContent();
                             content.setTitle(v.getContext().getString(R.string.favorisilindi));
@@ -288,7 +288,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                             content.setTextColor(-1);
                             content.setBackgroundColor(Color.parseColor("#800000"));
-                            content.setClickListener(new View.OnClickListener() {
+                            content.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(view.getContext(), FavoriActivity.class);
@@ -359,14 +359,14 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                     achievementDialog.setRounded(true);
                                     achievementDialog.setLarge(false);
                                     achievementDialog.setTopAligned(true);
-                                    achievementDialog.setDuration(2000);
+                                    achievementDialog.setReadingDelay(2000);
                                     achievementDialog.setDismissible(false);
                                     AchievementContent content = new AchievementContent();
                                     content.setTitle(v.getContext().getString(R.string.favorisilinmis));
                                     content.setIcon(ItemViewHolder.this.loadDrawable(R.drawable.boomfavoritecardmenu));
                                     content.setTextColor(-1);
                                     content.setBackgroundColor(Color.parseColor("#800000"));
-                                    content.setClickListener(new View.OnClickListener() {
+                                    content.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                         }
