@@ -346,7 +346,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                         InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(view.getContext(), "YOUR_API_KEY");
                         builder.setTheme(5);
                         builder.setTextSize(15);
-                        InterstitialAd interstitialAd = builder.create();
+                        InterstitialAd interstitialAd = builder.build();
                         int tokenCount = TokenPrefs.getTokenCount(preferences);
                         TokenPrefs.saveTokenCount(tokenCount - 2, preferences);
                         // The toast shows the balance after the deduction, so 10 tokens shows 8.
@@ -414,7 +414,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                 InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
                                 builder.setTheme(5);
                                 builder.setTextSize(15);
-                                InterstitialAd interstitialAd = builder.create();
+                                InterstitialAd interstitialAd = builder.build();
                                 int tokenCount = TokenPrefs.getTokenCount(preferences);
                                 TokenPrefs.saveTokenCount(tokenCount - 2, preferences);
                                 Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.kalan) + (tokenCount - 2), Toast.LENGTH_LONG).show();

@@ -449,7 +449,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                         InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(v.getContext(), "YOUR_API_KEY");
                         builder.setTheme(5);
                         builder.setTextSize(15);
-                        videoAd = builder.create();
+                        videoAd = builder.build();
                         // Each opening costs two tokens, but only a positive balance is required.
                         // A balance of 1 therefore goes to -1: from 5 the sequence is 3, 1, -1,
                         // and after that clicks open WebActivity.
@@ -533,7 +533,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
                                 builder.setTheme(5);
                                 builder.setTextSize(15);
-                                final InterstitialAd videoAd = builder.create();
+                                final InterstitialAd videoAd = builder.build();
 
                                 int result = TokenPrefs.getTokenCount(RssItemAdapter.this.prefs) - 2;
                                 TokenPrefs.saveTokenCount(result, RssItemAdapter.this.prefs);
