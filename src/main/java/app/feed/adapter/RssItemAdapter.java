@@ -243,7 +243,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 achievementDialog.setRounded(true);
                                 achievementDialog.setLarge(false);
                                 achievementDialog.setTopAligned(true);
-                                achievementDialog.setDuration(2000);
+                                achievementDialog.setReadingDelay(2000);
                                 achievementDialog.setDismissible(true);
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(v.getContext().getString(R.string.favorieklendi));
@@ -252,7 +252,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
                                 content.setTextColor(-1);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
-                                content.setClickListener(new View.OnClickListener() {
+                                content.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Intent intent = new Intent(view.getContext(), FavoriActivity.class);
@@ -280,7 +280,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             achievementDialog.setRounded(true);
                             achievementDialog.setLarge(false);
                             achievementDialog.setTopAligned(false);
-                            achievementDialog.setDuration(2000);
+                            achievementDialog.setReadingDelay(2000);
                             achievementDialog.setDismissible(true);
                             AchievementContent content = new AchievementContent();
                             content.setTitle(v.getContext().getString(R.string.favorisilindi));
@@ -288,7 +288,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                             content.setTextColor(-1);
                             content.setBackgroundColor(Color.parseColor("#800000"));
-                            content.setClickListener(new View.OnClickListener() {
+                            content.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(view.getContext(), FavoriActivity.class);
@@ -359,14 +359,14 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                     achievementDialog.setRounded(true);
                                     achievementDialog.setLarge(false);
                                     achievementDialog.setTopAligned(true);
-                                    achievementDialog.setDuration(2000);
+                                    achievementDialog.setReadingDelay(2000);
                                     achievementDialog.setDismissible(false);
                                     AchievementContent content = new AchievementContent();
                                     content.setTitle(v.getContext().getString(R.string.favorisilinmis));
                                     content.setIcon(ItemViewHolder.this.loadDrawable(R.drawable.boomfavoritecardmenu));
                                     content.setTextColor(-1);
                                     content.setBackgroundColor(Color.parseColor("#800000"));
-                                    content.setClickListener(new View.OnClickListener() {
+                                    content.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                         }
@@ -449,7 +449,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                         InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(v.getContext(), "YOUR_API_KEY");
                         builder.setTheme(5);
                         builder.setTextSize(15);
-                        videoAd = builder.create();
+                        videoAd = builder.build();
                         // Each opening costs two tokens, but only a positive balance is required.
                         // A balance of 1 therefore goes to -1: from 5 the sequence is 3, 1, -1,
                         // and after that clicks open WebActivity.
@@ -533,7 +533,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
                                 builder.setTheme(5);
                                 builder.setTextSize(15);
-                                final InterstitialAd videoAd = builder.create();
+                                final InterstitialAd videoAd = builder.build();
 
                                 int result = TokenPrefs.getTokenCount(RssItemAdapter.this.prefs) - 2;
                                 TokenPrefs.saveTokenCount(result, RssItemAdapter.this.prefs);
