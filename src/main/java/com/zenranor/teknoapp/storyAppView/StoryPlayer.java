@@ -28,19 +28,36 @@ import com.zenranor.teknoapp.storyAppView.utils.PullDismissLayout;
 import com.zenranor.teknoapp.webview.WebActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.github.pwittchen.swipe.library.rx2.Swipe;
+import com.github.pwittchen.swipe.library.rx2.SwipeListener;
 
 import java.util.ArrayList;
 
-import q.a.a.a.i_2;
-import q.a.a.a.j_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import app.settings.GeneralSettings;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
 
 /**
  * Full-screen story viewer. A short tap flips between stories, holding hides the header and pauses
- * progress, and the gesture handled in e() opens the current story's link.
+ * progress, and the gesture handled in onSwipedUp() opens the current story's link.
  */
-public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgressView.ProgressListener, PullDismissLayout.Listener, TouchCallbacks.TouchListener {
+public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgressView.ProgressListener, PullDismissLayout.Listener, com.zenranor.teknoapp.storyAppView.touch.TouchListener {
     ArrayList<StoryItem> stories = new ArrayList<>();
     public String logTag = "Fresco";
     private boolean isPlaying = false;
@@ -60,7 +77,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
     StoryLoader storyLoader;
     private SimpleDraweeView storyImage;
     String currentLink;
-    private f.e.a.a.a.a.a touchHandler;
+    private Swipe touchHandler;
     int storyId=0;
     private SharedPreferences prefs;
     private void startTimer() {
@@ -86,7 +103,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
             }
 
             // Only a hold of 500 ms or more hid the header, so only such a hold brings it back.
-            // Shorter holds are handled as taps in onTap().
+            // Shorter holds are handled as taps in onReleased().
             thresholdReached = false;
             if (elapsedMillis < 500) return;
             runOnUiThread(() -> {
@@ -106,50 +123,50 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
 
     private void loadImage(int index) {
         try {
-            if (f.a.a.d.b_2.b().c()) {
+            if (GeneralSettings.getInstance().isEnabled()) {
                 f.a.a.f.d_2.b().d(f.a.a.f.d_2.a(storyImage, stories.get(index).imageUrl));
 
-                f.c.j.n.b_2 builder = f.c.j.n.b_2.r(Uri.parse(stories.get(index).imageUrl));
-                builder.B(new f.c.j.e.e_2(640, 480));
-                builder.v(true);
-                builder.w(f.c.j.n.a.c_2.FULL_FETCH);
-                builder.A(f.c.j.e.d_2.HIGH);
-                builder.y(true);
-                f.c.j.n.a request = builder.a();
-                h_2 pipeline = c_2.a();
-                pipeline.c();
-                pipeline.b();
-                pipeline.a();
-                f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource =
-                        pipeline.d(request, getBaseContext());
+                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(stories.get(index).imageUrl));
+                builder.setResizeOptions(new ResizeOptions(640, 480));
+                builder.setLocalThumbnailPreviewsEnabled(true);
+                builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+                builder.setRequestPriority(Priority.HIGH);
+                builder.setProgressiveRenderingEnabled(true);
+                ImageRequest request = builder.build();
+                ImagePipeline pipeline = Fresco.getImagePipeline();
+                pipeline.clearMemoryCaches();
+                pipeline.clearDiskCaches();
+                pipeline.clearCaches();
+                DataSource<CloseableReference<CloseableImage>> dataSource =
+                        pipeline.fetchDecodedImage(request, getBaseContext());
                 try {
-                    dataSource.m(
-                            new f.c.j.g.b_2() {
+                    dataSource.subscribe(
+                            new BaseBitmapDataSubscriber() {
                                 @Override
-                                public void e(f.c.e.c_2<f.c.d.h.a<f.c.j.k.b_2>> dataSource) {
+                                public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                                     // Handle failure
                                 }
 
                                 @Override
-                                public void g(Bitmap bitmap) {
+                                public void onNewResultImpl(Bitmap bitmap) {
                                     if (bitmap == null) {
                                         Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                                     }
                                 }
                             },
-                            f.c.d.b.a.a());
+                            CallerThreadExecutor.getInstance());
                 } finally {
                     if (dataSource != null) {
                         dataSource.close();
                     }
                 }
 
-                f.c.g.d.b_2 controllerBuilder =
-                        c_2.g();
-                controllerBuilder.C(storyImage.getController());
-                ((f.c.g.b.a.e_2) controllerBuilder).D(true);
-                controllerBuilder.B(request);
-                storyImage.setController(((f.c.g.b.a.e_2) controllerBuilder).a());
+                AbstractDraweeControllerBuilder controllerBuilder =
+                        Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setOldController(storyImage.getController());
+                ((PipelineDraweeControllerBuilder) controllerBuilder).setTapToRetryEnabled(true);
+                controllerBuilder.setImageRequest(request);
+                storyImage.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
             }
         } catch (Exception ex) {
             Log.w(ex.toString(), "Hata! Resim y\u00fcklenemedi.");
@@ -199,47 +216,47 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
             // The prompts are shown only on API 21 and above. Tapping through them goes headline,
             // then photo, then scroll.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                i_2.g_2 photoPrompt = new i_2.g_2(this)
-                        .V(R.string.habergorseli)
-                        .X(R.string.habergorseliaciklama)
-                        .O(new c.n.a.a.b_2())
-                        .U(R.dimen.max_prompt_width)
-                        .T(R.drawable.baseline_insert_photo_white_24dp)
-                        .Z(R.id.storyImage)
-                        .S(findViewById(R.id.activity_main))
-                        .Q(Color.parseColor("#800000"))
-                        .R(false)
-                        .P(true);
-                i_2 headlinePrompt = new i_2.g_2(this)
-                        .V(R.string.haberbaslik)
-                        .X(R.string.haberbaslikaciklama)
-                        .O(new c.n.a.a.b_2())
-                        .U(R.dimen.max_prompt_width)
-                        .T(R.drawable.baseline_short_text_white_24dp)
-                        .Z(R.id.storyUserName)
-                        .S(findViewById(R.id.activity_main))
-                        .Q(Color.parseColor("#800000"))
-                        .R(false)
-                        .P(true)
-                        .a();
-                j_2 tapSequence = new j_2();
-                tapSequence.e(headlinePrompt);
-                tapSequence.f(photoPrompt);
+                MaterialTapTargetPrompt.Builder photoPrompt = new MaterialTapTargetPrompt.Builder(this)
+                        .setPrimaryText(R.string.habergorseli)
+                        .setSecondaryText(R.string.habergorseliaciklama)
+                        .setAnimationInterpolator(new FastOutSlowInInterpolator())
+                        .setMaxTextWidth(R.dimen.max_prompt_width)
+                        .setIcon(R.drawable.baseline_insert_photo_white_24dp)
+                        .setTarget(R.id.storyImage)
+                        .setClipToView(findViewById(R.id.activity_main))
+                        .setBackgroundColour(Color.parseColor("#800000"))
+                        .setCaptureTouchEventOutsidePrompt(false)
+                        .setAutoDismiss(true);
+                MaterialTapTargetPrompt headlinePrompt = new MaterialTapTargetPrompt.Builder(this)
+                        .setPrimaryText(R.string.haberbaslik)
+                        .setSecondaryText(R.string.haberbaslikaciklama)
+                        .setAnimationInterpolator(new FastOutSlowInInterpolator())
+                        .setMaxTextWidth(R.dimen.max_prompt_width)
+                        .setIcon(R.drawable.baseline_short_text_white_24dp)
+                        .setTarget(R.id.storyUserName)
+                        .setClipToView(findViewById(R.id.activity_main))
+                        .setBackgroundColour(Color.parseColor("#800000"))
+                        .setCaptureTouchEventOutsidePrompt(false)
+                        .setAutoDismiss(true)
+                        .create();
+                MaterialTapTargetSequence tapSequence = new MaterialTapTargetSequence();
+                tapSequence.addPrompt(headlinePrompt);
+                tapSequence.addPrompt(photoPrompt);
 
-                i_2 scrollPrompt = new i_2.g_2(this)
-                        .V(R.string.haberokuma)
-                        .X(R.string.haberokumaaciklama)
-                        .O(new c.n.a.a.b_2())
-                        .U(R.dimen.max_prompt_width)
-                        .T(R.drawable.baseline_arrow_circle_up_white_24dp)
-                        .Z(R.id.kaydir)
-                        .S(findViewById(R.id.activity_main))
-                        .R(false)
-                        .Q(Color.parseColor("#800000"))
-                        .P(true)
-                        .a();
-                tapSequence.e(scrollPrompt);
-                tapSequence.g();
+                MaterialTapTargetPrompt scrollPrompt = new MaterialTapTargetPrompt.Builder(this)
+                        .setPrimaryText(R.string.haberokuma)
+                        .setSecondaryText(R.string.haberokumaaciklama)
+                        .setAnimationInterpolator(new FastOutSlowInInterpolator())
+                        .setMaxTextWidth(R.dimen.max_prompt_width)
+                        .setIcon(R.drawable.baseline_arrow_circle_up_white_24dp)
+                        .setTarget(R.id.kaydir)
+                        .setClipToView(findViewById(R.id.activity_main))
+                        .setCaptureTouchEventOutsidePrompt(false)
+                        .setBackgroundColour(Color.parseColor("#800000"))
+                        .setAutoDismiss(true)
+                        .create();
+                tapSequence.addPrompt(scrollPrompt);
+                tapSequence.show();
             }
 
         }
@@ -257,7 +274,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Every event is passed to touchHandler before normal dispatch, so its gestures are seen
         // even when a child view consumes the event.
-        touchHandler.b(event);
+        touchHandler.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
@@ -271,16 +288,17 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
 
     /**
      * Called by the progress view each time a story starts. currentLink must be set here because
-     * the gesture in e() opens whatever link is stored last.
+     * the gesture in onSwipedUp() opens whatever link is stored last.
      */
     @Override
     public void onStoryChanged(int storyIdx) {
+        storyIndex = storyIdx;
         loadImage(storyIdx);
         userNameView.setText(stories.get(storyIdx).userName);
         channelNameView.setText(stories.get(storyIdx).channelName);
         timeView.setText(stories.get(storyIdx).time);
         currentLink = stories.get(storyIdx).link;
-        storyLoader.load(stories.get(storyIdx).imageUrl);
+        storyLoader.markViewed(stories.get(storyIdx).link);
         int iddd = stories.get(storyIdx).id;
     }
 
@@ -318,37 +336,37 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
             setupStories();
         }
 
-        touchHandler = new f.e.a.a.a.a.a();
-        touchHandler.h(new f.e.a.a.a.a.b_2()
+        touchHandler = new Swipe();
+        touchHandler.setListener(new SwipeListener()
         {
 
             @Override
-            public boolean h(MotionEvent ev) {
+            public boolean onSwipedLeft(MotionEvent ev) {
                 return false;
             }
 
             @Override
-            public boolean c(MotionEvent ev) {
+            public boolean onSwipedRight(MotionEvent ev) {
                 return false;
             }
 
             @Override
-            public boolean d(MotionEvent ev) {
+            public boolean onSwipedDown(MotionEvent ev) {
                 return false;
             }
 
             @Override
-            public void g(MotionEvent ev) {
+            public void onSwipingLeft(MotionEvent ev) {
 
             }
 
             @Override
-            public void f(MotionEvent ev) {
+            public void onSwipingRight(MotionEvent ev) {
 
             }
 
             @Override
-            public boolean e(MotionEvent ev) {
+            public boolean onSwipedUp(MotionEvent ev) {
                 int myNum = 0;
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -371,9 +389,9 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
                 if (TokenPrefs.getTokenCount(prefs) > 0) {
 
 
-                    final InterstitialAd.Builder Irarsa = new InterstitialAd.Builder(StoryPlayer.this, "YOUR_API_KEY");
-                    Irarsa.setSkipDelay(5);
-                    Irarsa.setDuration(15);
+                    final InterstitialAd.InterstitialAdBuilder Irarsa = new InterstitialAd.InterstitialAdBuilder(StoryPlayer.this, "YOUR_API_KEY");
+                    Irarsa.setShowEvery(5);
+                    Irarsa.setLimit(15);
                     InterstitialAd ia = Irarsa.build();
 
 
@@ -412,12 +430,12 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
             }
 
             @Override
-            public void b(MotionEvent ev) {
+            public void onSwipingUp(MotionEvent ev) {
 
             }
 
             @Override
-            public void a(MotionEvent ev) {
+            public void onSwipingDown(MotionEvent ev) {
 
             }
         });
@@ -466,7 +484,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
     }
 
     @Override
-    public void onPullMove(float touchX, float touchY) {
+    public void onDrag(float touchX, float touchY) {
         this.touchX = touchX;
         this.touchY = touchY;
         // Starts one timer per press. isPlaying keeps repeated move events from starting more
@@ -475,7 +493,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
     }
 
     @Override
-    public void onTap() {
+    public void onReleased() {
         try {
 
             if (isPlaying && elapsedMillis < 500) {
@@ -512,8 +530,8 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
     }
 
     @Override
-    public void onPullRelease() {
-        // Pauses progress as soon as the finger goes down. The timer thread started by onPullMove
+    public void onPressed() {
+        // Pauses progress as soon as the finger goes down. The timer thread started by onDrag
         // decides later whether this was a tap or a hold.
         elapsedMillis = 0;
         stopPlayback();

@@ -24,7 +24,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import app.common.core.Styleables;
 import app.settings.GeneralSettings;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class StoryView extends View {
         super(context, attrs);
         // init must run before the attributes are read, because dpToPx reads resources.
         init(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.StoryView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StoryView, 0, 0);
         try {
             radius = dpToPx((int) a.getDimension(2, 36));
             strokeWidth = dpToPx((int) a.getDimension(3, 4));
@@ -114,17 +113,17 @@ public class StoryView extends View {
             // The image loads only when this setting is on; otherwise only the ring is drawn.
             if (GeneralSettings.getInstance().isEnabled()) {
                 RequestOptions requestListner = new RequestOptions();
-                requestListner.d();
-                requestListner.m(R.mipmap.teknoappicon);
-                requestListner.g0(R.mipmap.teknoappicon);
-                requestListner.o(R.mipmap.teknoappicon);
+                requestListner.circleCrop();
+                requestListner.error(R.mipmap.teknoappicon);
+                requestListner.placeholder(R.mipmap.teknoappicon);
+                requestListner.fallback(R.mipmap.teknoappicon);
 
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
-                        .e()
+                        .asBitmap()
                         .apply(requestListner);
-                // Only the first story's link is used as the avatar image.
-                requestBuilder.load(stories.get(0).link);
-                requestBuilder.J0(new RequestListener<Bitmap>() {
+                // Only the first story's image is used as the avatar.
+                requestBuilder.load(stories.get(0).imageUrl);
+                requestBuilder.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide.
@@ -140,7 +139,7 @@ public class StoryView extends View {
                         return false;
                     }
                 });
-                requestBuilder.P0();
+                requestBuilder.submit();
             }
         } catch (Exception e) {
             Log.w(e.toString(), "Hata! Resim yüklenemedi.");
@@ -203,7 +202,7 @@ public class StoryView extends View {
                 canvas.drawBitmap(this.loadedBitmap, null, imageRect, null);
             } catch (Exception e) {
                 e.printStackTrace();
-                Glide.with(getContext()).load(R.mipmap.teknoappicon).g0(R.mipmap.teknoappicon);
+                Glide.with(getContext()).load(R.mipmap.teknoappicon).placeholder(R.mipmap.teknoappicon);
             }
         }
     }
