@@ -31,6 +31,7 @@ public class MainApplication extends Application {
         CaocConfig.Builder.create().errorActivity(CustomErrorActivity.class).restartActivity(Main.class).apply();
         CustomActivityOnCrash.install(this);
         Fresco.initialize(this);
+        io.realm.Realm.init(this);
         GeneralSettings.getInstance().load();
         TtsSettings.getInstance().load();
         TtsDialogSettings.getInstance().load();
