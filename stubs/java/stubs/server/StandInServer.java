@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the servers the app reaches and that can't be had here: the news sites of the feed
+ * URLs in model/ (FeedRegistry, *FeedUrls), and the hosts of the YouTube Data API and the
+ * article-parse API. It answers for every host of stubs/sites/hosts.txt, HTTPS on port 443 and
+ * HTTP on port 80, on this checkout's loopback address. build/stand-in-server.sh writes
+ * target/stubs/hosts (those hosts on that address) and the certificate; the app's JVM reads them
+ * through -Djdk.net.hosts.file and -Djavax.net.ssl.trustStore (see surefire's argLine in the pom),
+ * so the URLs in the code stay as written and nothing reaches the internet.
+ */
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,14 +35,6 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the servers the app reaches and that can't be had here: the news sites of the feed
- * URLs in model/ (FeedRegistry, *FeedUrls), and the hosts of the YouTube Data API and the
- * article-parse API. It answers for every host of stubs/sites/hosts.txt, HTTPS on port 443 and
- * HTTP on port 80, on this checkout's loopback address. build/stand-in-server.sh writes
- * target/stubs/hosts (those hosts on that address) and the certificate; the app's JVM reads them
- * through -Djdk.net.hosts.file and -Djavax.net.ssl.trustStore (see surefire's argLine in the pom),
- * so the URLs in the code stay as written and nothing reaches the internet.
- *
  * Answers, first match wins (paths are relative to the working directory, the project's):
  * 1. a file stubs/sites/HOST/PATH (the query is ignored): served as it is;
  * 2. a path ending in .png: the placeholder image stubs/sites/placeholder.png;
@@ -42,6 +43,9 @@ import javax.net.ssl.SSLContext;
  * 5. any other path: a feed of three items made from stubs/sites/feed.xml (its part between the
  *    two item comments is repeated). Item n is dated 12:00 GMT on 14 Dec 2026 minus n hours minus
  *    a per-host number of minutes, so items of several feeds interleave in a known order.
+ * To answer for another host, add it to stubs/sites/hosts.txt (the build then remakes the hosts
+ * file and the certificate); to add an endpoint, put its answer in a file as in 1, or add a branch
+ * to answer(). Tests and the start command call start(); main() runs it alone.
  */
 public final class StandInServer {
 
@@ -117,7 +121,8 @@ public final class StandInServer {
         String type;
         if (file.isFile()) {
             body = Files.readAllBytes(file.toPath());
-            type = file.getName().endsWith(".json") ? "application/json" : "application/octet-stream";
+            type = path.endsWith(".png") ? "image/png"
+                    : body.length > 0 && body[0] == '<' ? "text/xml; charset=UTF-8" : "application/json; charset=UTF-8";
         } else if (path.endsWith(".png")) {
             body = Files.readAllBytes(new File(SITES, "placeholder.png").toPath());
             type = "image/png";
