@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Uses the same event loop as the media parser but without media:content. An entry needs a channel
- * title, item title, link, date and description.
+ * Plain-RSS parser of the foreign tab, the counterpart of tumHaberler.HaberlerRssParser building
+ * RssItemAnasayfaYabanci. An entry needs a channel title, item title, link, date and description.
  */
 class YabanciRssParser {
     private final String namespace = null;
@@ -100,7 +100,7 @@ class YabanciRssParser {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
         String pubDate = readText(parser);
         // Keeps the first 25 characters, ending at the seconds of a day-name, four-digit-year RFC
-        // 822 date. Shorter text throws and stops parseItems.
+        // 822 date. Shorter text is kept whole.
         pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
 
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
