@@ -1,6 +1,8 @@
 package rx.core;
 
 import hook.assembly.AssemblyHooks;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.FlowableOnSubscribe;
 import rx.internal.operators.flowable.FlowableCreate;
 import rx.internal.util.Preconditions;
 
@@ -34,7 +36,7 @@ public abstract class RxFlowable<T> {
         Preconditions.checkNotNull(source, "source is null");
         Preconditions.checkNotNull(mode, "mode is null");
         // Callers get whatever the hook returns, which need not be the new FlowableCreate.
-        return AssemblyHooks.onSingleAssembly(new FlowableCreate<T>(source, mode));
+        return AssemblyHooks.onAssembly(new FlowableCreate<T>(source, mode));
     }
 
 }

@@ -1,6 +1,7 @@
 package rx.core;
 
 import hook.assembly.AssemblyHooks;
+import io.reactivex.SingleOnSubscribe;
 import rx.internal.operators.single.SingleCreate;
 import rx.internal.util.Preconditions;
 
@@ -24,7 +25,7 @@ public abstract class RxSingle<T> {
         // Rejects a null source before anything is constructed.
         Preconditions.checkNotNull(source, "source is null");
         // Callers get the hook's return value rather than the new SingleCreate directly.
-        return AssemblyHooks.onObservableAssembly(new SingleCreate<T>(source));
+        return AssemblyHooks.onAssembly(new SingleCreate<T>(source));
     }
 
 

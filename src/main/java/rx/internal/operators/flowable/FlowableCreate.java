@@ -1,7 +1,7 @@
 package rx.internal.operators.flowable;
 
-import rx.core.BackpressureStrategy;
-import rx.core.FlowableOnSubscribe;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.FlowableOnSubscribe;
 import rx.core.RxFlowable;
 
 /**

@@ -1,7 +1,7 @@
 package rx.internal.operators.single;
 
 import rx.core.RxSingle;
-import rx.core.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 public final class SingleCreate<T> extends RxSingle<T> {
 

@@ -8,9 +8,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import c.h.l.t;
-import c.h.l.x;
-import c.h.l.y;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Starts show animations on a view and reports their progress to a ViewStateListener.
@@ -56,22 +56,22 @@ public class SearchViewAnimator {
         view.setAlpha(0f);
 
         // Stays null when no listener is given, and then the drawing cache is never toggled.
-        y viewStateListener = null;
+        ViewPropertyAnimatorListener viewStateListener = null;
         if (listener != null) {
-            viewStateListener = new y() {
+            viewStateListener = new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View view) {
+                public void onAnimationCancel(View view) {
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     if (!listener.onEnd(view)) {
                         view.setDrawingCacheEnabled(false);
                     }
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationStart(View view) {
                     if (!listener.onStart(view)) {
                         view.setDrawingCacheEnabled(true);
                     }
@@ -79,10 +79,10 @@ public class SearchViewAnimator {
             };
         }
 
-        x animator = t.c(view);
-        animator.a(1f);
-        animator.d(duration);
-        animator.f(viewStateListener);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.alpha(1f);
+        animator.setDuration(duration);
+        animator.setListener(viewStateListener);
     }
 
     /**
