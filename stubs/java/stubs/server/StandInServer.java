@@ -38,7 +38,7 @@ import javax.net.ssl.SSLContext;
  * Answers, first match wins (paths are relative to the working directory, the project's):
  * 1. a file stubs/sites/HOST/PATH (the query is ignored): served as it is;
  * 2. a path ending in .png: the placeholder image stubs/sites/placeholder.png;
- * 3. a path under /news/: a small article page;
+ * 3. a path under /article/ (the items' links): a small article page;
  * 4. a path under /empty: a feed with a channel and no items;
  * 5. any other path: a feed of three items made from stubs/sites/feed.xml (its part between the
  *    two item comments is repeated). Item n is dated 12:00 GMT on 14 Dec 2026 minus n hours minus
@@ -126,7 +126,7 @@ public final class StandInServer {
         } else if (path.endsWith(".png")) {
             body = Files.readAllBytes(new File(SITES, "placeholder.png").toPath());
             type = "image/png";
-        } else if (path.startsWith("/news/")) {
+        } else if (path.startsWith("/article/")) {
             body = ("<html><head><title>" + host + path + "</title></head><body><h1>" + host + path
                     + "</h1><p>Stand-in article.</p><img src=\"/img/1.png\"></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=UTF-8";
