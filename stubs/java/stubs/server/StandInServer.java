@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
  * so the URLs in the code stay as written and nothing reaches the internet.
  *
  * Answers, first match wins (paths are relative to the working directory, the project's):
+ * 0. the hosts and paths of the article-parse API and the YouTube Data API: ApiStandIns;
  * 1. a file stubs/sites/HOST/PATH (the query is ignored): served as it is;
  * 2. a path ending in .png: the placeholder image stubs/sites/placeholder.png;
  * 3. a path under /news/: a small article page;
@@ -106,15 +107,17 @@ public final class StandInServer {
         File file = new File(SITES, host + path);
         byte[] body;
         String type;
-        if (file.isFile()) {
+        if (ApiStandIns.answers(host, path)) {
+            body = ApiStandIns.answer(host, path, exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=UTF-8";
+        } else if (file.isFile()) {
             body = Files.readAllBytes(file.toPath());
             type = file.getName().endsWith(".json") ? "application/json" : "application/octet-stream";
         } else if (path.endsWith(".png")) {
             body = Files.readAllBytes(new File(SITES, "placeholder.png").toPath());
             type = "image/png";
         } else if (path.startsWith("/news/")) {
-            body = ("<html><head><title>" + host + path + "</title></head><body><h1>" + host + path
-                    + "</h1><p>Stand-in article.</p><img src=\"/img/1.png\"></body></html>").getBytes(StandardCharsets.UTF_8);
+            body = newsPage(host, path).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=UTF-8";
         } else {
             body = feed(host, path.startsWith("/empty") ? 0 : 3).getBytes(StandardCharsets.UTF_8);
@@ -125,6 +128,12 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    static String newsPage(String host, String path) {
+        return "<html><head><title>" + host + path + "</title></head><body><h1>" + host + path
+                + "</h1><p>Stand-in article.</p><img src=\"/img/1.png\"><p>The stand-in page of " + host + path
+                + " has this second paragraph, long enough for the article reader to show the page.</p></body></html>";
     }
 
     static String feed(String host, int count) throws IOException {
