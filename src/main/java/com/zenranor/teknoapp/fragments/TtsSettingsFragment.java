@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 
 import app.settings.TtsSettings;
@@ -92,10 +93,10 @@ public class TtsSettingsFragment extends DialogFragment {
                 p = Double.valueOf(pitch);
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(q());
-            LayoutInflater inflater = (LayoutInflater) q().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.fragment_tts, null);
-            androidx.appcompat.app.c_2.C(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
             // Whole percentages, so 0.5 shows as "50%" and the top speed of 4.0 shows as "400%".
@@ -104,15 +105,15 @@ public class TtsSettingsFragment extends DialogFragment {
                 percentFormat.setMaximumFractionDigits(0);
             }
 
-            builder.r(layout);
-            builder.f(S(R.string.asistansesayari));
-            builder.h(S(R.string.asistansesayarikaydet), new DialogInterface.OnClickListener() {
+            builder.setView(layout);
+            builder.setMessage(getString(R.string.asistansesayari));
+            builder.setPositiveButton(getString(R.string.asistansesayarikaydet), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Saves the application's latitude and longitude values, which
                     // onStopTrackingTouch fills with the last speed and pitch.
-                    speedPrefs.setString("hiz", String.valueOf(((MainApplication) q().getApplication()).getLatitude()));
-                    pitchPrefs.setString("hizpitch", String.valueOf(((MainApplication) q().getApplication()).getLongitude()));
+                    speedPrefs.setString("hiz", String.valueOf(((MainApplication) getActivity().getApplication()).getLatitude()));
+                    pitchPrefs.setString("hizpitch", String.valueOf(((MainApplication) getActivity().getApplication()).getLongitude()));
                     saveSettings();
                 }
             });
@@ -143,7 +144,7 @@ public class TtsSettingsFragment extends DialogFragment {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    ((MainApplication) q().getApplication()).setLatitude(speedValue);
+                    ((MainApplication) getActivity().getApplication()).setLatitude(speedValue);
 
                 }
             });
@@ -160,7 +161,7 @@ public class TtsSettingsFragment extends DialogFragment {
             pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    q().runOnUiThread( new Runnable() {
+                    getActivity().runOnUiThread( new Runnable() {
                         @Override
                         public void run()
                         {
@@ -181,10 +182,10 @@ public class TtsSettingsFragment extends DialogFragment {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    q().runOnUiThread( new Runnable() {
+                    getActivity().runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
-                            ((MainApplication) q().getApplication()).setLongitude(pitchValue);
+                            ((MainApplication) getActivity().getApplication()).setLongitude(pitchValue);
                         }
                     } );
                 }
@@ -194,7 +195,7 @@ public class TtsSettingsFragment extends DialogFragment {
 
 
 
-            audioManager = (AudioManager) q().getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             volumeSeekBar = (SeekBar) layout.findViewById( R.id.seek_bar_volume);
             // Progress is the actual STREAM_MUSIC index, from 0 up to the stream maximum.
             volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -225,7 +226,7 @@ public class TtsSettingsFragment extends DialogFragment {
                 }
             });
 
-            return builder.a();
+            return builder.create();
         }
 
         return null;
