@@ -1,5 +1,10 @@
 package com.zenranor.teknoapp.webview;
 
+import com.glidebitmappool.GlideBitmapPool;
+import app.settings.TtsDialogSettings;
+import app.settings.ControlButtonSettings;
+import app.settings.SwipeBackSettings;
+import app.settings.TtsSettings;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;
@@ -66,17 +71,17 @@ import com.nightonke.boommenu.BoomMenuButton;
 import com.nightonke.boommenu.ButtonEnum;
 import com.nightonke.boommenu.OnBoomListener;
 
-import app.ui.effects.q_2;
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
+import app.ui.effects.AudioWidget;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import q.a.a.a.i_2;
-import q.a.a.a.o.d_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends BaseThemedActivity {
@@ -102,32 +107,32 @@ public class WebActivity extends BaseThemedActivity {
     private Button closeButton, nextButton;
     private LinearLayout findBarLayout;
     private EditText searchInput;
-    private q_2 ttsMediaController;
+    private AudioWidget ttsMediaController;
     private boolean immersiveFullscreen;
     private TtsSpeedPreferences speechRateStore;
     private TtsPitchPreferences speechPitchStore;
 
     @Override
     public void onBackPressed() {
-        if ((f.a.a.d.e_2.b().c())) {
+        if ((TtsSettings.getInstance().isEnabled())) {
             tts.stop();
-            ttsMediaController.E();
+            ttsMediaController.hide();
         }
         if (webView!=null){
             if(webView.canGoBack()){
                 webView.goBack();
             }else{
-                if ((f.a.a.d.e_2.b().c())) {
+                if ((TtsSettings.getInstance().isEnabled())) {
                     tts.stop();
                     tts.shutdown();
-                    ttsMediaController.E();
+                    ttsMediaController.hide();
                 }
                 webView.loadUrl("javascript:clearHighlight();");
-                f.f.a.a();
-                h_2 db = c_2.a();
-                db.c();
-                db.b();
-                db.a();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline db = Fresco.getImagePipeline();
+                db.clearMemoryCaches();
+                db.clearDiskCaches();
+                db.clearCaches();
                 finish();
                 overridePendingTransition(R.anim.open_scale, R.anim.close_translate);
             }
@@ -145,7 +150,7 @@ public class WebActivity extends BaseThemedActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Y(Window.FEATURE_PROGRESS);
+        supportRequestWindowFeature(Window.FEATURE_PROGRESS);
         Intent intent = getIntent();
         final String link = intent.getStringExtra("link");
         setContentView(R.layout.web_activity);
@@ -166,59 +171,59 @@ public class WebActivity extends BaseThemedActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setMax(100);
 
-        q_2.d_2 controllerBuilder = new q_2.d_2(getApplicationContext());
-        controllerBuilder.b0(Color.parseColor("#800000"));
-        controllerBuilder.Y(Color.parseColor("#800000"));
-        controllerBuilder.a0(Color.parseColor("#800000"));
-        controllerBuilder.W(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
-        controllerBuilder.X(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
-        controllerBuilder.e0(getResources().getDrawable(R.drawable.texttospeech));
-        controllerBuilder.Z(getResources().getDrawable(R.mipmap.teknoappicon));
-        controllerBuilder.d0(getResources().getDrawable(R.drawable.ic_pause));
-        controllerBuilder.c0(getResources().getDrawable(R.drawable.ic_play));
-        ttsMediaController = controllerBuilder.T();
+        AudioWidget.Builder controllerBuilder = new AudioWidget.Builder(getApplicationContext());
+        controllerBuilder.lightColor(Color.parseColor("#800000"));
+        controllerBuilder.darkColor(Color.parseColor("#800000"));
+        controllerBuilder.expandWidgetColor(Color.parseColor("#800000"));
+        controllerBuilder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
+        controllerBuilder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
+        controllerBuilder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
+        controllerBuilder.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
+        controllerBuilder.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
+        controllerBuilder.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
+        ttsMediaController = controllerBuilder.build();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         speakingEnabled = prefs.getBoolean(getString(R.string.pref_switch_key), true);
 
-        if (f.a.a.d.c_2.b().c()) {
-            SwipeBack swipeBack = SwipeBack.d(this, Position.LEFT);
-            swipeBack.D(true);
-            swipeBack.C(true);
-            swipeBack.F(new com.hannesdorfmann.swipeback.k.b_2());
-            swipeBack.G(R.layout.swipeback_default);
+        if (SwipeBackSettings.getInstance().isEnabled()) {
+            SwipeBack swipeBack = SwipeBack.attach(this, Position.LEFT);
+            swipeBack.setDrawOverlay(true);
+            swipeBack.setDividerEnabled(true);
+            swipeBack.setSwipeBackTransformer(new com.hannesdorfmann.swipeback.transformer.SlideSwipeBackTransformer());
+            swipeBack.setSwipeBackView(R.layout.swipeback_default);
         }
 
 
         boomMenu = (BoomMenuButton)findViewById(R.id.bmb);
         boomMenu.setButtonEnum(ButtonEnum.TextInsideCircle);
-        boomMenu.setPiecePlaceEnum(com.nightonke.boommenu.h.d_2.DOT_7_3);
-        boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.c.e_2.SC_7_3);
+        boomMenu.setPiecePlaceEnum(com.nightonke.boommenu.Piece.PiecePlaceEnum.DOT_7_3);
+        boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_7_3);
         boomMenu.setNormalColor(Color.parseColor("#212121"));
-        for (int i = 0; i < boomMenu.getPiecePlaceEnum().j(); i++) {
-            boomMenu.H(BoomMenuFactory.createMainButton(i));
+        for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++) {
+            boomMenu.addBuilder(BoomMenuFactory.createMainButton(i));
         }
 
         boomMenu.setOnBoomListener(new OnBoomListener() {
             @Override
-            public void a() {
+            public void onBackgroundClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onBoomWillHide() {
             }
 
             @Override
-            public void c() {
+            public void onBoomDidHide() {
             }
 
             @Override
-            public void d() {
+            public void onBoomWillShow() {
             }
 
             @Override
-            public void onClicked(int index, com.nightonke.boommenu.c.a button) {
+            public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
                 switch (index) {
                     case 0:
                         webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + link);
@@ -233,8 +238,8 @@ public class WebActivity extends BaseThemedActivity {
                             achievementDialog.setDismissible(true);
                             achievementDialog.setLarge(false);
                             achievementDialog.setTopAligned(true);
-                            achievementDialog.setDuration(2000);
-                            achievementDialog.setPersistent(false);
+                            achievementDialog.setReadingDelay(2000);
+                            achievementDialog.setRounded(false);
 
                             AchievementContent achievementContent = new AchievementContent();
                             achievementContent.setTitle(getString(R.string.sayfayenileme));
@@ -284,8 +289,8 @@ public class WebActivity extends BaseThemedActivity {
                             achievementDialog.setDismissible(true);
                             achievementDialog.setLarge(false);
                             achievementDialog.setTopAligned(true);
-                            achievementDialog.setDuration(2000);
-                            achievementDialog.setPersistent(false);
+                            achievementDialog.setReadingDelay(2000);
+                            achievementDialog.setRounded(false);
 
                             AchievementContent achievementContent = new AchievementContent();
                             achievementContent.setTitle(getString(R.string.linkkopyalama));
@@ -320,7 +325,7 @@ public class WebActivity extends BaseThemedActivity {
             }
 
             @Override
-            public void f() {
+            public void onBoomDidShow() {
             }
         });
         boomMenu.setShowDelay(35);
@@ -341,12 +346,12 @@ public class WebActivity extends BaseThemedActivity {
             setImmersiveMode(true);
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        W(toolbar);
-        toolbar.A(R.menu.webview_menu);
+        setSupportActionBar(toolbar);
+        toolbar.inflateMenu(R.menu.webview_menu);
         toolbar.setTitle(toolbarTitle);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
-        O().u(true);
-        O();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
         webView = (VideoEnabledWebView) findViewById(R.id.webView);
         VideoChromeClient chromeClient = new VideoChromeClient(getWindow());
         webView.setWebChromeClient(chromeClient);
@@ -461,7 +466,7 @@ public class WebActivity extends BaseThemedActivity {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        if(f.a.a.d.a.b().c()) {
+        if(ControlButtonSettings.getInstance().isEnabled()) {
 
             ((ProWebViewControls) findViewById(R.id.controls)).setProWebView(webView);
         }
@@ -518,17 +523,17 @@ public class WebActivity extends BaseThemedActivity {
     private void showTutorial() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                d_2<i_2.g_2> sequenceExample2 = new i_2.g_2(this)
-                        .V(R.string.texttospeech)
-                        .X(R.string.texttospeechaciklama)
-                        .O(new c.n.a.a.b_2())
-                        .U(R.dimen.max_prompt_width)
-                        .T(R.drawable.texttospeech)
-                        .Z(R.id.action_texttospeechayar)
-                        .S(findViewById(R.id.edit_area))
-                        .R(false)
-                        .Q(Color.parseColor("#800000"))
-                        .P(true);
+                PromptOptions<MaterialTapTargetPrompt.Builder> sequenceExample2 = new MaterialTapTargetPrompt.Builder(this)
+                        .setPrimaryText(R.string.texttospeech)
+                        .setSecondaryText(R.string.texttospeechaciklama)
+                        .setAnimationInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
+                        .setMaxTextWidth(R.dimen.max_prompt_width)
+                        .setIcon(R.drawable.texttospeech)
+                        .setTarget(R.id.action_texttospeechayar)
+                        .setClipToView(findViewById(R.id.edit_area))
+                        .setCaptureTouchEventOutsidePrompt(false)
+                        .setBackgroundColour(Color.parseColor("#800000"))
+                        .setBackButtonDismissEnabled(true);
                 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                 final View navIcon = toolbar.getChildAt(2);
                 if (navIcon instanceof ActionMenuView) {
@@ -537,36 +542,36 @@ public class WebActivity extends BaseThemedActivity {
                     // last child is overflow menu in ActionMenuView (3 dots)
                     View overflow = amVMenu.getChildAt(amVMenu.getChildCount() - 1);
 
-                    sequenceExample2.a0(overflow);
+                    sequenceExample2.setTarget(overflow);
                 }
 
-                q.a.a.a.j_2 sequenceExample = new q.a.a.a.j_2();
-                sequenceExample.e(new i_2.g_2(this)
-                        .V(R.string.webviewboommenu)
-                        .X(R.string.webviewboommenuaciklama)
-                        .O(new c.n.a.a.b_2())
-                        .U(R.dimen.max_prompt_width)
-                        .Z(R.id.bmb)
-                        .S(findViewById(R.id.edit_area))
-                        .Q(Color.parseColor("#800000"))
-                        .P(true)
-                        .R(false)
-                        .a());
-                sequenceExample.f(sequenceExample2);
-                sequenceExample.e(new i_2.g_2(this)
-                        .V(R.string.webpagecontrol)
-                        .X(R.string.webpagecontrolaciklama)
-                        .O(new c.n.a.a.b_2())
-                        .W(new q.a.a.a.o.h.b_2())
-                        .R(false)
-                        .U(R.dimen.max_prompt_width)
-                        .T(R.drawable.ic_vertical_align_top_grey_600_24dp)
-                        .Z(R.id.controls)
-                        .S(findViewById(R.id.edit_area))
-                        .Q(Color.parseColor("#800000"))
-                        .P(true)
-                        .a());
-                sequenceExample.g();
+                uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence sequenceExample = new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence();
+                sequenceExample.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                        .setPrimaryText(R.string.webviewboommenu)
+                        .setSecondaryText(R.string.webviewboommenuaciklama)
+                        .setAnimationInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
+                        .setMaxTextWidth(R.dimen.max_prompt_width)
+                        .setTarget(R.id.bmb)
+                        .setClipToView(findViewById(R.id.edit_area))
+                        .setBackgroundColour(Color.parseColor("#800000"))
+                        .setBackButtonDismissEnabled(true)
+                        .setCaptureTouchEventOutsidePrompt(false)
+                        .create());
+                sequenceExample.addPrompt(sequenceExample2);
+                sequenceExample.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                        .setPrimaryText(R.string.webpagecontrol)
+                        .setSecondaryText(R.string.webpagecontrolaciklama)
+                        .setAnimationInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
+                        .setPromptBackground(new uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground())
+                        .setCaptureTouchEventOutsidePrompt(false)
+                        .setMaxTextWidth(R.dimen.max_prompt_width)
+                        .setIcon(R.drawable.ic_vertical_align_top_grey_600_24dp)
+                        .setTarget(R.id.controls)
+                        .setClipToView(findViewById(R.id.edit_area))
+                        .setBackgroundColour(Color.parseColor("#800000"))
+                        .setBackButtonDismissEnabled(true)
+                        .create());
+                sequenceExample.show();
             }
         } catch (Exception ex) {
             Toast.makeText(MainApplication.getAppContext(), getString(R.string.webviewogreticison), Toast.LENGTH_LONG).show();
@@ -583,13 +588,13 @@ public class WebActivity extends BaseThemedActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if ((f.a.a.d.e_2.b().c())) {
+        if ((TtsSettings.getInstance().isEnabled())) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         tts.shutdown();
-                        ttsMediaController.E();
+                        ttsMediaController.hide();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -609,9 +614,9 @@ public class WebActivity extends BaseThemedActivity {
                 showFindBar();
                 break;
             case R.id.action_texttospeechayar:
-                if ((f.a.a.d.e_2.b().c())) {
+                if ((TtsSettings.getInstance().isEnabled())) {
                     final TtsSettingsFragment fragment = new TtsSettingsFragment();
-                    fragment.T1(D(), "test");
+                    fragment.show(getSupportFragmentManager(), "test");
                 }
                 break;
             case R.id.action_texttospeechyardim:
@@ -635,19 +640,19 @@ public class WebActivity extends BaseThemedActivity {
 
         if (Build.VERSION.SDK_INT >= 11) {
             if (isFinishing()) {
-                if ((f.a.a.d.e_2.b().c())) {
-                    ttsMediaController.E();
+                if ((TtsSettings.getInstance().isEnabled())) {
+                    ttsMediaController.hide();
                     tts.stop();
                     tts.shutdown();
                 }
 
                 webView.loadUrl("javascript:clearHighlight();");
                 webView.loadUrl("about:blank");
-                f.f.a.a();
-                h_2 db = c_2.a();
-                db.c();
-                db.b();
-                db.a();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline db = Fresco.getImagePipeline();
+                db.clearMemoryCaches();
+                db.clearDiskCaches();
+                db.clearCaches();
             } else {
                 webView.onPause();
                 webView.pauseTimers();
@@ -692,11 +697,11 @@ public class WebActivity extends BaseThemedActivity {
         webView.onResume();
         webView.loadUrl("javascript:clearHighlight();");
 
-        f.f.a.a();
-        h_2 db = c_2.a();
-        db.c();
-        db.b();
-        db.a();
+        GlideBitmapPool.clearMemory();
+        ImagePipeline db = Fresco.getImagePipeline();
+        db.clearMemoryCaches();
+        db.clearDiskCaches();
+        db.clearCaches();
     }
 
     @Override
@@ -810,8 +815,8 @@ public class WebActivity extends BaseThemedActivity {
     private void setFullscreenMode(boolean fullscreen, boolean immersive) {
         if (fullscreen) {
             normalFullscreen = true;
-            if(O() != null) {
-                O().k();
+            if(getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -820,8 +825,8 @@ public class WebActivity extends BaseThemedActivity {
         }
         else {
             normalFullscreen = false;
-            if(O() != null) {
-                O().B();
+            if(getSupportActionBar() != null) {
+                getSupportActionBar().show();
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -833,8 +838,8 @@ public class WebActivity extends BaseThemedActivity {
     public void setImmersiveMode(boolean immersive) {
         if (immersive) {
             if(Build.VERSION.SDK_INT >= 19) {
-                if (O() != null) {
-                    O().k();
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().hide();
                 }
                 decorView.setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -851,8 +856,8 @@ public class WebActivity extends BaseThemedActivity {
         }
         else {
             if(Build.VERSION.SDK_INT >= 19) {
-                if(O() != null) {
-                    O().B();
+                if(getSupportActionBar() != null) {
+                    getSupportActionBar().show();
                 }
                 decorView.setSystemUiVisibility(0);
             }
@@ -895,7 +900,7 @@ public class WebActivity extends BaseThemedActivity {
             webView = webview;
             this.window = window;
             this.mainApplication = mainApplication;
-            if ((f.a.a.d.e_2.b().c())) {
+            if ((TtsSettings.getInstance().isEnabled())) {
                 webView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent me) {
@@ -908,15 +913,15 @@ public class WebActivity extends BaseThemedActivity {
                 });
 
 
-                ttsMediaController.B().b(new q_2.i_2() {
+                ttsMediaController.controller().onWidgetStateChangedListener(new AudioWidget.OnWidgetStateChangedListener() {
 
                     @Override
-                    public void a(q_2.k_2 event) {
+                    public void onWidgetStateChanged(AudioWidget.State event) {
 
                     }
 
                     @Override
-                    public void b(int x, int y) {
+                    public void onWidgetPositionChanged(int x, int y) {
                         prefs.edit()
                                 .putInt("position_x", x)
                                 .putInt("position_y", y)
@@ -931,15 +936,15 @@ public class WebActivity extends BaseThemedActivity {
         // Setup speech listener
         @SuppressLint("NewApi")
         private void setupSpeechListener() {
-            if ((f.a.a.d.e_2.b().c())) {
+            if ((TtsSettings.getInstance().isEnabled())) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (speakingEnabled) {
-                                if (!(ttsMediaController.G())) {
-                                    ttsMediaController.B().pause();
-                                    ttsMediaController.P(prefs.getInt("position_x", 100), prefs.getInt("position_y", 100));
+                                if (!(ttsMediaController.isShown())) {
+                                    ttsMediaController.controller().pause();
+                                    ttsMediaController.show(prefs.getInt("position_x", 100), prefs.getInt("position_y", 100));
                                     speakingEnabled = false;
                                 }
                             }
@@ -1018,10 +1023,10 @@ public class WebActivity extends BaseThemedActivity {
         @Override
         public void onInit(int status) {
 
-            if ((f.a.a.d.e_2.b().c())) {
+            if ((TtsSettings.getInstance().isEnabled())) {
 
                 if (Build.VERSION.SDK_INT >= 11) {
-                    if (f.a.a.d.d_2.b().c()) {
+                    if (TtsDialogSettings.getInstance().isEnabled()) {
                         if (status == TextToSpeech.SUCCESS) {
 
                             Locale locale = new Locale("tr", "TR");
@@ -1049,7 +1054,7 @@ public class WebActivity extends BaseThemedActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
-            if ((f.a.a.d.e_2.b().c())) {
+            if ((TtsSettings.getInstance().isEnabled())) {
                 Log.d(logTag, "onPageFinished setting android interface");
                 injectScripts();
                 runOnUiThread(new Runnable() {
@@ -1057,7 +1062,7 @@ public class WebActivity extends BaseThemedActivity {
                     public void run() {
                         try {
                             tts.stop();
-                            ttsMediaController.E();
+                            ttsMediaController.hide();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1075,8 +1080,8 @@ public class WebActivity extends BaseThemedActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
-            if ((f.a.a.d.e_2.b().c())) {
-                ttsMediaController.E();
+            if ((TtsSettings.getInstance().isEnabled())) {
+                ttsMediaController.hide();
                 tts.stop();
             }
         }
@@ -1093,8 +1098,8 @@ public class WebActivity extends BaseThemedActivity {
                 achievementDialog.setDismissible(true);
                 achievementDialog.setLarge(false);
                 achievementDialog.setTopAligned(true);
-                achievementDialog.setDuration(2000);
-                achievementDialog.setPersistent(false);
+                achievementDialog.setReadingDelay(2000);
+                achievementDialog.setRounded(false);
 
                 AchievementContent achievementContent = new AchievementContent();
                 achievementContent.setTitle(getString(R.string.internetbasarisiz));
@@ -1124,7 +1129,7 @@ public class WebActivity extends BaseThemedActivity {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if ((f.a.a.d.e_2.b().c())) {
+            if ((TtsSettings.getInstance().isEnabled())) {
                 view.loadUrl(url);
                 if (lastUrl.equals(url)) {
                     Log.d(logTag, "lastclicked =");
@@ -1141,30 +1146,30 @@ public class WebActivity extends BaseThemedActivity {
         @JavascriptInterface
         public int speak(final String speech) {
             Log.d(logTag, "Nailed the JS man!" + speech);
-            if ((f.a.a.d.e_2.b().c())) {
-                ttsMediaController.B().a(new q_2.g_2() {
+            if ((TtsSettings.getInstance().isEnabled())) {
+                ttsMediaController.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override
-                    public void a() {
+                    public void onPlaylistLongClicked() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onPreviousClicked() {
                         webView.loadUrl("javascript:readprevious();");
                     }
 
                     @Override
-                    public boolean c() {
+                    public boolean onPlaylistClicked() {
                         return false;
                     }
 
                     @Override
-                    public void d() {
+                    public void onPreviousLongClicked() {
 
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onPlayPauseClicked() {
                         boolean isSpeaking = tts.isSpeaking();
                         try {
                             if (isSpeaking) {
@@ -1181,27 +1186,27 @@ public class WebActivity extends BaseThemedActivity {
                     }
 
                     @Override
-                    public void f() {
+                    public void onPlayPauseLongClicked() {
 
                     }
 
                     @Override
-                    public void g() {
+                    public void onNextLongClicked() {
 
                     }
 
                     @Override
-                    public void h() {
+                    public void onAlbumClicked() {
 
                     }
 
                     @Override
-                    public void i() {
+                    public void onAlbumLongClicked() {
 
                     }
 
                     @Override
-                    public void j() {
+                    public void onNextClicked() {
                         webView.loadUrl("javascript:readfinish();");
                     }
                 });
