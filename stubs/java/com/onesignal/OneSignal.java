@@ -43,7 +43,7 @@ public class OneSignal {
     }
 
     /** What the SDK does when the user taps a notification carrying launchURL. */
-    static void handleNotificationOpen(String launchURL) {
+    public static void handleNotificationOpen(String launchURL) {
         if (openedHandler != null) {
             openedHandler.notificationOpened(new OSNotificationOpenResult(launchURL));
         }

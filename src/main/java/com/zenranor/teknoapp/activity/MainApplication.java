@@ -2,9 +2,13 @@ package com.zenranor.teknoapp.activity;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.zenranor.teknoapp.appCrash.CustomErrorActivity;
+import com.zenranor.teknoapp.webview.WebActivityOneSignal;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -39,6 +43,18 @@ public class MainApplication extends Application {
         ControlButtonSettings.getInstance().load();
         speedPreferences = new TtsSpeedPreferences(this);
         pitchPreferences = new TtsPitchPreferences(this);
+        // A tapped push notification opens its launch URL in the in-app browser.
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
+                    @Override
+                    public void notificationOpened(OSNotificationOpenResult result) {
+                        Intent intent = new Intent(getApplicationContext(), WebActivityOneSignal.class);
+                        intent.putExtra("openURL", result.notification.payload.launchURL);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
+                })
+                .init();
     }
 
     public static MainApplication getInstance() {

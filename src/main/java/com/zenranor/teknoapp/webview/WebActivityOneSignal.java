@@ -1,5 +1,8 @@
 package com.zenranor.teknoapp.webview;
 
+import com.glidebitmappool.GlideBitmapPool;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;
@@ -60,19 +63,19 @@ import com.zenranor.teknoapp.ttsyardimpaketi.TtsYardim;
 import com.zenranor.teknoapp.videoenabled.VideoChromeClient;
 import com.zenranor.teknoapp.videoenabled.VideoEnabledWebView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.hannesdorfmann.swipeback.SwipeBack;
 import com.nightonke.boommenu.BoomMenuButton;
-import com.nightonke.boommenu.g_2;
-import com.nightonke.boommenu.h.d_2;
+import com.nightonke.boommenu.OnBoomListener;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
 import app.settings.ControlButtonSettings;
 import app.settings.SwipeBackSettings;
 import app.settings.TtsDialogSettings;
 import app.settings.TtsSettings;
-import app.ui.effects.q_2;
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
+import app.ui.effects.AudioWidget;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -103,7 +106,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     private static final String STATE_IS_IMMERSIVE_FULLSCREEN = "STATE_IS_IMMERSIVE_FULLSCREEN";
     public static String logTag = "Talking Browser";
 
-    private q_2 speechControls;
+    private AudioWidget speechControls;
 
 
     private FullscreenListener fullscreenListener;
@@ -125,7 +128,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     private Button findCloseButton;
     private LinearLayout find_bar_layout;
     SharedPreferences preferences;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView mAdView;
     private TtsSpeedPreferences speedPrefs;
     public TextToSpeech tts;
@@ -142,7 +145,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Y(2);
+        supportRequestWindowFeature(2);
 
 
         //Intent'ten Url Okunmasi*****************************************
@@ -158,7 +161,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
             }
 
-            androidx.appcompat.app.c_2.C(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
             // Save as localField
             contentView = (ViewGroup)((ViewGroup)findViewById(android.R.id.content)).getChildAt(0);
@@ -171,63 +174,63 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             progressBar =	(ProgressBar)findViewById(R.id.progressBar);
             progressBar.setMax(100);
 
-            q_2.d_2 builderTr = new q_2.d_2(getApplicationContext());
-            builderTr.b0( Color.parseColor("#800000"));
-            builderTr.Y(Color.parseColor("#800000"));
-            builderTr.a0(Color.parseColor("#800000"));
-            builderTr.W(androidx.core.content.a.d(this, R.color.colorAccentLightDefault));
+            AudioWidget.Builder builderTr = new AudioWidget.Builder(getApplicationContext());
+            builderTr.lightColor( Color.parseColor("#800000"));
+            builderTr.darkColor(Color.parseColor("#800000"));
+            builderTr.expandWidgetColor(Color.parseColor("#800000"));
+            builderTr.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
 
-            builderTr.X(androidx.core.content.a.d(this, R.color.colorPrimaryLightDefault));
-            builderTr.e0(getResources().getDrawable(R.drawable.texttospeech));
-            builderTr.Z(getResources().getDrawable(R.mipmap.teknoappicon));
-            builderTr.d0(getResources().getDrawable(R.drawable.ic_pause));
-            builderTr.c0(getResources().getDrawable(R.drawable.ic_play));
+            builderTr.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
+            builderTr.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
+            builderTr.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
+            builderTr.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
+            builderTr.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
 
-            speechControls = builderTr.T();
+            speechControls = builderTr.build();
 
             // Swipe To Web to finish activity
             if(SwipeBackSettings.getInstance()  .isEnabled()){
-                SwipeBack swipeBack = SwipeBack.d(this, com.hannesdorfmann.swipeback.b_2.LEFT);
-                swipeBack.D(true);
-                swipeBack.C(true);
-                swipeBack.F(new com.hannesdorfmann.swipeback.k.b_2());
-                swipeBack.G(R.layout.swipeback_default);
+                SwipeBack swipeBack = SwipeBack.attach(this, com.hannesdorfmann.swipeback.Position.LEFT);
+                swipeBack.setDrawOverlay(true);
+                swipeBack.setDividerEnabled(true);
+                swipeBack.setSwipeBackTransformer(new com.hannesdorfmann.swipeback.transformer.SlideSwipeBackTransformer());
+                swipeBack.setSwipeBackView(R.layout.swipeback_default);
 
             }
 
 
             //BoomMenu setting starts
             bmb = (BoomMenuButton)findViewById(R.id.bmb);
-            bmb.setButtonEnum(com.nightonke.boommenu.e_2.TextInsideCircle);
-            bmb.setPiecePlaceEnum(d_2.DOT_7_3);
-            bmb.setButtonPlaceEnum(com.nightonke.boommenu.c.e_2.SC_7_3);
+            bmb.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
+            bmb.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
+            bmb.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_7_3);
             bmb.setNormalColor(Color.parseColor("#212121"));
 
-            for (int i = 0; i < bmb.getPiecePlaceEnum().j(); i++)
-                bmb.H(BoomMenuFactory.createMainButton(i));
-            bmb.setOnBoomListener(new g_2() {
+            for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++)
+                bmb.addBuilder(BoomMenuFactory.createMainButton(i));
+            bmb.setOnBoomListener(new OnBoomListener() {
                 @Override
-                public void a() {
+                public void onBackgroundClick() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onBoomWillHide() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onBoomDidHide() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onBoomWillShow() {
 
                 }
 
                 @Override
-                public void e(int index, com.nightonke.boommenu.c.a a1) {
+                public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton a1) {
                     switch (index)
                     {
                         case 0:
@@ -243,7 +246,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                                 sd.setRounded(true);
                                 sd.setLarge(false);
                                 sd.setTopAligned(true);
-                                sd.setDuration(2000);
+                                sd.setReadingDelay(2000);
                                 sd.setDismissible(false);
 
                                 AchievementContent content = new AchievementContent();
@@ -251,7 +254,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                                 content.setIcon(loadDrawable(R.drawable.refreshh));
                                 content.setTextColor(Color.WHITE);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
-                                content.setClickListener(new View.OnClickListener() {
+                                content.setOnClickListener(new View.OnClickListener() {
                                     @Override public void onClick(View view) {
                                     }
                                 });
@@ -296,14 +299,14 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                                 sd.setRounded(true);
                                 sd.setLarge(false);
                                 sd.setTopAligned(true);
-                                sd.setDuration(2000);
+                                sd.setReadingDelay(2000);
                                 sd.setDismissible(false);
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(getString(R.string.linkkopyalama));
                                 content.setIcon(loadDrawable(R.drawable.copied));
                                 content.setTextColor(Color.WHITE);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
-                                content.setClickListener(new View.OnClickListener() {
+                                content.setOnClickListener(new View.OnClickListener() {
                                     @Override public void onClick(View view) {
 
                                     }
@@ -335,7 +338,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 }
 
                 @Override
-                public void f() {
+                public void onBoomDidShow() {
 
                 }
             });
@@ -358,11 +361,11 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
             // Set toolbar as actionbar and init. Buttons
             toolbar = (Toolbar)findViewById(R.id.toolbar);
-            W(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setTitle(title);
             toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
-            O().u(true);
-            O();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar();
 
             // Init. webview, progress bar and zoom controls
             webView = (VideoEnabledWebView)findViewById(R.id.webView);
@@ -428,16 +431,16 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             });
 
             mAdView = (AdView) findViewById(R.id.adView);
-            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a()
-                    .d();
-            mAdView.b(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                    .build();
+            mAdView.loadAd(adRequest);
 
 
             //Interstitial ad starts here
-            interstitialAd = new i_2(getApplicationContext());
-            interstitialAd.f("ca-app-pub-0000000000000000/0000000000");
-            com.google.android.gms.ads.e_2 adRequestInterstitial = new com.google.android.gms.ads.e_2.a().d();
-            interstitialAd.c(adRequestInterstitial);
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            com.google.android.gms.ads.AdRequest adRequestInterstitial = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequestInterstitial);
 
 
             webView.setWebChromeClient(videoChromeClient);
@@ -582,7 +585,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 public void run() {
                     try {
                         tts.shutdown();
-                        speechControls.E();
+                        speechControls.hide();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -591,7 +594,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         }
 
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
 
     }
@@ -607,7 +610,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 if (TtsSettings.getInstance().isEnabled()) {
                     TtsSettingsFragment tts = new TtsSettingsFragment();
 
-                    tts.T1(D(), "test");
+                    tts.show(getSupportFragmentManager(), "test");
                 }
 
 
@@ -642,18 +645,18 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             if (isFinishing())
             {
                 if (TtsSettings.getInstance().isEnabled()) {
-                    speechControls.E();
+                    speechControls.hide();
                     tts.stop();
                     tts.shutdown();
                 }
                 webView.loadUrl("javascript:clearHighlight();");
 
                 webView.loadUrl("about:blank");
-                f.f.a.a();
-                h_2 pipeline = c_2.a();
-                pipeline.c();
-                pipeline.b();
-                pipeline.a();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline pipeline = Fresco.getImagePipeline();
+                pipeline.clearMemoryCaches();
+                pipeline.clearDiskCaches();
+                pipeline.clearCaches();
             }
             else
             {
@@ -668,7 +671,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         }
 
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         Handler handler4 = new Handler();
         handler4.postDelayed(new Runnable() {
@@ -711,8 +714,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                if (O() != null)
-                    O().k();
+                if (getSupportActionBar() != null)
+                    getSupportActionBar().hide();
 
                 decorView.setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -730,8 +733,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                if (O() != null)
-                    O().B();
+                if (getSupportActionBar() != null)
+                    getSupportActionBar().show();
 
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
@@ -749,8 +752,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             this.fullscreen = true;
 
-            if (O() != null)
-                O().k();
+            if (getSupportActionBar() != null)
+                getSupportActionBar().hide();
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -762,8 +765,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             this.fullscreen = false;
 
-            if (O() != null)
-                O().B();
+            if (getSupportActionBar() != null)
+                getSupportActionBar().show();
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -822,13 +825,13 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         webView.onResume();
 
         webView.loadUrl("javascript:clearHighlight();");
-        f.f.a.a();
-        h_2 pipeline = c_2.a();
-        pipeline.c();
-        pipeline.b();
-        pipeline.a();
+        GlideBitmapPool.clearMemory();
+        ImagePipeline pipeline = Fresco.getImagePipeline();
+        pipeline.clearMemoryCaches();
+        pipeline.clearDiskCaches();
+        pipeline.clearCaches();
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
 
 
@@ -891,7 +894,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
         if (TtsSettings.getInstance().isEnabled()) {
             tts.stop();
-            speechControls.E();
+            speechControls.hide();
         }
         if (webView != null) {
             if (webView.canGoBack()) {
@@ -900,15 +903,15 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 if (TtsSettings.getInstance().isEnabled()) {
                     tts.stop();
                     tts.shutdown();
-                    speechControls.E();
+                    speechControls.hide();
                 }
 
                 webView.loadUrl("javascript:clearHighlight();");
-                f.f.a.a();
-                h_2 pipeline = c_2.a();
-                pipeline.c();
-                pipeline.b();
-                pipeline.a();
+                GlideBitmapPool.clearMemory();
+                ImagePipeline pipeline = Fresco.getImagePipeline();
+                pipeline.clearMemoryCaches();
+                pipeline.clearDiskCaches();
+                pipeline.clearCaches();
 
 
                 Handler handler4 = new Handler();
@@ -931,8 +934,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     }
 
     public void showInterstitialAd() {
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -1003,8 +1006,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     @Override
                     public void run() {
                         try {
-                            if(!speechControls.G()){
-                                speechControls.P(preferences.getInt("position_x", 100), preferences.getInt("position_y", 100));
+                            if(!speechControls.isShown()){
+                                speechControls.show(preferences.getInt("position_x", 100), preferences.getInt("position_y", 100));
                             }
 
                         } catch (Exception ex) {
@@ -1141,7 +1144,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     public void run() {
                         try {
                             tts.stop();
-                            speechControls.E();
+                            speechControls.hide();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1158,7 +1161,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
             if(TtsSettings.getInstance().isEnabled()) {
-                speechControls.E();
+                speechControls.hide();
                 tts.stop();
             }
 
@@ -1177,7 +1180,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 sd.setRounded(true);
                 sd.setLarge(false);
                 sd.setTopAligned(true);
-                sd.setDuration(2000);
+                sd.setReadingDelay(2000);
                 sd.setDismissible(false);
 
                 AchievementContent content = new AchievementContent();
@@ -1186,7 +1189,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 content.setIcon(loadDrawable(R.drawable.disconnetnet));
                 content.setTextColor(Color.WHITE);
                 content.setBackgroundColor(Color.parseColor("#800000"));
-                content.setClickListener(new View.OnClickListener() {
+                content.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         startActivity(intent);
@@ -1228,32 +1231,32 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             Log.d(logTag, "Nailed the JS man!" + str);
             if(TtsSettings.getInstance().isEnabled()){
 
-                speechControls.B().a(new q_2.g_2() {
+                speechControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override
-                    public void a() {
+                    public void onPlaylistLongClicked() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onPreviousClicked() {
 
                         webView.loadUrl("javascript:readprevious();");
 
                     }
 
                     @Override
-                    public boolean c() {
+                    public boolean onPlaylistClicked() {
 
                         return false;
                     }
 
                     @Override
-                    public void d() {
+                    public void onPreviousLongClicked() {
 
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onPlayPauseClicked() {
 
 
                         boolean replace = tts.isSpeaking();
@@ -1277,27 +1280,27 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
                     @Override
-                    public void f() {
+                    public void onPlayPauseLongClicked() {
 
                     }
 
                     @Override
-                    public void g() {
+                    public void onNextLongClicked() {
 
                     }
 
                     @Override
-                    public void h() {
+                    public void onAlbumClicked() {
 
                     }
 
                     @Override
-                    public void i() {
+                    public void onAlbumLongClicked() {
 
                     }
 
                     @Override
-                    public void j() {
+                    public void onNextClicked() {
 
                         webView.loadUrl("javascript:readfinish();");
                     }
