@@ -1,5 +1,11 @@
 package com.zenranor.teknoapp.webview;
 
+import com.glidebitmappool.GlideBitmapPool;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatDelegate;
+import app.settings.TtsDialogSettings;
+import app.settings.ControlButtonSettings;
+import app.settings.TtsSettings;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
@@ -60,12 +66,12 @@ import com.zenranor.teknoapp.ttsyardimpaketi.TtsYardim;
 import com.zenranor.teknoapp.videoenabled.VideoChromeClient;
 import com.zenranor.teknoapp.videoenabled.VideoEnabledWebView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nightonke.boommenu.BoomMenuButton;
-import com.nightonke.boommenu.g_2;
-import com.nightonke.boommenu.h.d_2;
+import com.nightonke.boommenu.OnBoomListener;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
-import app.ui.effects.q_2;
+import app.ui.effects.AudioWidget;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -105,8 +111,8 @@ public class Donanimhaber extends BaseThemedActivity {
     private void applyFullscreen(boolean enabled, boolean immersive) {
         if (enabled) {
             fullscreenEnabled = true;
-            if (O() != null) {
-                O().k();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().clearFlags(
@@ -116,8 +122,8 @@ public class Donanimhaber extends BaseThemedActivity {
             }
         } else {
             fullscreenEnabled = false;
-            if (O() != null) {
-                O().B();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().show();
             }
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -147,8 +153,8 @@ public class Donanimhaber extends BaseThemedActivity {
     public void setImmersiveMode(boolean immmersive) {
         if (immmersive) {
             if (Build.VERSION.SDK_INT >= 19) {
-                if (O() != null) {
-                    O().k(); // hide toolbar
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().hide(); // hide toolbar
                 }
                 // Set the content to appear under the system bars so that the
                 // content doesn't resize when the system bars hide and show.
@@ -165,8 +171,8 @@ public class Donanimhaber extends BaseThemedActivity {
             }
         } else {
             if (Build.VERSION.SDK_INT >= 19) {
-                if (O() != null) {
-                    O().B();
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().show();
                 }
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             } else {
@@ -196,9 +202,9 @@ public class Donanimhaber extends BaseThemedActivity {
         prefs.edit().putInt(String.valueOf(launchCount), counter).apply();
 
 
-        if (f.a.a.d.e_2.b().c()) {
+        if (TtsSettings.getInstance().isEnabled()) {
             textToSpeech.stop();
-            ttsControls.E();
+            ttsControls.hide();
 
         }
         if (webView != null) {
@@ -208,20 +214,20 @@ public class Donanimhaber extends BaseThemedActivity {
 
             } else {
 
-                if (f.a.a.d.e_2.b().c()) {
+                if (TtsSettings.getInstance().isEnabled()) {
                     textToSpeech.stop();
                     textToSpeech.shutdown();
-                    ttsControls.E();
+                    ttsControls.hide();
 
                 }
 
 
                 webView.loadUrl("javascript:clearHighlight();");
-                f.f.a.a();
-                f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                GlideBitmapPool.clearMemory();
+                com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
 
                 finish();
                 overridePendingTransition(R.anim.open_scale,
@@ -239,14 +245,14 @@ public class Donanimhaber extends BaseThemedActivity {
 
     private AdView adView;
 
-    private q_2 ttsControls;
+    private AudioWidget ttsControls;
 
     ViewGroup contentView;
     private VideoChromeClient videoChromeClient;
 
     public TextToSpeech textToSpeech;
 
-    private Webtekno.FullscreenListener fullscreenCallback;
+    private WebActivity.FullscreenListener fullscreenCallback;
     private BoomMenuButton boomMenu;
 
 
@@ -266,7 +272,7 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
     private VideoEnabledWebView webView;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
 
@@ -278,7 +284,7 @@ public class Donanimhaber extends BaseThemedActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Y(Window.FEATURE_PROGRESS);
+        supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 
         getIntent().getStringExtra("link");
         setContentView(R.layout.activity_donanimhaber);
@@ -287,7 +293,7 @@ public class Donanimhaber extends BaseThemedActivity {
             immersiveFullscreen = savedInstanceState
                     .getBoolean(STATE_IS_IMMERSIVE_FULLSCREEN);
         }
-        androidx.appcompat.app.c_2.C(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         contentView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content))
                 .getChildAt(0);
@@ -299,53 +305,53 @@ public class Donanimhaber extends BaseThemedActivity {
         int primamColor = Color.parseColor("#800000");
         int secondColor = Color.parseColor("#800000");
         int teritiaryColor =Color.parseColor("#800000");
-        q_2.d_2 builder = new q_2.d_2(getApplicationContext());
-        builder.b0(primamColor);
-        builder.Y(secondColor);
-        builder.a0(teritiaryColor);
-        builder.W(androidx.core.content.a.d(this, R.color.colorAccentLightDefault));
-        builder.X(androidx.core.content.a.d(this, R.color.colorPrimaryLightDefault));
-        builder.e0(getResources().getDrawable(R.drawable.texttospeech));
-        builder.Z(getResources().getDrawable(R.mipmap.teknoappicon));
-        builder.d0(getResources().getDrawable(R.drawable.ic_pause));
-        builder.c0(getResources().getDrawable(R.drawable.ic_play));
-        ttsControls = builder.T();
+        AudioWidget.Builder builder = new AudioWidget.Builder(getApplicationContext());
+        builder.lightColor(primamColor);
+        builder.darkColor(secondColor);
+        builder.expandWidgetColor(teritiaryColor);
+        builder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
+        builder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
+        builder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
+        builder.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
+        builder.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
+        builder.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
+        ttsControls = builder.build();
 
 
 
         boomMenu = (BoomMenuButton) findViewById(R.id.bmb);
-        boomMenu.setButtonEnum(com.nightonke.boommenu.e_2.TextOutsideCircle);
-        boomMenu.setPiecePlaceEnum(d_2.DOT_4_1);
-        boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.c.e_2.SC_4_1);
+        boomMenu.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextOutsideCircle);
+        boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_4_1);
+        boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_4_1);
         boomMenu.setNormalColor(Color.parseColor("#212121"));
-        for (int i = 0; i < boomMenu.getPiecePlaceEnum().j(); i++) {
-            boomMenu.H(BoomMenuFactory.createSecondaryButton(i));
+        for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++) {
+            boomMenu.addBuilder(BoomMenuFactory.createSecondaryButton(i));
         }
 
 
-        boomMenu.setOnBoomListener(new g_2() {
+        boomMenu.setOnBoomListener(new OnBoomListener() {
             @Override
-            public void a() {
+            public void onBackgroundClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onBoomWillHide() {
 
             }
 
             @Override
-            public void c() {
+            public void onBoomDidHide() {
 
             }
 
             @Override
-            public void d() {
+            public void onBoomWillShow() {
 
             }
 
             @Override
-            public void e(int i, com.nightonke.boommenu.c.a buttonPlace) {
+            public void onClicked(int i, com.nightonke.boommenu.BoomButtons.BoomButton buttonPlace) {
 
 
                 switch (i) {
@@ -399,16 +405,16 @@ public class Donanimhaber extends BaseThemedActivity {
 
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             AchievementDialog dialog = new AchievementDialog(getApplicationContext());
-                            dialog.setCancelable(true);
-                            dialog.setOutsideTouchable(false);
-                            dialog.setFullWidth(true);
-                            dialog.setDuration(2000);
+                            dialog.setDismissible(true);
+                            dialog.setLarge(false);
+                            dialog.setRounded(true);
+                            dialog.setReadingDelay(2000);
                             dialog.setTopAligned(false);
 
                             AchievementContent content = new AchievementContent();
                             content.setTitle(getString(R.string.linkkopyalama));
                             content.setIcon(loadDrawable(R.drawable.copied));
-                            content.setTitleColor(Color.WHITE);
+                            content.setTextColor(Color.WHITE);
                             content.setBackgroundColor(Color.parseColor("#800000"));
                             content.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -432,7 +438,7 @@ public class Donanimhaber extends BaseThemedActivity {
             }
 
             @Override
-            public void f() {
+            public void onBoomDidShow() {
 
             }
         });
@@ -462,24 +468,24 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
 
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a()
-                .d();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new com.google.android.gms.ads.i_2(this.getApplicationContext());
-        interstitialAd.f("ca-app-pub-0000000000000000/0000000000");
-        com.google.android.gms.ads.e_2 adRequestInter = new com.google.android.gms.ads.e_2.a()
-                .d();
-        interstitialAd.c(adRequestInter);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        com.google.android.gms.ads.AdRequest adRequestInter = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequestInter);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        W(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(toolbarTitle);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
-        O().u(true);
-        O();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
 
 
         webView = (VideoEnabledWebView) findViewById(R.id.webView);
@@ -512,7 +518,7 @@ public class Donanimhaber extends BaseThemedActivity {
         };
         videoChromeClient.setFullscreenListener(new VideoChromeClient.VideoFullscreenListener() {
             @Override
-            public void onToggledFullscreen(boolean goFullscreen) {
+            public void onFullscreenToggled(boolean goFullscreen) {
 
 
                 if (goFullscreen) {
@@ -605,7 +611,7 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
 
-        if(f.a.a.d.a.b().c()){
+        if(ControlButtonSettings.getInstance().isEnabled()){
             ProWebViewControls leftControls = (ProWebViewControls) findViewById(R.id.controls);
             leftControls.setProWebView(webView);
         }
@@ -619,9 +625,9 @@ public class Donanimhaber extends BaseThemedActivity {
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshHandler = new Handler();
                 refreshHandler.postDelayed(new Runnable() {
                     @Override
@@ -630,17 +636,17 @@ public class Donanimhaber extends BaseThemedActivity {
 
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             AchievementDialog dialog = new AchievementDialog(getApplicationContext());
-                            dialog.setCancelable(true);
-                            dialog.setOutsideTouchable(false);
-                            dialog.setFullWidth(true);
-                            dialog.setDuration(2000);
+                            dialog.setDismissible(true);
+                            dialog.setLarge(false);
+                            dialog.setRounded(true);
+                            dialog.setReadingDelay(2000);
                             dialog.setTopAligned(false);
 
                             AchievementContent content = new AchievementContent();
                             content.setTitle(getString(R.string.sayfayenileme));
 
                             content.setIcon(loadDrawable(R.drawable.refreshh));
-                            content.setTitleColor(Color.WHITE);
+                            content.setTextColor(Color.WHITE);
                             content.setBackgroundColor(Color.parseColor("#800000"));
                             content.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -743,12 +749,12 @@ public class Donanimhaber extends BaseThemedActivity {
         super.onDestroy();
 
 
-        if (f.a.a.d.e_2.b().c()) {
+        if (TtsSettings.getInstance().isEnabled()) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     try {
                         textToSpeech.shutdown();
-                        ttsControls.E();
+                        ttsControls.hide();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -760,7 +766,7 @@ public class Donanimhaber extends BaseThemedActivity {
         }
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
 
@@ -778,8 +784,8 @@ public class Donanimhaber extends BaseThemedActivity {
                 showFindBar();
                 break;
             case R.id.action_texttospeechayar:
-                if (f.a.a.d.e_2.b().c()) {
-                    new TtsSettingsFragment().T1(D(), "test");
+                if (TtsSettings.getInstance().isEnabled()) {
+                    new TtsSettingsFragment().show(getSupportFragmentManager(), "test");
                 }
                 break;
 
@@ -915,7 +921,7 @@ public class Donanimhaber extends BaseThemedActivity {
             this.window = window;
             this.application = application;
 
-            if(f.a.a.d.e_2.b().c()) {
+            if(TtsSettings.getInstance().isEnabled()) {
                 webView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -933,14 +939,14 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
         private void setupUtteranceListener() {
-            if(f.a.a.d.e_2.b().c()) {
+            if(TtsSettings.getInstance().isEnabled()) {
 
                 runOnUiThread(new Runnable() {
 
                     public void run() {
                         try{
-                            if(!ttsControls.G()){
-                                ttsControls.P(preferences.getInt("position_x", 100), preferences.getInt("position_y", 100));
+                            if(!ttsControls.isShown()){
+                                ttsControls.show(preferences.getInt("position_x", 100), preferences.getInt("position_y", 100));
 
                             }
                         }
@@ -1022,11 +1028,11 @@ public class Donanimhaber extends BaseThemedActivity {
 
         @Override
         public void onInit(int status) {
-            if(f.a.a.d.e_2.b().c()) {
+            if(TtsSettings.getInstance().isEnabled()) {
 
                 if (android.os.Build.VERSION.SDK_INT >= 11 ) {
                     Locale language = null;
-                    if (f.a.a.d.d_2.b().c()) {
+                    if (TtsDialogSettings.getInstance().isEnabled()) {
                         switch (status) {
                             case TextToSpeech.SUCCESS:
                                 language = new Locale("tr", "TR");
@@ -1062,7 +1068,7 @@ public class Donanimhaber extends BaseThemedActivity {
             super.onPageFinished(view, url);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
 
-            if(f.a.a.d.e_2.b().c()) {
+            if(TtsSettings.getInstance().isEnabled()) {
 
                 Log.d(logTag, "onPageFinished setting android interface");
                 injectScripts();
@@ -1072,7 +1078,7 @@ public class Donanimhaber extends BaseThemedActivity {
                     public void run() {
                         try{
                             textToSpeech.stop();
-                            ttsControls.E();
+                            ttsControls.hide();
                         }
 
                         catch (Exception e){
@@ -1094,8 +1100,8 @@ public class Donanimhaber extends BaseThemedActivity {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
 
-            if(f.a.a.d.e_2.b().c()) {
-                ttsControls.E();
+            if(TtsSettings.getInstance().isEnabled()) {
+                ttsControls.hide();
                 textToSpeech.stop();
             }
 
@@ -1111,17 +1117,17 @@ public class Donanimhaber extends BaseThemedActivity {
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AchievementDialog dialog = new AchievementDialog(getApplicationContext());
-                dialog.setCancelable(true);
-                dialog.setOutsideTouchable(false);
-                dialog.setFullWidth(true);
-                dialog.setDuration(2000);
+                dialog.setDismissible(true);
+                dialog.setLarge(false);
+                dialog.setRounded(true);
+                dialog.setReadingDelay(2000);
                 dialog.setTopAligned(false);
 
                 com.zenranor.teknoapp.achievementUnlocked.AchievementContent content = new com.zenranor.teknoapp.achievementUnlocked.AchievementContent();
                 content.setTitle(getString(R.string.internetbasarisiz));
                 content.setSubtitle(getString(R.string.internetbasarisizbaglantiayarlari));
                 content.setIcon(loadDrawable(R.drawable.disconnetnet));
-                content.setTitleColor(Color.WHITE);
+                content.setTextColor(Color.WHITE);
                 content.setBackgroundColor(Color.parseColor("#800000"));
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1146,7 +1152,7 @@ public class Donanimhaber extends BaseThemedActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if(f.a.a.d.e_2.b().c()) {
+            if(TtsSettings.getInstance().isEnabled()) {
 
                 view.loadUrl(url);
 
@@ -1173,11 +1179,11 @@ public class Donanimhaber extends BaseThemedActivity {
         public int speak(final String text) {
             Log.d(logTag, "Nailed the JS man!" + text);
 
-            if(f.a.a.d.e_2.b().c()) {
+            if(TtsSettings.getInstance().isEnabled()) {
 
-                ttsControls.B().a(new q_2.g_2() {
+                ttsControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override
-                    public boolean e() {
+                    public boolean onPlayPauseClicked() {
 
                         boolean b = textToSpeech.isSpeaking();
                         try {
@@ -1197,49 +1203,49 @@ public class Donanimhaber extends BaseThemedActivity {
                     }
 
                     @Override
-                    public boolean c() {
+                    public boolean onPlaylistClicked() {
                         return false;
                     }
 
                     @Override
-                    public void h() {
+                    public void onAlbumClicked() {
 
                     }
 
                     @Override
-                    public void j() {
+                    public void onNextClicked() {
                         webView.loadUrl("javascript:readfinish();");
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onPreviousClicked() {
                         webView.loadUrl("javascript:readprevious();");
 
                     }
 
                     @Override
-                    public void g() {
+                    public void onNextLongClicked() {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onPlaylistLongClicked() {
 
                     }
 
                     @Override
-                    public void f() {
+                    public void onPlayPauseLongClicked() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onPreviousLongClicked() {
 
                     }
 
                     @Override
-                    public void i() {
+                    public void onAlbumLongClicked() {
 
                     }
 
@@ -1283,23 +1289,23 @@ public class Donanimhaber extends BaseThemedActivity {
         super.onPause(); // Always call the superclass method first
 
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if(isFinishing()) {
-                if(f.a.a.d.e_2.b().c()) {
-                    ttsControls.E();
+                if(TtsSettings.getInstance().isEnabled()) {
+                    ttsControls.hide();
                     textToSpeech.stop();
                     textToSpeech.shutdown();
                 }
                 webView.loadUrl("javascript:clearHighlight();");
                 webView.loadUrl("about:blank");
-                f.f.a.a();
-                f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-                imagePipeline.c();
-                imagePipeline.b();
-                imagePipeline.a();
+                GlideBitmapPool.clearMemory();
+                com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 int counter = prefs.getInt(String.valueOf(launchCount), 0);
 
@@ -1322,8 +1328,8 @@ public class Donanimhaber extends BaseThemedActivity {
     }
 
     public void showInterstitialAd(){
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     @Override
@@ -1331,17 +1337,17 @@ public class Donanimhaber extends BaseThemedActivity {
         super.onResume(); // Always call the superclass method first
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
 
         webView.resumeTimers();
         webView.onResume();
-        f.f.a.a();
-        f.c.j.f.h_2 imagePipeline = f.c.g.b.a.c_2.a();
-        imagePipeline.c();
-        imagePipeline.b();
-        imagePipeline.a();
+        GlideBitmapPool.clearMemory();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
 
     }

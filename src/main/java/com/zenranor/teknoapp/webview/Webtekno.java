@@ -1,5 +1,6 @@
 package com.zenranor.teknoapp.webview;
 
+import com.glidebitmappool.GlideBitmapPool;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;
@@ -47,7 +48,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.settings.ControlButtonSettings;
-import app.settings.ProControlsSettings;
+import app.settings.TtsSettings;
 import app.settings.TtsDialogSettings;
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
@@ -72,9 +73,9 @@ import com.nightonke.boommenu.ButtonEnum;
 import com.nightonke.boommenu.OnBoomListener;
 import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
-import app.ui.effects.q_2;
-import f.c.g.b.a.c_2;
-import f.c.j.f.h_2;
+import app.ui.effects.AudioWidget;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class Webtekno extends BaseThemedActivity {
 	private View decorView;
 	SharedPreferences preferences;
 	private BoomMenuButton boomMenu;
-	private q_2 floatingControls;
+	private AudioWidget floatingControls;
 	public TextToSpeech tts;
 	private TtsSpeedPreferences speechRatePrefs;
 	private TtsPitchPreferences pitchPrefs;
@@ -144,9 +145,9 @@ public class Webtekno extends BaseThemedActivity {
 		if (enabled)
 		{
 			isNormalFullscreen = true;
-			if (O() != null)
+			if (getSupportActionBar() != null)
 			{
-				O().k();
+				getSupportActionBar().hide();
 			}
 			// FORCE_NOT_FULLSCREEN overrides FULLSCREEN, so the two flags are always swapped
 			// together.
@@ -161,9 +162,9 @@ public class Webtekno extends BaseThemedActivity {
 		else
 		{
 			isNormalFullscreen = false;
-			if (O() != null)
+			if (getSupportActionBar() != null)
 			{
-				O().B();
+				getSupportActionBar().show();
 			}
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -223,9 +224,9 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			if (Build.VERSION.SDK_INT >= 19)
 			{
-				if (O() != null)
+				if (getSupportActionBar() != null)
 				{
-					O().k();
+					getSupportActionBar().hide();
 				}
 				// IMMERSIVE without STICKY means a swipe from the edge brings the bars back and
 				// clears FULLSCREEN, which the visibility listener treats as leaving immersive
@@ -247,9 +248,9 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			if (Build.VERSION.SDK_INT >= 19)
 			{
-				if (O() != null)
+				if (getSupportActionBar() != null)
 				{
-					O().B();
+					getSupportActionBar().show();
 				}
 				// SYSTEM_UI_FLAG_VISIBLE is 0, so every flag set on entering is cleared at once.
 				decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -287,10 +288,10 @@ public class Webtekno extends BaseThemedActivity {
 		appPreferences.edit().putInt(String.valueOf(this.launchCount), backCount).apply();
 
 		// Speech stops before navigating so the old page is not read over the new one.
-		if (ControlButtonSettings.getInstance().isEnabled())
+		if (TtsSettings.getInstance().isEnabled())
 		{
 			tts.stop();
-			floatingControls.E();
+			floatingControls.hide();
 		}
 		if (webView != null)
 		{
@@ -302,19 +303,19 @@ public class Webtekno extends BaseThemedActivity {
 			{
 				// No history is left and the activity is about to finish, so the engine is shut
 				// down. After shutdown the same tts instance cannot speak again.
-				if (ControlButtonSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled())
 				{
 					tts.stop();
 					tts.shutdown();
-					floatingControls.E();
+					floatingControls.hide();
 				}
 				webView.loadUrl("javascript:clearHighlight();");
 
-				f.f.a.a();
-				h_2 imagePipeline = c_2.a();
-				imagePipeline.c();
-				imagePipeline.b();
-				imagePipeline.a();
+				GlideBitmapPool.clearMemory();
+				ImagePipeline imagePipeline = Fresco.getImagePipeline();
+				imagePipeline.clearMemoryCaches();
+				imagePipeline.clearDiskCaches();
+				imagePipeline.clearCaches();
 				// The transition override must come right after finish() to apply to this close.
 				finish();
 				overridePendingTransition(R.anim.open_scale, R.anim.close_translate);
@@ -333,7 +334,7 @@ public class Webtekno extends BaseThemedActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Y(2);
+		supportRequestWindowFeature(2);
 		Intent intent = getIntent();
 		String link = intent.getStringExtra("link");
 
@@ -359,17 +360,17 @@ public class Webtekno extends BaseThemedActivity {
 		// WebChromeClient reports progress from 0 to 100.
 		progressBar.setMax(100);
 
-		q_2.d_2 builder = new q_2.d_2(getApplicationContext());
-		builder.b0(Color.parseColor("#800000"));
-		builder.Y(Color.parseColor("#800000"));
-		builder.a0(Color.parseColor("#800000"));
-		builder.W(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
-		builder.X(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
-		builder.e0(getResources().getDrawable(R.drawable.texttospeech));
-		builder.Z(getResources().getDrawable(R.mipmap.teknoappicon));
-		builder.d0(getResources().getDrawable(R.drawable.ic_pause));
-		builder.c0(getResources().getDrawable(R.drawable.ic_play));
-		floatingControls = builder.T();
+		AudioWidget.Builder builder = new AudioWidget.Builder(getApplicationContext());
+		builder.lightColor(Color.parseColor("#800000"));
+		builder.darkColor(Color.parseColor("#800000"));
+		builder.expandWidgetColor(Color.parseColor("#800000"));
+		builder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
+		builder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
+		builder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
+		builder.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
+		builder.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
+		builder.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
+		floatingControls = builder.build();
 		boomMenu = (BoomMenuButton) findViewById(R.id.bmb);
 		boomMenu.setButtonEnum(ButtonEnum.TextOutsideCircle);
 		boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_4_1);
@@ -380,7 +381,7 @@ public class Webtekno extends BaseThemedActivity {
 		// builders must stay in step.
 		for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++)
 		{
-			boomMenu.addBuilder(BoomMenuFactory.createMainButton(i));
+			boomMenu.addBuilder(BoomMenuFactory.createSecondaryButton(i));
 		}
 		boomMenu.setOnBoomListener(new OnBoomListener()
 		{
@@ -468,11 +469,11 @@ public class Webtekno extends BaseThemedActivity {
 						if (Build.VERSION.SDK_INT >= 19)
 						{
 							AchievementDialog dialog = new AchievementDialog(getApplicationContext());
-							dialog.setRoundedCorners(true);
-							dialog.setLargeSize(false);
-							dialog.setAlignTop(true);
+							dialog.setRounded(true);
+							dialog.setLarge(false);
+							dialog.setTopAligned(true);
 							// Milliseconds, so the notice stays for 2 seconds.
-							dialog.setDisplayDuration(2000);
+							dialog.setReadingDelay(2000);
 							dialog.setDismissible(false);
 
 							AchievementContent content = new AchievementContent();
@@ -533,19 +534,19 @@ public class Webtekno extends BaseThemedActivity {
 		interstitialAd.loadAd(interstitialRequest);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		W(toolbar);
+		setSupportActionBar(toolbar);
 
 		toolbar.setTitle(toolbarTitle);
 		toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
-		O().u(true);
-		O();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar();
 
 		webView = (VideoEnabledWebView) findViewById(R.id.webView);
 		View nonVideoLayout = findViewById(R.id.nonVideoLayout);
 		ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
 		final MainApplication application = (MainApplication) getApplication();
 		// This constructor also assigns the webView field and creates tts, but only when
-		// ControlButtonSettings is enabled. Without it tts stays null, which is why every tts use
+		// TtsSettings is enabled. Without it tts stays null, which is why every tts use
 		// in this class sits behind the same check.
 		webView.setWebViewClient(new SpeechWebViewClient(webView, getWindow(), application, contentView));
 		// Initialize the video chrome client and set event handlers
@@ -686,7 +687,7 @@ public class Webtekno extends BaseThemedActivity {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
-		if (ProControlsSettings.getInstance().isEnabled())
+		if (ControlButtonSettings.getInstance().isEnabled())
 		{
 			ProWebViewControls controls = (ProWebViewControls) findViewById(R.id.controls);
 			controls.setProWebView(webView);
@@ -716,10 +717,10 @@ public class Webtekno extends BaseThemedActivity {
 						if (Build.VERSION.SDK_INT >= 19)
 						{
 							AchievementDialog dialog = new AchievementDialog(getApplicationContext());
-							dialog.setRoundedCorners(true);
-							dialog.setLargeSize(false);
-							dialog.setAlignTop(true);
-							dialog.setDisplayDuration(2000);
+							dialog.setRounded(true);
+							dialog.setLarge(false);
+							dialog.setTopAligned(true);
+							dialog.setReadingDelay(2000);
 							dialog.setDismissible(false);
 
 							AchievementContent content = new AchievementContent();
@@ -871,7 +872,7 @@ public class Webtekno extends BaseThemedActivity {
 			this.window = window;
 			this.application = application;
 			// Only set up the speech interface when it is enabled
-			if (ControlButtonSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled())
 			{
 
 				// Focus on touch down comes before the page's click handler runs. Returning false
@@ -909,7 +910,7 @@ public class Webtekno extends BaseThemedActivity {
 		 */
 		private void startSpeechListener()
 		{
-			if (ControlButtonSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled())
 			{
 
 
@@ -920,10 +921,10 @@ public class Webtekno extends BaseThemedActivity {
 					{
 						try
 						{
-							if (!floatingControls.G())
+							if (!floatingControls.isShown())
 							{
 
-								floatingControls.P(preferences.getInt("position_x", 100), preferences.getInt("position_y", 100));
+								floatingControls.show(preferences.getInt("position_x", 100), preferences.getInt("position_y", 100));
 							}
 						}
 						catch (Exception e)
@@ -1030,7 +1031,7 @@ public class Webtekno extends BaseThemedActivity {
 		@Override
 		public void onInit(int status)
 		{
-			if (ControlButtonSettings.getInstance().isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+			if (TtsSettings.getInstance().isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 
 				if (TtsDialogSettings.getInstance().isEnabled())
@@ -1067,7 +1068,7 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			super.onPageFinished(view, url);
 			window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
-			if (ControlButtonSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled())
 			{
 
 				Log.d(TAG, "onPageFinished setting android interface");
@@ -1080,7 +1081,7 @@ public class Webtekno extends BaseThemedActivity {
 						try
 						{
 							tts.stop();
-							floatingControls.E();
+							floatingControls.hide();
 						}
 						catch (Exception e)
 						{
@@ -1097,9 +1098,9 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			super.onPageStarted(view, url, favicon);
 			window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
-			if (ControlButtonSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled())
 			{
-				floatingControls.E();
+				floatingControls.hide();
 				tts.stop();
 			}
 		}
@@ -1113,10 +1114,10 @@ public class Webtekno extends BaseThemedActivity {
 			if (Build.VERSION.SDK_INT >= 19)
 			{
 				AchievementDialog dialog = new AchievementDialog(getApplicationContext());
-				dialog.setRoundedCorners(true);
-				dialog.setLargeSize(false);
-				dialog.setAlignTop(true);
-				dialog.setDisplayDuration(2000);
+				dialog.setRounded(true);
+				dialog.setLarge(false);
+				dialog.setTopAligned(true);
+				dialog.setReadingDelay(2000);
 				dialog.setDismissible(false);
 
 				AchievementContent content = new AchievementContent();
@@ -1160,7 +1161,7 @@ public class Webtekno extends BaseThemedActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String url)
 		{
-			if (ControlButtonSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled())
 			{
 				webView.loadUrl(url);
 				if (lastClickedUrl.equals(url))
@@ -1189,37 +1190,37 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			Log.d(TAG, "Nailed the JS man!" + text);
 
-			if (ControlButtonSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled())
 			{
-				floatingControls.B().a(new q_2.g_2()
+				floatingControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener()
 				{
 					@Override
-					public void a()
+					public void onPlaylistLongClicked()
 					{
 
 					}
 
 					@Override
-					public void b()
+					public void onPreviousClicked()
 					{
 						// Steps back one element through the page script.
 						webView.loadUrl("javascript:readprevious();");
 					}
 
 					@Override
-					public boolean c()
+					public boolean onPlaylistClicked()
 					{
 						return false;
 					}
 
 					@Override
-					public void d()
+					public void onPreviousLongClicked()
 					{
 
 					}
 
 					@Override
-					public boolean e()
+					public boolean onPlayPauseClicked()
 					{
 						// Play/pause toggle. It stops if speaking, otherwise it reads the same
 						// text again from the start.
@@ -1248,31 +1249,31 @@ public class Webtekno extends BaseThemedActivity {
 					}
 
 					@Override
-					public void f()
+					public void onPlayPauseLongClicked()
 					{
 
 					}
 
 					@Override
-					public void g()
+					public void onNextLongClicked()
 					{
 
 					}
 
 					@Override
-					public void h()
+					public void onAlbumClicked()
 					{
 
 					}
 
 					@Override
-					public void i()
+					public void onAlbumLongClicked()
 					{
 
 					}
 
 					@Override
-					public void j()
+					public void onNextClicked()
 					{
 						//read the next element after the finished speaking element and highlight
 						webView.loadUrl("javascript:readfinish();");
@@ -1282,13 +1283,13 @@ public class Webtekno extends BaseThemedActivity {
 				// and "hizpitch" override them when present. For example, a stored "1.5" gives
 				// rate 1.5. A stored value that is not numeric makes Double.valueOf throw
 				// NumberFormatException.
-				speechRatePrefs = MainApplication.getInstance().getSpeedPreferences();
-				String hizayarpitch = speechRatePrefs.getValue("hiz");
+				speechRatePrefs = MainApplication.getInstance().getDataSync();
+				String hizayarpitch = speechRatePrefs.getString("hiz");
 
-				pitchPrefs = MainApplication.getInstance().getPitchPreferences();
-				String hizayarpitch2 = pitchPrefs.getValue("hizpitch");
-				speechPitch = (float) application.getSpeechPitch();
-				speechRate = (float) application.getSpeechRate();
+				pitchPrefs = MainApplication.getInstance().getTokenSync();
+				String hizayarpitch2 = pitchPrefs.getString("hizpitch");
+				speechPitch = (float) application.getLongitude();
+				speechRate = (float) application.getLatitude();
 				if (hizayarpitch != null)
 				{
 					speechRate = Double.valueOf(hizayarpitch);
@@ -1334,7 +1335,7 @@ public class Webtekno extends BaseThemedActivity {
 	{
 		super.onDestroy();
 
-		if (ControlButtonSettings.getInstance().isEnabled())
+		if (TtsSettings.getInstance().isEnabled())
 		{
 			runOnUiThread(new Runnable()
 			{
@@ -1345,7 +1346,7 @@ public class Webtekno extends BaseThemedActivity {
 					try
 					{
 						tts.shutdown();
-						floatingControls.E();
+						floatingControls.hide();
 					}
 					catch (Exception e)
 					{
@@ -1370,10 +1371,10 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			case R.id.action_texttospeechayar:
 
-				if (ControlButtonSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled())
 				{
 					TtsSettingsFragment tts = new TtsSettingsFragment();
-					tts.T1(D(), "test");
+					tts.show(getSupportFragmentManager(), "test");
 
 				}
 				break;
@@ -1414,20 +1415,20 @@ public class Webtekno extends BaseThemedActivity {
 			if (this.isFinishing())
 			{
 
-				if (ControlButtonSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled())
 				{
-					floatingControls.E();
+					floatingControls.hide();
 					tts.stop();
 					tts.shutdown();
 				}
 				webView.loadUrl("javascript:clearHighlight();");
 				webView.loadUrl("about:blank");
 
-				f.f.a.a();
-				h_2 imagePipeline = c_2.a();
-				imagePipeline.c();
-				imagePipeline.b();
-				imagePipeline.a();
+				GlideBitmapPool.clearMemory();
+				ImagePipeline imagePipeline = Fresco.getImagePipeline();
+				imagePipeline.clearMemoryCaches();
+				imagePipeline.clearDiskCaches();
+				imagePipeline.clearCaches();
 				// Show an interstitial on every tenth close
 				SharedPreferences appPreferences =
 						PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1503,11 +1504,11 @@ public class Webtekno extends BaseThemedActivity {
 		webView.resumeTimers();
 		webView.onResume();
 
-		f.f.a.a();
-		h_2 imagePipeline = c_2.a();
-		imagePipeline.c();
-		imagePipeline.b();
-		imagePipeline.a();
+		GlideBitmapPool.clearMemory();
+		ImagePipeline imagePipeline = Fresco.getImagePipeline();
+		imagePipeline.clearMemoryCaches();
+		imagePipeline.clearDiskCaches();
+		imagePipeline.clearCaches();
 	}
 
 	/**
