@@ -48,6 +48,7 @@ import java.util.ArrayList;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
@@ -124,7 +125,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
     private void loadImage(int index) {
         try {
             if (GeneralSettings.getInstance().isEnabled()) {
-                f.a.a.f.d_2.b().d(f.a.a.f.d_2.a(storyImage, stories.get(index).imageUrl));
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(storyImage, stories.get(index).imageUrl));
 
                 ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(stories.get(index).imageUrl));
                 builder.setResizeOptions(new ResizeOptions(640, 480));
@@ -390,8 +391,8 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
 
 
                     final InterstitialAd.InterstitialAdBuilder Irarsa = new InterstitialAd.InterstitialAdBuilder(StoryPlayer.this, "YOUR_API_KEY");
-                    Irarsa.setShowEvery(5);
-                    Irarsa.setLimit(15);
+                    Irarsa.setTheme(5);
+                    Irarsa.setTextSize(15);
                     InterstitialAd ia = Irarsa.build();
 
 
@@ -400,7 +401,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
                     int calcolo = econsumere - 2;
                     TokenPrefs.saveTokenCount(calcolo, prefs);
                     Toast.makeText(getApplicationContext(), getString(R.string.kalan) + Integer.toString(calcolo), Toast.LENGTH_SHORT).show();
-                    ia.show(getApplicationContext(), Uri.parse(currentLink));
+                    ia.launchUrl(getApplicationContext(), Uri.parse(currentLink));
 
 
                 } else {
