@@ -17,7 +17,7 @@ import com.zenranor.teknoapp.storyAppView.ResizeableViewPager;
 import com.zenranor.teknoapp.storyAppView.StoryItem;
 import com.zenranor.teknoapp.storyAppView.StoryView;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class StoryFragment extends Fragment {
     private void loadStories(String story, int kaynak) {
 
         storyItems.clear();
-        u realm = u.j0();
+        Realm realm = Realm.getDefaultInstance();
         RealmNewsStore realmModel = new RealmNewsStore(realm);
 
         if (kaynak == 0) {
             anasayfaItems.clear();
-            anasayfaItems = realmModel.getHomeItems(story);
+            anasayfaItems = realmModel.findHomeNewsByChannel(story);
             Random random = new Random();
             // Random.nextInt(0) throws, so an empty result must skip the draws.
             if (anasayfaItems.size() != 0) {
@@ -77,7 +77,7 @@ public class StoryFragment extends Fragment {
 
         } else if (kaynak == 1) {
             foreignItems.clear();
-            foreignItems = realmModel.getForeignItems(story);
+            foreignItems = realmModel.findForeignNewsByChannel(story);
             Random random = new Random();
             if (foreignItems.size() != 0) {
                 for (int i = 0; i <= 10; i++) {
@@ -99,7 +99,7 @@ public class StoryFragment extends Fragment {
         }
         else if (kaynak == 2) {
             scienceItems.clear();
-            scienceItems = realmModel.getScienceItems(story);
+            scienceItems = realmModel.findScienceNewsByChannel(story);
             Random random = new Random();
             for (int i = 0; i <= 10; i++) {
                 // Same empty guard, checked inside the loop for this source.
@@ -123,7 +123,7 @@ public class StoryFragment extends Fragment {
             //Set the text at the top of the story
             storyTextView.setText(story);
             //Hand the story items to the story view
-            storyView.setupStories(storyItems, storyPager, fragmentPosition, totalStories);
+            storyView.setStories(storyItems, storyPager, fragmentPosition, totalStories);
         }
         else {
             if (kaynak == 0) {
@@ -152,24 +152,24 @@ public class StoryFragment extends Fragment {
         args.putInt("your_position", position);
         args.putInt("your_position_fragment", your_position_fragment);
         args.putInt("your_position_total", your_position_total);
-        myFragment.u1(args);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_storyviewadapter, container, false);
         storyView = (StoryView) view.findViewById(R.id.storyView);
         storyTextView = (TextView) view.findViewById(R.id.storyViewText);
-        List<String> story = w().getStringArrayList("your_story");
-        fragmentPosition = w().getInt("your_position_fragment");
+        List<String> story = getArguments().getStringArrayList("your_story");
+        fragmentPosition = getArguments().getInt("your_position_fragment");
         // A null list or an out-of-range position lands in the catch. There both views are hidden
         // instead of the fragment crashing.
         try {
             currentStory = story.get(fragmentPosition);
-            totalStories = w().getInt("your_position_total");
-            loadStories(currentStory, w().getInt("your_position"));
+            totalStories = getArguments().getInt("your_position_total");
+            loadStories(currentStory, getArguments().getInt("your_position"));
         }
         catch(Exception e) {
 
