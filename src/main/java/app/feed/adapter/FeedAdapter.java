@@ -414,8 +414,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 								}
 							});
 					alertDialog.show();
-					TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
-							if (messageView != null) messageView.setMovementMethod(LinkMovementMethod.getInstance());
+					((TextView) alertDialog.findViewById(android.R.id.message))
+							.setMovementMethod(LinkMovementMethod.getInstance());
 					return true;
 				}
 			});

@@ -451,8 +451,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                     alertDialog.show();
 
                     // Make the textview clickable. Must be called after show()
-                    TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    if (messageView != null) messageView.setMovementMethod(LinkMovementMethod.getInstance());
+                    ((TextView) alertDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
 
                     return true;
 

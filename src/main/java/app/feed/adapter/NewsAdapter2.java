@@ -462,7 +462,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                     alertDialogBuilder.show();
                     //Linkify the message
                     final TextView textView = (TextView) alertDialogBuilder.findViewById(android.R.id.message);
-                    if (textView != null) textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
                     return true;
                 }
             });

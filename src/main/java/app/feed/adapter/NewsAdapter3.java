@@ -556,7 +556,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                         });
                         dialog.show();
                         TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                        if (textView != null) textView.setMovementMethod(LinkMovementMethod.getInstance());
+                        textView.setMovementMethod(LinkMovementMethod.getInstance());
                         return true;
                     }
                 });

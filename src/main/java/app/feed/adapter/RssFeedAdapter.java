@@ -394,7 +394,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                     dialog.show();
 
                     TextView dialogMessageTextView = (TextView) dialog.findViewById(android.R.id.message);
-                    if (dialogMessageTextView != null) dialogMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                    dialogMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
 
                     return true;

@@ -573,7 +573,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                     });
                     dialog.show();
                     AppCompatTextView textView = (AppCompatTextView) dialog.findViewById(android.R.id.message);
-                    if (textView != null) textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
 
                     return true;
                 }

@@ -263,8 +263,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                         }
                     });
                     dialog.show();
-                    TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-                    if (messageView != null) messageView.setMovementMethod(LinkMovementMethod.getInstance());
+                    ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
                     return false;
                 }
             });
