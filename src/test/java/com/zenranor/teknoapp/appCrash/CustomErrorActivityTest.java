@@ -1,12 +1,14 @@
 package com.zenranor.teknoapp.appCrash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.activity.Main;
 
@@ -39,6 +41,10 @@ public class CustomErrorActivityTest {
     @Test
     public void crashShowsErrorScreenWhoseButtonRestartsMain() {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("cat.ereza.customactivityoncrash"));
+        // One handler per process: the test JVM keeps the one an earlier test's application installed.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        CustomActivityOnCrash.install(app);
         withoutExit(() -> Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), new IllegalStateException("crash")));
         Intent error = shadowOf(app).getNextStartedActivity();
