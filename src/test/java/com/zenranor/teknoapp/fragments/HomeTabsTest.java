@@ -1,0 +1,133 @@
+package com.zenranor.teknoapp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.activity.Host;
+import com.zenranor.teknoapp.activity.Main;
+import com.zenranor.teknoapp.model.EngineeringFeedUrls;
+import com.zenranor.teknoapp.model.EnglishNewsFeedUrls;
+import com.zenranor.teknoapp.model.EnglishTechFeedUrls;
+import com.zenranor.teknoapp.model.ScienceBlogFeedUrls;
+import com.zenranor.teknoapp.model.TurkishScienceFeedUrls;
+import com.zenranor.teknoapp.model.TurkishTechFeedUrls;
+import com.zenranor.teknoapp.model.RssItemAnasayfa;
+import com.zenranor.teknoapp.model.RssItemAnasayfaBilim;
+import com.zenranor.teknoapp.model.RssItemAnasayfaYabanci;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
+import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+
+import io.realm.Realm;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+
+/**
+ * Each home tab, as Main creates it, lists the stand-in server's news newest first, leaves out an
+ * item hidden before the fetch, and a second fetch (a new Main) stores nothing twice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void homeTab() throws Exception {
+        check(RssItemAnasayfa.class, "string_tum_haber", "anasayfaSet", "www.teknoblog.com news 2",
+                R.string.yeniyerlihaberyok, true, () -> AnasayfaFragment.feedRecycler, TurkishTechFeedUrls.getUrls());
+    }
+
+    @Test
+    public void foreignTab() throws Exception {
+        check(RssItemAnasayfaYabanci.class, "string_tum_haberyabanci", "anasayfaYabanciSet", "www.wired.com news 1",
+                R.string.yeniyabancihaberyok, false, () -> ForeignNewsFragment.newsRecyclerView, EnglishTechFeedUrls.getUrls(),
+                EnglishNewsFeedUrls.getUrls());
+    }
+
+    @Test
+    public void scienceTab() throws Exception {
+        check(RssItemAnasayfaBilim.class, "string_tum_haberbilim", "anasayfaBilimSet", "www.bilimcini.com news 1",
+                R.string.yenibilimhaberyok, false, () -> ScienceHomeFragment.feedView, TurkishScienceFeedUrls.getUrls(),
+                ScienceBlogFeedUrls.getUrls(), EngineeringFeedUrls.getUrls());
+    }
+
+    /** The list holds count rows, and the rows laid out on screen are newest first. */
+    static void assertNewestFirst(RecyclerView list, int count) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(count, list.getAdapter().getItemCount());
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+        Date previous = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView date = list.getChildAt(i).findViewById(R.id.item_pubDate);
+            Date shown = format.parse(date.getText().toString());
+            assertTrue(date.getText().toString(), previous == null || !shown.after(previous));
+            previous = shown;
+        }
+        assertTrue(list.getChildCount() > 1);
+    }
+
+    @SafeVarargs
+    private <T> void check(Class<T> type, String prefs, String doneKey, String hidden, int nothingNew, boolean paged,
+                           Supplier<RecyclerView> list, List<String>... feeds) throws Exception {
+        realm.executeTransaction(r -> r.where(type).findAll().deleteAllFromRealm());
+        SilinenItem hiddenItem = new SilinenItem();
+        hiddenItem.setTitle(hidden);
+        new RealmNewsStore(realm).saveDeletedItem(hiddenItem);
+
+        ActivityController<Main> first = Robolectric.buildActivity(Main.class).setup();
+        Host.runUntil(() -> context.getSharedPreferences(prefs, 0).contains(doneKey), 60000);
+
+        Set<String> hosts = new HashSet<>();
+        for (List<String> urls : feeds) {
+            for (String url : urls) {
+                hosts.add(Uri.parse(url).getHost());
+            }
+        }
+        int stored = realm.where(type).findAll().size();
+        assertEquals(hosts.size() * 3 - 1, stored);
+        assertEquals(0, realm.where(type).equalTo("title", hidden).findAll().size());
+        // The home tab shows ten rows and more on scrolling; the others list what the store loads.
+        assertNewestFirst(list.get(), paged ? 10 : stored);
+
+        first.pause().stop().destroy();
+        ShadowToast.reset();
+        context.getSharedPreferences(prefs, 0).edit().remove(doneKey).commit();
+        Robolectric.buildActivity(Main.class).setup();
+        Host.runUntil(() -> context.getSharedPreferences(prefs, 0).contains(doneKey), 60000);
+        assertTrue(ShadowToast.showedToast(context.getString(nothingNew)));
+        assertEquals(stored, realm.where(type).findAll().size());
+    }
+}

@@ -1,0 +1,105 @@
+package com.zenranor.teknoapp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.activity.Host;
+import com.zenranor.teknoapp.activity.Main;
+import com.zenranor.teknoapp.rss_service.solMenu.RssService;
+import com.zenranor.teknoapp.rss_service.solMenuEncoded.RssServiceEncoded;
+import com.zenranor.teknoapp.rss_service.solMenuMediaContent.RssServiceMediaContent;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.StandInServer;
+
+/**
+ * A site of each section of Main's left menu opens its kind of site feed, which lists the site's
+ * stand-in items newest first and fetches again on pull to refresh; a site whose feed has no items
+ * shows the placeholder, whose button fetches again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteFeedsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Main main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void plainRssSite() throws Exception {
+        listsAndRefreshes(0, 3, RssFragment.class, RssService.class);
+    }
+
+    @Test
+    public void contentEncodedSite() throws Exception {
+        listsAndRefreshes(1, 0, RssFragment2.class, RssServiceEncoded.class);
+    }
+
+    @Test
+    public void mediaContentSite() throws Exception {
+        listsAndRefreshes(2, 0, RssFragment3.class, RssServiceMediaContent.class);
+    }
+
+    @Test
+    public void emptyFeedShowsPlaceholderAndRetryFetchesAgain() throws Exception {
+        Fragment site = open(0, 12);
+        View placeholder = site.getView().findViewById(R.id.placeholder_rss_fragment);
+        Host.runUntil(() -> placeholder.getVisibility() == View.VISIBLE, 30000);
+
+        shadowOf(app).clearStartedServices();
+        placeholder.findViewById(R.id.placeholder_button).performClick();
+        assertEquals(View.GONE, placeholder.getVisibility());
+        Intent retry = shadowOf(app).peekNextStartedService();
+        assertEquals(RssService.class.getName(), retry.getComponent().getClassName());
+        Host.runUntil(() -> placeholder.getVisibility() == View.VISIBLE, 30000);
+    }
+
+    private void listsAndRefreshes(int section, int site, Class<? extends Fragment> kind, Class<?> service) throws Exception {
+        Fragment fragment = open(section, site);
+        assertEquals(kind, fragment.getClass());
+        RecyclerView feed = fragment.getView().findViewById(R.id.feed);
+        Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
+        HomeTabsTest.assertNewestFirst(feed, 3);
+
+        shadowOf(app).clearStartedServices();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.senkronhaberlerfragment);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(service.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
+        Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
+        HomeTabsTest.assertNewestFirst(feed, 3);
+    }
+
+    /** Chooses a site in Main's left menu; returns the fragment it opened. */
+    private Fragment open(int section, int site) throws Exception {
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        ExpandableListView menu = main.findViewById(R.id.left_menu);
+        menu.expandGroup(section);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(section, site)), 0);
+        Host.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null, 1000);
+        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+}
