@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,12 +25,15 @@ import com.zenranor.teknoapp.rss_service.solMenuMediaContent.RssServiceMediaCont
 
 import java.time.Duration;
 
+import app.main.ui.helper.RateHelper;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
@@ -35,7 +41,7 @@ import stubs.server.StandInServer;
 /**
  * A site of each section of Main's left menu opens its kind of site feed, which lists the site's
  * stand-in items newest first and fetches again on pull to refresh; a site whose feed has no items
- * shows the placeholder, whose button fetches again.
+ * shows the placeholder, whose button fetches again. The 200th opening of a site feed asks for a rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteFeedsTest {
@@ -75,6 +81,21 @@ public class SiteFeedsTest {
         Intent retry = shadowOf(app).peekNextStartedService();
         assertEquals(RssService.class.getName(), retry.getComponent().getClassName());
         Host.runUntil(() -> placeholder.getVisibility() == View.VISIBLE, 30000);
+    }
+
+    @Test
+    public void ratePromptShowsOnTheTwoHundredthOpeningAndLaterStartsTheCountAgain() throws Exception {
+        RateHelper rate = RateHelper.getInstance(app);
+        rate.remindLater();
+        for (int i = 0; i < 198; i++) {
+            rate.increaseLaunchCount();
+        }
+        open(2, 1);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.rate_app_message), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rate.getLaunchCount());
     }
 
     private void listsAndRefreshes(int section, int site, Class<? extends Fragment> kind, Class<?> service) throws Exception {
