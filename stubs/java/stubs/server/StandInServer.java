@@ -62,7 +62,7 @@ public final class StandInServer {
             return;
         }
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Djdk.net.hosts.file=" + HOSTS, "-cp", "target/classes", StandInServer.class.getName())
+                "-Djdk.net.hosts.file=" + HOSTS, "-cp", System.getProperty("java.class.path"), StandInServer.class.getName())
                 .redirectErrorStream(true).redirectOutput(new File(new File(HOSTS).getParentFile(), "server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 200 && !answers(); i++) {

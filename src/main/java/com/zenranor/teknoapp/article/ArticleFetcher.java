@@ -173,7 +173,7 @@ public final class ArticleFetcher {
 
         if (elements.size() > 0) {
             // Remove trailing elements that is without text or image
-            while (elements.size() > 0) {
+            while (true) {
                 String e = elements.last().tagName();
 
                 if (e.equals("p") || e.equals("img"))

@@ -30,7 +30,7 @@ public class InterstitialAd {
         private final Intent intent;
 
         public InterstitialAdBuilder(Context context, String apiToken) {
-            intent = new Intent().setClassName(context, "com.zenranor.teknoapp.article.ArticleActivity");
+            intent = new Intent(context, ArticleActivity.class);
             intent.putExtra("com.zenranor.teknoapppro.article.extra.EXTRA_API_TOKEN", apiToken);
         }
 
