@@ -96,6 +96,7 @@ public class ArticleReaderTest {
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("https://www.teknoblog.com/img/1.png", image.getDataString());
+        assertNotNull(Robolectric.buildActivity(ImageViewActivity.class, image).setup().get().findViewById(R.id.article_image_view));
     }
 
     @Test
