@@ -36,9 +36,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Answers, first match wins (paths are relative to the working directory, the project's):
+ * 0. the hosts and paths of the article-parse API and the YouTube Data API: ApiStandIns;
  * 1. a file stubs/sites/HOST/PATH (the query is ignored): served as it is;
  * 2. a path ending in .png: the placeholder image stubs/sites/placeholder.png;
- * 3. a path under /article/ (the items' links): a small article page;
+ * 3. a path /news/N (the items' links): a small article page;
  * 4. a path under /empty: a feed with a channel and no items;
  * 5. any other path: a feed of three items made from stubs/sites/feed.xml (its part between the
  *    two item comments is repeated). Item n is dated 12:00 GMT on 14 Dec 2026 minus n hours minus
@@ -51,6 +52,8 @@ public final class StandInServer {
 
     static final String SITES = "stubs/sites";
     static final String HOSTS = System.getProperty("jdk.net.hosts.file", "target/stubs/hosts");
+    // The app's class path (surefire's own jar only points at it), for the server's JVM.
+    static final String CLASS_PATH = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
 
     private StandInServer() {
     }
@@ -65,7 +68,7 @@ public final class StandInServer {
             return;
         }
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Djdk.net.hosts.file=" + HOSTS, "-cp", "target/classes", StandInServer.class.getName())
+                "-Djdk.net.hosts.file=" + HOSTS, "-cp", CLASS_PATH, StandInServer.class.getName())
                 .redirectErrorStream(true).redirectOutput(new File(new File(HOSTS).getParentFile(), "server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 200 && !answers(); i++) {
@@ -119,16 +122,18 @@ public final class StandInServer {
         File file = new File(SITES, host + path);
         byte[] body;
         String type;
-        if (file.isFile()) {
+        if (ApiStandIns.answers(host, path)) {
+            body = ApiStandIns.answer(host, path, exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=UTF-8";
+        } else if (file.isFile()) {
             body = Files.readAllBytes(file.toPath());
             type = path.endsWith(".png") ? "image/png"
                     : body.length > 0 && body[0] == '<' ? "text/xml; charset=UTF-8" : "application/json; charset=UTF-8";
         } else if (path.endsWith(".png")) {
             body = Files.readAllBytes(new File(SITES, "placeholder.png").toPath());
             type = "image/png";
-        } else if (path.startsWith("/article/")) {
-            body = ("<html><head><title>" + host + path + "</title></head><body><h1>" + host + path
-                    + "</h1><p>Stand-in article.</p><img src=\"/img/1.png\"></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (path.matches("/news/\\d+")) {
+            body = newsPage(host, path).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=UTF-8";
         } else {
             body = feed(host, path.startsWith("/empty") ? 0 : 3).getBytes(StandardCharsets.UTF_8);
@@ -139,6 +144,12 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    static String newsPage(String host, String path) {
+        return "<html><head><title>" + host + path + "</title></head><body><h1>" + host + path
+                + "</h1><p>Stand-in article.</p><img src=\"/img/1.png\"><p>The stand-in page of " + host + path
+                + " has this second paragraph, long enough for the article reader to show the page.</p></body></html>";
     }
 
     static String feed(String host, int count) throws IOException {
