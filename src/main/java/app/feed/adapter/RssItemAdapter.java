@@ -624,8 +624,6 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
             // When no favourite has this title, get(0) throws and the catch below runs. The icon
             // then keeps whatever state the reused holder last had.
             Spacecraft item2 = query.findAll().get(0);
-            // For a VISIBLE or GONE icon both branches flip it. The result therefore depends on
-            // its state before this bind, not on which branch runs.
             if (items.get(position).getTitle().equals(item2.getName())) {
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
