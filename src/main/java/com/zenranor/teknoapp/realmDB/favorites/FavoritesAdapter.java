@@ -264,7 +264,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                     });
                     dialog.show();
                     ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
-                    return false;
+                    return true;
                 }
             });
         }
