@@ -1,3 +1,4 @@
+// Stand-in for the article-parse API and the YouTube Data API v3 (search, commentThreads), served by StandInServer.
 package stubs.server;
 
 import com.google.gson.Gson;
