@@ -123,11 +123,14 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 					.equalTo("name", items.get(position).getLink())
 					.findAll();
 			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
+			holder.favoriteIcon.setVisibility(View.GONE);
 			if (items.get(position).getLink().equals(s.getName())) {
 
-				holder.favoriteIcon.setVisibility(View.VISIBLE);
+				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
+						View.VISIBLE ? View.GONE : View.VISIBLE);
 			} else {
-				holder.favoriteIcon.setVisibility(View.GONE);
+				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
+						View.GONE ? View.VISIBLE : View.GONE);
 			}
 
 

@@ -148,10 +148,11 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
             Spacecraft spacecraft = listedspacecraft.get(0);
 
+            holder.favoriteIcon.setVisibility(View.GONE);
             if (sharedItems.get(position).getTitle().equals(spacecraft.getName())) {
-                holder.favoriteIcon.setVisibility(View.VISIBLE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
-                holder.favoriteIcon.setVisibility(View.GONE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

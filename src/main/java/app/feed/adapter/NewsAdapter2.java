@@ -147,10 +147,11 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
             // With no saved favourite, get(0) throws, and the catch leaves the icon as it was.
             Spacecraft crustySpacecraft = results.get(0);
 
+            holder.favoriteIcon.setVisibility(View.GONE);
             if (items.get(position).getLink().equals(crustySpacecraft.getName())) {
-                holder.favoriteIcon.setVisibility(View.VISIBLE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
-                holder.favoriteIcon.setVisibility(View.GONE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }
 
 

@@ -117,11 +117,12 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
             RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
             query.equalTo("name", items.get(position).getLink());
             final RealmResults<Spacecraft> results =   query.findAll();
+            holder.favoriteIcon.setVisibility(View.GONE);
             if (items.get(position).getLink().equals(results.get(0).getName())) {
-                holder.favoriteIcon.setVisibility(View.VISIBLE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
             else {
-                holder.favoriteIcon.setVisibility(View.GONE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }
         }
          catch (Exception e) {

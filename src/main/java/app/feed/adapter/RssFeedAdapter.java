@@ -122,12 +122,13 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             RealmResults matches = query.findAll();
 
             //favori haber
+            viewHolder.favoriteIcon.setVisibility(View.GONE);
             if (items.get(position).getTitle().equals(((Spacecraft) matches.get(0)).getName())) {
                 viewHolder.favoriteIcon
-                        .setVisibility(View.VISIBLE);
+                        .setVisibility(viewHolder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
                 viewHolder.favoriteIcon
-                        .setVisibility(View.GONE);
+                        .setVisibility(viewHolder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }
 
         } catch (Exception e) {

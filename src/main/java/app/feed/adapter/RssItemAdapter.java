@@ -624,10 +624,11 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
             // When no favourite has this title, get(0) throws and the catch below runs. The icon
             // then keeps whatever state the reused holder last had.
             Spacecraft item2 = query.findAll().get(0);
+            holder.favoriteIcon.setVisibility(View.GONE);
             if (items.get(position).getTitle().equals(item2.getName())) {
-                holder.favoriteIcon.setVisibility(View.VISIBLE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
-                holder.favoriteIcon.setVisibility(View.GONE);
+                holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
