@@ -21,6 +21,7 @@ import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.fragments.AnasayfaFragment;
 import com.zenranor.teknoapp.model.RssItemAnasayfa;
 import com.zenranor.teknoapp.realmDB.FavoriActivity;
+import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 
 import io.realm.Realm;
 
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,13 @@ import stubs.server.StandInServer;
 public class RssItemAdapterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private String hidden;
+
+    /** The store outlives the test: the hidden title is taken back so later fetches list it again. */
+    @After
+    public void unhide() {
+        Realm.getDefaultInstance().executeTransaction(r -> r.where(SilinenItem.class).equalTo("title", hidden).findAll().deleteAllFromRealm());
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -85,7 +94,7 @@ public class RssItemAdapterTest {
     public void hiddenRowLeavesTheListAndStaysOutAfterRefresh() throws Exception {
         openMain();
         View row = AnasayfaFragment.feedRecycler.getChildAt(0);
-        String title = ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+        String title = hidden = ((TextView) row.findViewById(R.id.item_title)).getText().toString();
 
         row.findViewById(R.id.button_top).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
