@@ -2,7 +2,7 @@ package shivam.developer.featuredrecyclerview;
 
 import android.view.View;
 
-import c.h.l.t;
+import androidx.core.view.ViewCompat;
 
 public class ViewUtils {
 
@@ -10,7 +10,7 @@ public class ViewUtils {
    * True only when t.y returns View.LAYOUT_DIRECTION_RTL.
    */
   public static boolean isLayoutRtl(View view) {
-    return t.y(view)
+    return ViewCompat.getLayoutDirection(view)
         == View.LAYOUT_DIRECTION_RTL;
   }
 }
