@@ -1,25 +1,15 @@
 package com.zenranor.teknoapp.rss_service.solMenuEncoded;
 
-import android.app.IntentService;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.ResultReceiver;
-import android.util.Log;
-
 import com.zenranor.teknoapp.model.RssItem;
+import com.zenranor.teknoapp.rss_service.FeedService;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parses the feeds of the "link" extra with EncodedRssFeedParser on the IntentService worker thread and
- * sends one list per feed under "items" to the "receiver" extra, result code 0.
+ * The feed service whose parser is EncodedRssFeedParser.
  */
-public class RssServiceEncoded extends IntentService {
+public class RssServiceEncoded extends FeedService<RssItem> {
 
     public static boolean cancelled = false;
 
@@ -28,57 +18,17 @@ public class RssServiceEncoded extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        List<List<RssItem>> items = new ArrayList<>();
-        if (cancelled) {
-            // Stopped: the parser is stopped too and nothing is sent.
-            EncodedRssFeedParser.closed = true;
-            return;
-        }
-        EncodedRssFeedParser.closed = false;
-        try {
-            EncodedRssFeedParser parser = new EncodedRssFeedParser();
-            // With "all", every link is parsed; otherwise only the first.
-            if (intent.getBooleanExtra("all", false)) {
-                for (String link : intent.getStringArrayListExtra("link")) {
-                    try {
-                        items.add(parser.parse(openStream(link)));
-                        while (items.remove(null));
-                    } catch (IOException e) {
-                        Log.w(e.getMessage(), e);
-                    }
-                }
-            } else {
-                try {
-                    items.add(parser.parse(openStream(intent.getStringArrayListExtra("link").get(0))));
-                    while (items.remove(null));
-                } catch (IOException e) {
-                    Log.w(e.getMessage(), e);
-                }
-            }
-        } catch (Exception e) {
-            Log.w(e.getMessage(), e);
-        }
-        // Sent even when every feed failed (empty list).
-        try {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("items", (Serializable) items);
-            ResultReceiver receiver = intent.getParcelableExtra("receiver");
-            receiver.send(0, bundle);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    protected boolean isStopped() {
+        return cancelled;
     }
 
-    /**
-     * Returns null when the URL is malformed or cannot be opened.
-     */
-    private InputStream openStream(String link) {
-        try {
-            return new URL(link).openConnection().getInputStream();
-        } catch (IOException e) {
-            Log.w("RssApp", "Exception while retrieving the input stream", e);
-            return null;
-        }
+    @Override
+    protected void stopParser(boolean stopped) {
+        EncodedRssFeedParser.closed = stopped;
+    }
+
+    @Override
+    protected List<RssItem> parse(InputStream inputStream) throws Exception {
+        return new EncodedRssFeedParser().parse(inputStream);
     }
 }
