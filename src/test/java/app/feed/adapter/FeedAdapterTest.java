@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.activity.TokenPrefs;
+import com.zenranor.teknoapp.article.ArticleActivity;
 import com.zenranor.teknoapp.model.RssItem;
 import com.zenranor.teknoapp.realmDB.FavoriActivity;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.webview.WebActivity;
 
 import io.realm.Realm;
 
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,5 +121,23 @@ public class FeedAdapterTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aTappedItemOpensInTheBrowserWithoutTokensAndInTheReaderForTwo() throws Exception {
+        showList("Acilan haber");
+        SharedPreferences tokens = activity.getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+
+        row(1).performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://news.invalid/2", opened.getStringExtra("link"));
+
+        TokenPrefs.saveTokenCount(4, tokens);
+        row(1).performClick();
+        opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://news.invalid/2", opened.getDataString());
+        assertEquals(2, TokenPrefs.getTokenCount(tokens));
     }
 }
