@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.zenranor.teknoapp.theme.BaseThemedActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -42,7 +42,7 @@ import app.model.SubCategory;
  * The start screen: the home, foreign and science tabs, a left menu of the FeedRegistry sites
  * (one section per feed kind) that opens a site feed in the content area, and the options menu.
  */
-public class Main extends AppCompatActivity {
+public class Main extends BaseThemedActivity {
 
     public static int allNewsSelections = 0;
     public static int localNewsSelections = 0;

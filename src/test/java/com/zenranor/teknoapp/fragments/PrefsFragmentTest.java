@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
 
 import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.activity.MainApplication;
 import com.zenranor.teknoapp.theme.SettingsActivity;
 
@@ -78,6 +79,7 @@ public class PrefsFragmentTest {
 
         assertFalse(isLight(Robolectric.buildActivity(PrefsFragment.class).setup().get()));
         assertFalse(isLight(Robolectric.buildActivity(SettingsActivity.class).setup().get()));
+        assertFalse(isLight(Robolectric.buildActivity(Main.class).setup().get()));
     }
 
     @Test
@@ -88,6 +90,7 @@ public class PrefsFragmentTest {
         controller.get().findViewById(R.id.btn_almanya).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Dunkles Design", controller.get().getString(R.string.pref_dark_theme));
+        assertEquals("Start", Robolectric.buildActivity(Main.class).setup().get().getString(R.string.tab_home));
 
         controller.get().findViewById(R.id.btn_america).performClick();
         ShadowLooper.idleMainLooper();
