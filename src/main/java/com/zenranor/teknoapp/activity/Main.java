@@ -30,6 +30,8 @@ import com.zenranor.teknoapp.model.FeedRegistry;
 import com.zenranor.teknoapp.model.ScienceBlogFeedUrls;
 import com.zenranor.teknoapp.model.TurkishScienceFeedUrls;
 import com.zenranor.teknoapp.model.TurkishTechFeedUrls;
+import com.zenranor.teknoapp.youtubeapi.SheetLayout;
+import com.zenranor.teknoapp.youtubeapi.callbacks.ChannelHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ import app.model.SubCategory;
  * The start screen: the home, foreign and science tabs, a left menu of the FeedRegistry sites
  * (one section per feed kind) that opens a site feed in the content area, and the options menu.
  */
-public class Main extends BaseThemedActivity {
+public class Main extends BaseThemedActivity implements ChannelHost {
 
     public static int allNewsSelections = 0;
     public static int localNewsSelections = 0;
@@ -186,6 +188,14 @@ public class Main extends BaseThemedActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** Back in a site's YouTube sheet closes the sheet and shows the site's feed again. */
+    @Override
+    public void onFragmentBack(Fragment fragment, int position) {
+        Fragment site = getSupportFragmentManager().findFragmentById(R.id.content);
+        site.getChildFragmentManager().popBackStack();
+        ((SheetLayout) site.getView().findViewById(R.id.bottom_sheet)).contractFab();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -84,6 +85,21 @@ public class SiteFeedsTest {
     }
 
     @Test
+    public void fabShowsTheSitesYouTubeChannelAndBackClosesIt() throws Exception {
+        Fragment site = open(0, 0);
+        site.getView().findViewById(R.id.fab).performClick();
+        View sheet = site.getView().findViewById(R.id.bottom_sheet);
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        Host.runUntil(() -> sheet.findViewById(R.id.mList_videos) != null
+                && ((RecyclerView) sheet.findViewById(R.id.mList_videos)).getAdapter().getItemCount() == 2, 30000);
+
+        sheet.getRootView().findFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, sheet.getVisibility());
+        assertEquals(0, site.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void ratePromptShowsOnTheTwoHundredthOpeningAndLaterStartsTheCountAgain() throws Exception {
         RateHelper rate = RateHelper.getInstance(app);
         rate.remindLater();
@@ -92,7 +108,7 @@ public class SiteFeedsTest {
         }
         open(2, 1);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.rate_app_message), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.rate_app_message), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rate.getLaunchCount());
