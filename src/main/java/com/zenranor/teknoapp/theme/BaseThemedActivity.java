@@ -2,12 +2,14 @@ package com.zenranor.teknoapp.theme;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.afollestad.appthemeengine.ATEActivity;
+import com.zenranor.teknoapp.dil.ui.BlankDummyActivity;
 
 import app.locale.LocaleChangeListener;
 import app.locale.LocaleDelegate;
@@ -40,6 +42,8 @@ public class BaseThemedActivity extends ATEActivity implements LocaleChangeListe
 
     @Override
     public void onLocaleChanging() {
+        // The blank screen covers the switch while this screen is recreated in the new language.
+        startActivity(new Intent(this, BlankDummyActivity.class));
     }
 
     public final void setAppLocale(String localeCode) {

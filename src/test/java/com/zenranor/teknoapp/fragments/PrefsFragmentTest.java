@@ -1,5 +1,7 @@
 package com.zenranor.teknoapp.fragments;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +15,7 @@ import androidx.preference.SwitchPreference;
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.activity.MainApplication;
+import com.zenranor.teknoapp.dil.ui.BlankDummyActivity;
 import com.zenranor.teknoapp.theme.SettingsActivity;
 
 import org.junit.After;
@@ -90,6 +93,8 @@ public class PrefsFragmentTest {
         controller.get().findViewById(R.id.btn_almanya).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Dunkles Design", controller.get().getString(R.string.pref_dark_theme));
+        assertEquals(BlankDummyActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Start", Robolectric.buildActivity(Main.class).setup().get().getString(R.string.tab_home));
 
         controller.get().findViewById(R.id.btn_america).performClick();
