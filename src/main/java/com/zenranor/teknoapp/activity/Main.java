@@ -50,9 +50,12 @@ public class Main extends BaseThemedActivity implements ChannelHost {
     public static int localNewsSelections = 0;
     public static int requestCount = 0;
 
-    /** Home tab's media and encoded feeds, as FeedRegistry positions. */
-    static final int HOME_MEDIA_FEED = 0;
-    static final int HOME_ENCODED_FEED = 1;
+    /**
+     * Home tab's media and encoded feeds, as FeedRegistry positions: Turkish tech sites that the
+     * home tab's own list (TurkishTechFeedUrls) does not already fetch.
+     */
+    public static final int HOME_MEDIA_FEED = 3;
+    public static final int HOME_ENCODED_FEED = 4;
 
     private DrawerLayout drawer;
     private ViewPager viewPager;

@@ -207,7 +207,7 @@ public AnasayfaFragment() {
         if (hasCachedItems) {
 
             hasCachedItems = true;
-            supportFragmentManager = activity.getSupportFragmentManager();
+            supportFragmentManager = getChildFragmentManager();
 
             if (channelTitles.size() != 0) {
                 storyAdapter = new StoryPagerAdapter(supportFragmentManager, channelTitles, 0, storyPager);

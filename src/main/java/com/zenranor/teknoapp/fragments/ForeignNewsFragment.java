@@ -232,7 +232,7 @@ public class ForeignNewsFragment extends Fragment {
     private void setupStories() {
         if (hasCache) {
             hasCache = true;
-            fragmentManager = hostActivity.getSupportFragmentManager();
+            fragmentManager = getChildFragmentManager();
             if (channelTitles.size() != 0) {
                 storyAdapter = new StoryPagerAdapter(fragmentManager, channelTitles, 1, storyPager);
                 storyPager.setAdapter(storyAdapter);

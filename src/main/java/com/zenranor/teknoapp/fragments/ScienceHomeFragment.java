@@ -505,7 +505,7 @@ public class ScienceHomeFragment extends Fragment {
     private void showStories() {
         if (hasCache) {
             hasCache = true;
-            fragmentManager = activity.getSupportFragmentManager();
+            fragmentManager = getChildFragmentManager();
             if (channelTitles.size() != 0) {
                 storyAdapter = new StoryPagerAdapter(fragmentManager, channelTitles, 2, storyPager);
                 storyPager.setAdapter(storyAdapter);

@@ -24,8 +24,9 @@ import stubs.server.StandInServer;
 
 /**
  * The start command (see README): with the feed stand-in server answering, Main is launched under
- * Robolectric, the host runs until the three tabs have stored their feeds, then the texts on
- * screen of each tab are printed and the window is saved as target/start.png.
+ * Robolectric, the host runs until the three tabs have stored their feeds, Main is started once
+ * more (the story pagers show from the second start on), then the texts on screen of each tab
+ * are printed and the window is saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,9 +36,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Robolectric.buildActivity(Main.class).setup();
         Host.runUntil(() -> saved("string_tum_haber", "anasayfaSet") && saved("string_tum_haberyabanci", "anasayfaYabanciSet")
                 && saved("string_tum_haberbilim", "anasayfaBilimSet"), 60000);
+        // Started again, as a user would: the tabs' story pagers are built from the channel titles
+        // the first fetch stored.
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Host.runUntil(() -> true, 0);
 
         ViewPager pager = main.findViewById(R.id.viewpager);
         for (int tab = 2; tab >= 0; tab--) {

@@ -16,6 +16,7 @@ import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.activity.Host;
 import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.model.EngineeringFeedUrls;
+import com.zenranor.teknoapp.model.FeedRegistry;
 import com.zenranor.teknoapp.model.EnglishNewsFeedUrls;
 import com.zenranor.teknoapp.model.EnglishTechFeedUrls;
 import com.zenranor.teknoapp.model.ScienceBlogFeedUrls;
@@ -67,7 +68,9 @@ public class HomeTabsTest {
     @Test
     public void homeTab() throws Exception {
         check(RssItemAnasayfa.class, "string_tum_haber", "anasayfaSet", "www.teknoblog.com news 2",
-                R.string.yeniyerlihaberyok, true, () -> AnasayfaFragment.feedRecycler, TurkishTechFeedUrls.getUrls());
+                R.string.yeniyerlihaberyok, true, () -> AnasayfaFragment.feedRecycler, TurkishTechFeedUrls.getUrls(),
+                List.of(FeedRegistry.getInstance().getFeedAt(Main.HOME_MEDIA_FEED).get(0).getLink(),
+                        FeedRegistry.getInstance().getFeedAt(Main.HOME_ENCODED_FEED).get(0).getLink()));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.model.FeedRegistry;
+import com.zenranor.teknoapp.model.TurkishTechFeedUrls;
 import com.zenranor.teknoapp.activity.Host;
 import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.storyAppView.ResizeableViewPager;
@@ -22,6 +24,8 @@ import com.zenranor.teknoapp.storyAppView.StoryPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +56,15 @@ public class StoryFragmentTest {
 
         ResizeableViewPager pager = main.findViewById(R.id.story_ViewPager);
         assertTrue(pager.getAdapter().getCount() > 0);
+        // One page per home channel, and only the home tab's channels.
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            String title = ((TextView) pager.getChildAt(i).findViewById(R.id.storyViewText)).getText().toString();
+            assertTrue(title, shown.add(title));
+            assertTrue(title, TurkishTechFeedUrls.getUrls().toString().contains(title)
+                    || FeedRegistry.getInstance().getFeedAt(Main.HOME_MEDIA_FEED).get(0).getLink().contains(title)
+                    || FeedRegistry.getInstance().getFeedAt(Main.HOME_ENCODED_FEED).get(0).getLink().contains(title));
+        }
         View page = pager.getChildAt(0);
         String channel = ((TextView) page.findViewById(R.id.storyViewText)).getText().toString();
         View ring = page.findViewById(R.id.storyView);
