@@ -1,3 +1,4 @@
+// Stand-in for CircularReveal's RevealViewGroup (io.codetail, not served).
 package app.reveal.anim;
 
 /**

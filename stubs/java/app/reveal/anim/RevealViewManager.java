@@ -1,3 +1,4 @@
+// Stand-in for CircularReveal's ViewRevealManager (io.codetail, not served).
 package app.reveal.anim;
 
 import android.animation.Animator;
