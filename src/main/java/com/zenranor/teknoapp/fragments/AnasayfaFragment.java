@@ -502,6 +502,7 @@ public AnasayfaFragment() {
         if (Main.allNewsSelections <= 1) {
             try {
                 Main.allNewsSelections++;
+                allItems.clear();
                 RssServiceAnaSayfaMediaContent.stopped = false;
                 // Start the service
                 Intent intent = new Intent(activity, RssServiceAnaSayfaMediaContent.class);

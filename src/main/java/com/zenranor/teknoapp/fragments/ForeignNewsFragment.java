@@ -359,6 +359,7 @@ public class ForeignNewsFragment extends Fragment {
         if (Main.localNewsSelections <= 1) {
             try {
                 Main.localNewsSelections = Main.localNewsSelections + 1;
+                newsItems.clear();
                 RssServiceAnaSayfaMediaContentYabanci.stopped = false;
                 Intent intent = new Intent(hostActivity, RssServiceAnaSayfaMediaContentYabanci.class);
                 intent.putExtra("receiver", mediaReceiver);

@@ -362,6 +362,7 @@ public class ScienceHomeFragment extends Fragment {
         if (Main.requestCount <= 1) {
             try {
                 Main.requestCount++;
+                rssItems.clear();
                 RssServiceAnaSayfaMediaContentBilim.stopped = false;
                 Intent intent;
                 intent = new Intent(activity,

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.activity.Host;
@@ -30,6 +31,10 @@ import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 
 import io.realm.Realm;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -47,12 +52,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
 /**
  * Each home tab, as Main creates it, lists the stand-in server's news newest first, leaves out an
- * item hidden before the fetch, and a second fetch (a new Main) stores nothing twice.
+ * item hidden before the fetch, a second fetch (a new Main) stores nothing twice, and a pull to
+ * refresh after a feed dropped an item lists and stores it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -132,5 +139,22 @@ public class HomeTabsTest {
         Host.runUntil(() -> context.getSharedPreferences(prefs, 0).contains(doneKey), 60000);
         assertTrue(ShadowToast.showedToast(context.getString(nothingNew)));
         assertEquals(stored, realm.where(type).findAll().size());
+
+        // One feed drops its oldest item; after a pull to refresh the tab lists and stores it no more.
+        URL url = new URL(feeds[0].get(0));
+        String rss = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        File changed = new File("stubs/sites/" + url.getHost() + url.getPath());
+        changed.getParentFile().mkdirs();
+        Files.writeString(changed.toPath(), rss.substring(0, rss.lastIndexOf("<item>")) + rss.substring(rss.lastIndexOf("</item>") + 7));
+        try {
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.get().getParent(), "mListener").onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Host.runUntil(() -> !"[]".equals(context.getSharedPreferences(prefs, 0).getString(doneKey, "[]")), 60000);
+        } finally {
+            changed.delete();
+        }
+        assertEquals(0, realm.where(type).equalTo("title", url.getHost() + " news 3").findAll().size());
+        assertEquals(stored - 1, realm.where(type).findAll().size());
+        assertNewestFirst(list.get(), paged ? 10 : stored - 1);
     }
 }
