@@ -75,23 +75,23 @@ public class HomeTabsTest {
     @Test
     public void homeTab() throws Exception {
         check(RssItemAnasayfa.class, "string_tum_haber", "anasayfaSet", "www.teknoblog.com news 2",
-                R.string.yeniyerlihaberyok, true, () -> AnasayfaFragment.feedRecycler, TurkishTechFeedUrls.getUrls(),
-                List.of(FeedRegistry.getInstance().getFeedAt(Main.HOME_MEDIA_FEED).get(0).getLink(),
+                R.string.yeniyerlihaberyok, true, () -> AnasayfaFragment.feedRecycler, TurkishTechFeedUrls::getUrls,
+                () -> List.of(FeedRegistry.getInstance().getFeedAt(Main.HOME_MEDIA_FEED).get(0).getLink(),
                         FeedRegistry.getInstance().getFeedAt(Main.HOME_ENCODED_FEED).get(0).getLink()));
     }
 
     @Test
     public void foreignTab() throws Exception {
         check(RssItemAnasayfaYabanci.class, "string_tum_haberyabanci", "anasayfaYabanciSet", "www.wired.com news 1",
-                R.string.yeniyabancihaberyok, false, () -> ForeignNewsFragment.newsRecyclerView, EnglishTechFeedUrls.getUrls(),
-                EnglishNewsFeedUrls.getUrls());
+                R.string.yeniyabancihaberyok, false, () -> ForeignNewsFragment.newsRecyclerView, EnglishTechFeedUrls::getUrls,
+                EnglishNewsFeedUrls::getUrls);
     }
 
     @Test
     public void scienceTab() throws Exception {
         check(RssItemAnasayfaBilim.class, "string_tum_haberbilim", "anasayfaBilimSet", "www.bilimcini.com news 1",
-                R.string.yenibilimhaberyok, false, () -> ScienceHomeFragment.feedView, TurkishScienceFeedUrls.getUrls(),
-                ScienceBlogFeedUrls.getUrls(), EngineeringFeedUrls.getUrls());
+                R.string.yenibilimhaberyok, false, () -> ScienceHomeFragment.feedView, TurkishScienceFeedUrls::getUrls,
+                ScienceBlogFeedUrls::getUrls, EngineeringFeedUrls::getUrls);
     }
 
     /** The list holds count rows, and the rows laid out on screen are newest first. */
@@ -111,7 +111,7 @@ public class HomeTabsTest {
 
     @SafeVarargs
     private <T> void check(Class<T> type, String prefs, String doneKey, String hidden, int nothingNew, boolean paged,
-                           Supplier<RecyclerView> list, List<String>... feeds) throws Exception {
+                           Supplier<RecyclerView> list, Supplier<List<String>>... feeds) throws Exception {
         realm.executeTransaction(r -> r.where(type).findAll().deleteAllFromRealm());
         SilinenItem hiddenItem = new SilinenItem();
         hiddenItem.setTitle(hidden);
@@ -121,8 +121,8 @@ public class HomeTabsTest {
         Host.runUntil(() -> context.getSharedPreferences(prefs, 0).contains(doneKey), 60000);
 
         Set<String> hosts = new HashSet<>();
-        for (List<String> urls : feeds) {
-            for (String url : urls) {
+        for (Supplier<List<String>> urls : feeds) {
+            for (String url : urls.get()) {
                 hosts.add(Uri.parse(url).getHost());
             }
         }
@@ -141,7 +141,7 @@ public class HomeTabsTest {
         assertEquals(stored, realm.where(type).findAll().size());
 
         // One feed drops its oldest item; after a pull to refresh the tab lists and stores it no more.
-        URL url = new URL(feeds[0].get(0));
+        URL url = new URL(feeds[0].get().get(0));
         String rss = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
         File changed = new File("stubs/sites/" + url.getHost() + url.getPath());
         changed.getParentFile().mkdirs();
