@@ -2,7 +2,18 @@ package com.zenranor.teknoapp.rss_service;
 
 import com.zenranor.teknoapp.model.RssItem;
 import com.zenranor.teknoapp.rss_service.solMenu.RssFeedParser;
+import com.zenranor.teknoapp.rss_service.solMenu.RssService;
 import com.zenranor.teknoapp.rss_service.solMenuEncoded.EncodedRssFeedParser;
+import com.zenranor.teknoapp.rss_service.solMenuEncoded.RssServiceEncoded;
+import com.zenranor.teknoapp.rss_service.solMenuMediaContent.MediaContentRssParserTest;
+import com.zenranor.teknoapp.rss_service.tumHaberler.RssServiceAnaSayfa;
+import com.zenranor.teknoapp.rss_service.tumHaberlerBilim.RssServiceAnaSayfaBilim;
+import com.zenranor.teknoapp.rss_service.tumHaberlerEncoded.RssServiceTumHaberlerEncoded;
+import com.zenranor.teknoapp.rss_service.tumHaberlerEncodedBilim.BilimRssParser;
+import com.zenranor.teknoapp.rss_service.tumHaberlerMediaContent.RssServiceAnaSayfaMediaContent;
+import com.zenranor.teknoapp.rss_service.tumHaberlerMediaContentBilim.RssFeedParserBilim;
+import com.zenranor.teknoapp.rss_service.tumHaberlerMediaContentYabanci.RssServiceAnaSayfaMediaContentYabanci;
+import com.zenranor.teknoapp.rss_service.tumHaberlerYabaci.RssServiceAnaSayfaYabanci;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,5 +71,55 @@ public class ParsersTest {
     public void itemsWithoutContentEncodedAreLeftOut() throws Exception {
         EncodedRssFeedParser.closed = false;
         assertEquals(0, new EncodedRssFeedParser().parse(feed("")).size());
+    }
+
+    private interface Parse {
+        List<?> parse(InputStream in) throws Exception;
+    }
+
+    private static Parse byService(FeedService<?> service) {
+        service.stopParser(false);
+        return service::parse;
+    }
+
+    /** Every feed parser; those that are not public are reached through their services. */
+    private static List<Parse> parsers() {
+        RssFeedParserBilim.aborted = false;
+        BilimRssParser.cancelled = false;
+        return List.of(byService(new RssService()), byService(new RssServiceEncoded()),
+                MediaContentRssParserTest::parse, byService(new RssServiceAnaSayfa()),
+                byService(new RssServiceAnaSayfaBilim()), byService(new RssServiceAnaSayfaYabanci()),
+                byService(new RssServiceTumHaberlerEncoded()), in -> new BilimRssParser().parse(in),
+                byService(new RssServiceAnaSayfaMediaContent()), in -> new RssFeedParserBilim().parse(in),
+                byService(new RssServiceAnaSayfaMediaContentYabanci()));
+    }
+
+    private static final String DATE = "<pubDate>Mon, 14 Dec 2026 10:00:00 GMT</pubDate>";
+    private static final String TEXT = "<description><![CDATA[<p>text</p>]]></description>";
+
+    /** An item with the given date and description and every other field a parser takes. */
+    private static String item(int n, String pubDate, String description) {
+        return "<item><title>T" + n + "</title><link>https://example.org/" + n + "</link>" + pubDate
+                + description + "<content:encoded><![CDATA[<p>text</p>]]></content:encoded>"
+                + "<media:content url=\"https://example.org/" + n + ".jpg\"/></item>";
+    }
+
+    /** The number of items each parser gives for a feed of ITEMS (-1 for null). */
+    private static List<Integer> counts(String... items) throws Exception {
+        byte[] xml = ("<?xml version=\"1.0\"?><rss xmlns:content=\"c\" xmlns:media=\"m\"><channel>"
+                + "<title>Site</title>" + String.join("", items) + "</channel></rss>").getBytes(StandardCharsets.UTF_8);
+        List<Integer> counts = new ArrayList<>();
+        for (Parse parser : parsers()) {
+            List<?> parsed = parser.parse(new ByteArrayInputStream(xml));
+            counts.add(parsed == null ? -1 : parsed.size());
+        }
+        return counts;
+    }
+
+    @Test
+    public void everyParserKeepsAnItemWhoseDateIsShort() throws Exception {
+        // One-digit day, no zone: 24 characters.
+        assertEquals(Collections.nCopies(11, 2),
+                counts(item(1, "<pubDate>Mon, 7 Dec 2026 10:00:00</pubDate>", TEXT), item(2, DATE, TEXT)));
     }
 }

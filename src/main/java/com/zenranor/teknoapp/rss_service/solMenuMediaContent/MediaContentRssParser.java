@@ -117,9 +117,8 @@ class MediaContentRssParser {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
         String pubDate = readText(parser);
         // Keeps 25 characters: an RFC 822 date with a day name and four-digit year ends at the
-        // seconds there, so the zone is dropped. Shorter text throws
-        // StringIndexOutOfBoundsException, which aborts parseItems.
-        pubDate = pubDate.substring(0, 25);
+        // seconds there, so the zone is dropped. Shorter text is kept whole.
+        pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
         return pubDate;
     }

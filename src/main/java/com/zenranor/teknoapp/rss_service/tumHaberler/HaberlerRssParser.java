@@ -100,8 +100,8 @@ class HaberlerRssParser {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
         String pubDate = readText(parser);
         // Keeps the first 25 characters, ending at the seconds of a day-name, four-digit-year RFC
-        // 822 date. Shorter text throws and stops parseItems.
-        pubDate = pubDate.substring(0, 25);
+        // 822 date. Shorter text is kept whole.
+        pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
 
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
         return pubDate;

@@ -181,9 +181,9 @@ public class BilimRssParser {
     private String readPubDate(XmlPullParser parser) throws IOException, XmlPullParserException {
         String pubDate = "";
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
-        // Keeps exactly the first 25 characters; shorter text makes substring throw, which ends
-        // readItems for the whole feed.
-        pubDate = readText(parser).substring(0, 25);
+        // Keeps at most the first 25 characters; shorter text is kept whole.
+        pubDate = readText(parser);
+        pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
 
         return pubDate;

@@ -106,8 +106,9 @@ public class RssFeedParserYabanci {
 
     private String readPubDate(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
-        // Keeps the first 25 characters. Shorter text makes substring throw, and the read fails.
-        String data = readText(parser).substring(0, 25);
+        // Keeps at most the first 25 characters. Shorter text is kept whole.
+        String data = readText(parser);
+        data = data.substring(0, Math.min(25, data.length()));
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
 
         return data;

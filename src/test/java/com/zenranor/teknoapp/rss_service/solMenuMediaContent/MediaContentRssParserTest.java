@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import static com.zenranor.teknoapp.rss_service.ParsersTest.feed;
@@ -13,6 +15,12 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaContentRssParserTest {
+
+    /** For ParsersTest's cases over every parser, as this parser is not public. */
+    public static List<RssItem> parse(InputStream in) throws IOException {
+        MediaContentRssParser.cancelled = false;
+        return new MediaContentRssParser().parse(in);
+    }
 
     @Test
     public void mediaContentItemsCarryTheMediaUrl() throws Exception {
