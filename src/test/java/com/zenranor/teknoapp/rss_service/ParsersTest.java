@@ -122,4 +122,10 @@ public class ParsersTest {
         assertEquals(Collections.nCopies(11, 2),
                 counts(item(1, "<pubDate>Mon, 7 Dec 2026 10:00:00</pubDate>", TEXT), item(2, DATE, TEXT)));
     }
+
+    @Test
+    public void everyParserDropsItemsMissingAFieldWithoutMixingThem() throws Exception {
+        // The first item has no description, the second no date: neither is added, nor a mix of both.
+        assertEquals(Collections.nCopies(11, 1), counts(item(1, DATE, ""), item(2, "", TEXT), item(3, DATE, TEXT)));
+    }
 }

@@ -126,8 +126,12 @@ public class RssFeedParser {
 
         while (event != XmlPullParser.END_DOCUMENT) {
                 if(event == XmlPullParser.START_TAG){
-                    if (parser.getName().equalsIgnoreCase("item"))
+                    if (parser.getName().equalsIgnoreCase("item")) {
                         isItem = true;
+                        // A new item starts with none of the previous item's fields.
+                        name = link = pubDate = null;
+                        description_doc = null;
+                    }
                     else if (parser.getName().equalsIgnoreCase("title")) {
                         // A title outside an item is the channel title and goes into title. Inside
                         // an item it goes into name.
@@ -156,7 +160,8 @@ public class RssFeedParser {
             event = parser.next();
             // Checked after every event, so an item is added as soon as its last field arrives.
             // title is never cleared, so every item carries the same channel title. An item
-            // missing a field is not added, and its leftover fields carry into the next item.
+            // missing a field is not added, and its leftover fields are cleared when the next item
+            // starts.
             if(title != null && name != null && link != null && pubDate != null && description_doc != null){
                 rssItems.add(new RssItem(title,name,link,pubDate,description_doc));
                 name = null;

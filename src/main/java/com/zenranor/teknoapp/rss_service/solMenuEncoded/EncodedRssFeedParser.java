@@ -136,8 +136,12 @@ public class EncodedRssFeedParser {
 
         while (event != XmlPullParser.END_DOCUMENT) {
                 if(event == XmlPullParser.START_TAG){
-                    if (parser.getName().equalsIgnoreCase("item"))
+                    if (parser.getName().equalsIgnoreCase("item")) {
                         isItem = true;
+                        // A new item starts with none of the previous item's fields.
+                        name = link = pubDate = content_encoded = null;
+                        description_doc = null;
+                    }
                     else if (parser.getName().equalsIgnoreCase("title")) {
                         // A title outside an item is the channel title and goes into title. Inside
                         // an item it goes into name.
@@ -172,7 +176,7 @@ public class EncodedRssFeedParser {
             // Checked after every event, so an item is added as soon as its last field arrives.
             // title is never cleared, so every item carries the same channel title. An item
             // without content:encoded, or any other field, is not added, and its leftover fields
-            // carry into the next item.
+            // are cleared when the next item starts.
             if(title != null && name != null && link != null && pubDate != null && description_doc != null && content_encoded != null){
                 rssItems.add(new RssItem(title,name,link,pubDate,description_doc,content_encoded));
                 name = null;

@@ -26,7 +26,7 @@ class MediaContentRssParser {
     private List<RssItem> parseItems(XmlPullParser parser) throws
             XmlPullParserException, IOException, ParseException {
         // Fields stay set across events. An entry is built only once all six are non-null, and
-        // afterwards only the per-item fields are cleared.
+        // afterwards, and when an item starts, only the per-item fields are cleared.
         Boolean insideItem = false;
         int eventType = parser.getEventType();
         List<RssItem> rssItems = new ArrayList<RssItem>();
@@ -44,6 +44,9 @@ class MediaContentRssParser {
             if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    title = link = date = imgUrl = null;
+                    metin = null;
                 } else if (parser.getName().equalsIgnoreCase("title")) {
                     if (insideItem)
                         title = parseTitle(parser);

@@ -54,6 +54,8 @@ class BilimRssParser {
             if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    itemTitle = itemLink = itemPubDate = itemDescription = null;
                 } else if (parser.getName().equalsIgnoreCase("title")) {
                     if (insideItem) {
                         itemTitle = parseTitle(parser);
@@ -77,7 +79,7 @@ class BilimRssParser {
 
             eventType = parser.next();
             // Checked after every event, so an entry is added as soon as its last field is read.
-            // Item fields are cleared only here, not at the item end tag. The channel title is
+            // Item fields are cleared here and when an item starts. The channel title is
             // kept for the next entry.
             if (channelTitle != null && itemTitle != null && itemLink != null && itemPubDate != null && itemDescription != null) {
 

@@ -154,6 +154,8 @@ public class EncodedRssParser {
             if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    itemTitle = itemLink = itemPubDate = itemDescription = itemContentEncoded = null;
                 } else if (parser.getName().equalsIgnoreCase("title")) {
                     if (insideItem){
                         itemTitle = parseTitle(parser);
@@ -189,7 +191,7 @@ public class EncodedRssParser {
 
             eventType = parser.next();
             // Checked after every event, so an entry is added as soon as its last field is read.
-            // Item fields are cleared only here, not at the item end tag, and the channel title is
+            // Item fields are cleared here and when an item starts, and the channel title is
             // kept.
             if (channelTitle != null && itemTitle != null && itemLink != null && itemPubDate != null && itemDescription != null && itemContentEncoded != null ) {
 

@@ -111,6 +111,8 @@ public class BilimRssParser {
                 // If the parser comes across an <item> tag enter the <item> context
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    title = link = pubDate = description = content = null;
 
                 } else if (parser.getName().equalsIgnoreCase("title")) {
                     // If the parser is in the <item> context get that items title, otherwise get the

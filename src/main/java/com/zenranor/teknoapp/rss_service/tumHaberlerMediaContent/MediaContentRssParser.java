@@ -99,6 +99,8 @@ public class MediaContentRssParser {
 
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    title = link = pubDate = description = media = null;
 
                 } else if (parser.getName().equalsIgnoreCase("title")) {
 

@@ -149,6 +149,8 @@ public class RssFeedParserYabanci {
                 // arrives under its prefixed name.
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    title = link = pubDate = description = mediaContent = null;
                 } else if (parser.getName().equalsIgnoreCase("title")) {
                     if (insideItem)
                         title = readTitle(parser);

@@ -38,6 +38,8 @@ class YabanciRssParser {
                 // Tag names are compared ignoring case, so ITEM or PubDate also match.
                 if (parser.getName().equalsIgnoreCase("item")) {
                     insideItem = true;
+                    // A new item starts with none of the previous item's fields.
+                    title = link = date = metin = null;
                 } else if (parser.getName().equalsIgnoreCase("title")) {
                     if (insideItem)
                         title = parseTitle(parser);
