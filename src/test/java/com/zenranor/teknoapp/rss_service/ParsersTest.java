@@ -128,4 +128,11 @@ public class ParsersTest {
         // The first item has no description, the second no date: neither is added, nor a mix of both.
         assertEquals(Collections.nCopies(11, 1), counts(item(1, DATE, ""), item(2, "", TEXT), item(3, DATE, TEXT)));
     }
+
+    @Test
+    public void everyParserKeepsTheItemsReadBeforeAFault() throws Exception {
+        // Markup outside CDATA makes reading the second item's description fail.
+        assertEquals(Collections.nCopies(11, 1),
+                counts(item(1, DATE, TEXT), item(2, DATE, "<description><p>text</p></description>"), item(3, DATE, TEXT)));
+    }
 }

@@ -28,6 +28,8 @@ public class RssFeedParser {
      */
     public static boolean closed;
     private OutputStream output;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItem> itemsRead;
     private final String namespace = null;
 
 
@@ -95,6 +97,9 @@ public class RssFeedParser {
         }
         catch (Exception ex){
             ex.printStackTrace();
+            // A read that stopped at a fault gives the items before it.
+            if (itemsRead != null)
+                return itemsRead;
         }
         finally {
             // Runs on every path, including a successful return.
@@ -102,10 +107,9 @@ public class RssFeedParser {
                 inputStream.close();
             }
         }
-        // Second attempt after a failure; gives up with null
+        // Second attempt after a failed setup; gives up with null
         try {
-            // Resumes wherever the parser stopped. Items collected before the failure are not
-            // included.
+            // Resumes wherever the parser stopped.
             return readItems(parser);
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +126,7 @@ public class RssFeedParser {
         String name = null;
         Document description_doc = null;
         int event = parser.getEventType();
-        List<RssItem> rssItems = new ArrayList<>();
+        List<RssItem> rssItems = itemsRead = new ArrayList<>();
 
         while (event != XmlPullParser.END_DOCUMENT) {
                 if(event == XmlPullParser.START_TAG){

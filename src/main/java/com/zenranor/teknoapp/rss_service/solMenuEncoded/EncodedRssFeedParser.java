@@ -27,6 +27,8 @@ public class EncodedRssFeedParser {
      */
     public static boolean closed;
     private OutputStream output;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItem> itemsRead;
     private final String namespace = null;
 
 
@@ -104,6 +106,9 @@ public class EncodedRssFeedParser {
         }
         catch (Exception ex){
             ex.printStackTrace();
+            // A read that stopped at a fault gives the items before it.
+            if (itemsRead != null)
+                return itemsRead;
         }
         finally {
             // Runs on every path, including a successful return.
@@ -111,10 +116,9 @@ public class EncodedRssFeedParser {
                 inputStream.close();
             }
         }
-        // Second attempt after a failure; gives up with null
+        // Second attempt after a failed setup; gives up with null
         try {
-            // Resumes wherever the parser stopped. Items collected before the failure are not
-            // included.
+            // Resumes wherever the parser stopped.
             return readItems(parser);
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +136,7 @@ public class EncodedRssFeedParser {
         Document description_doc = null;
         String content_encoded = null;
         int event = parser.getEventType();
-        List<RssItem> rssItems = new ArrayList<>();
+        List<RssItem> rssItems = itemsRead = new ArrayList<>();
 
         while (event != XmlPullParser.END_DOCUMENT) {
                 if(event == XmlPullParser.START_TAG){

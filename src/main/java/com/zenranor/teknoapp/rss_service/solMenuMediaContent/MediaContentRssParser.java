@@ -29,7 +29,7 @@ class MediaContentRssParser {
         // afterwards, and when an item starts, only the per-item fields are cleared.
         Boolean insideItem = false;
         int eventType = parser.getEventType();
-        List<RssItem> rssItems = new ArrayList<RssItem>();
+        List<RssItem> rssItems = itemsRead = new ArrayList<RssItem>();
 
         // Filled from a title outside any item. It is never cleared, so every entry carries the
         // most recent one.
@@ -150,7 +150,7 @@ class MediaContentRssParser {
     }
 
     /**
-     * Returns null only when both parseItems calls throw.
+     * Returns null only when the setup and then parseItems throw.
      */
     public List<RssItem> parse(InputStream inputStream) throws IOException {
         XmlPullParser parser = Xml.newPullParser();
@@ -170,6 +170,8 @@ class MediaContentRssParser {
                 return parseItems(parser);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A read that stopped at a fault gives the items before it.
+                return itemsRead;
             }
 
         } catch (IOException e) {
@@ -184,7 +186,7 @@ class MediaContentRssParser {
                 inputStream.close();
             }
         }
-        // Second parse attempt after a failure, once the stream is closed
+        // Second parse attempt after a failed setup, once the stream is closed
         try {
             return parseItems(parser);
         } catch (Exception e) {
@@ -195,5 +197,7 @@ class MediaContentRssParser {
 
     public static boolean cancelled = false;
     private OutputStream outputStream;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItem> itemsRead;
 
 }

@@ -21,6 +21,8 @@ import org.xmlpull.v1.XmlPullParserException;
 class BilimRssParser {
     private final String namespace = null;
     private OutputStream cache;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfaBilim> itemsRead;
 
     /**
      * Static, so setting it affects every instance of this parser.
@@ -42,7 +44,7 @@ class BilimRssParser {
             throws XmlPullParserException, IOException, ParseException {
         Boolean insideItem = false;
         int eventType = parser.getEventType();
-        List<RssItemAnasayfaBilim> items = new ArrayList<>();
+        List<RssItemAnasayfaBilim> items = itemsRead = new ArrayList<>();
 
         String channelTitle = null;
         String itemTitle = null;
@@ -164,6 +166,8 @@ class BilimRssParser {
                     return parseItems(parser);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A read that stopped at a fault gives the items before it.
+                    return itemsRead;
                 }
             }
         } finally {
@@ -173,7 +177,7 @@ class BilimRssParser {
             }
 
         }
-        // One more parse attempt after a failure, with the stream already closed
+        // One more parse attempt after a failed setup, with the stream already closed
         try {
             return parseItems(parser);
         } catch (Exception e) {

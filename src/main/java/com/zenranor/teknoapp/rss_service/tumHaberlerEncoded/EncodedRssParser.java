@@ -21,6 +21,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class EncodedRssParser {
     private final String namespace = null;
     private OutputStream cache;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfa> itemsRead;
 
     /**
      * Static, so setting it affects every instance of this parser.
@@ -115,6 +117,8 @@ public class EncodedRssParser {
                     return parseItems(parser);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A read that stopped at a fault gives the items before it.
+                    return itemsRead;
                 }
             }
         } finally {
@@ -124,7 +128,7 @@ public class EncodedRssParser {
             }
 
         }
-        // One more parse attempt after a failure, with the stream already closed
+        // One more parse attempt after a failed setup, with the stream already closed
         try {
             return parseItems(parser);
         } catch (Exception e) {
@@ -141,7 +145,7 @@ public class EncodedRssParser {
             throws XmlPullParserException, IOException, ParseException {
         Boolean insideItem = false;
         int eventType = parser.getEventType();
-        List<RssItemAnasayfa> items = new ArrayList<RssItemAnasayfa>();
+        List<RssItemAnasayfa> items = itemsRead = new ArrayList<RssItemAnasayfa>();
 
         String channelTitle = null;
         String itemTitle = null;

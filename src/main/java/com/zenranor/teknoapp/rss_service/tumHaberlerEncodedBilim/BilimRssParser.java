@@ -29,10 +29,12 @@ public class BilimRssParser {
      */
     static public boolean cancelled;
     private OutputStream output;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfaBilim> itemsRead;
 
     /**
-     * Returns the item list, or null when both the first read and the fallback read fail. The
-     * stream is closed in the finally block before any fallback read.
+     * Returns the item list, also the items before a fault, or null when the setup and the
+     * fallback read fail. The stream is closed in the finally block before any fallback read.
      */
     public List<RssItemAnasayfaBilim> parse(InputStream
                                                     inputStream) throws XmlPullParserException, IOException, ParseException {
@@ -66,6 +68,9 @@ public class BilimRssParser {
                     parsed = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A read that stopped at a fault gives the items before it.
+                    items = itemsRead;
+                    parsed = true;
                 }
             }
         } finally {
@@ -76,7 +81,7 @@ public class BilimRssParser {
         if (parsed) {
             return items;
         }
-        // After a failure, read once more from wherever the parser stopped
+        // After a failed setup, read once more from wherever the parser stopped
         try {
             return readItems(parser);
         } catch (Exception e) {
@@ -91,7 +96,7 @@ public class BilimRssParser {
      * add.
      */
     public List<RssItemAnasayfaBilim> readItems(XmlPullParser parser) throws XmlPullParserException, IOException, ParseException {
-        List items = new ArrayList();
+        List items = itemsRead = new ArrayList<>();
         int eventType = parser.getEventType();
 
         // Variables to hold the values of the RssItem in between parsing <item> and <\item>.

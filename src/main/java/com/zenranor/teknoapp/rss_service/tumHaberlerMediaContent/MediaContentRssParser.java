@@ -25,10 +25,12 @@ public class MediaContentRssParser {
      */
     static public boolean cancelled;
     private OutputStream output;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfa> itemsRead;
 
     /**
-     * Returns the item list, or null when both the first read and the fallback read fail. The
-     * stream is closed in the finally block before any fallback read.
+     * Returns the item list, also the items before a fault, or null when the setup and the
+     * fallback read fail. The stream is closed in the finally block before any fallback read.
      */
     public List<RssItemAnasayfa> parse(InputStream inputStream) throws IOException {
         XmlPullParser parser = Xml.newPullParser();
@@ -59,6 +61,9 @@ public class MediaContentRssParser {
                     parsed = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A read that stopped at a fault gives the items before it.
+                    items = itemsRead;
+                    parsed = true;
                 }
             }
         } finally {
@@ -69,7 +74,7 @@ public class MediaContentRssParser {
         if (parsed) {
             return items;
         }
-        // After a failure, read once more from wherever the parser stopped
+        // After a failed setup, read once more from wherever the parser stopped
         try {
             return readItems(parser);
         } catch (Exception e) {
@@ -83,7 +88,7 @@ public class MediaContentRssParser {
      * channelTitle is kept for every later item, and the other fields are cleared after each add.
      */
     private List<RssItemAnasayfa> readItems(XmlPullParser parser) throws XmlPullParserException, IOException, ParseException {
-        List items = new ArrayList();
+        List items = itemsRead = new ArrayList<>();
         int eventType = parser.getEventType();
 
         String channelTitle = null;

@@ -23,6 +23,8 @@ public class RssFeedParserBilim {
     private final String namespace = null;
 
     private OutputStream output;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfaBilim> itemsRead;
 
     /**
      * A public field that can be seen by other classes,
@@ -57,6 +59,8 @@ public class RssFeedParserBilim {
                 return readItems(parser);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A read that stopped at a fault gives the items before it.
+                return itemsRead;
             }
         } catch (IOException e) {
             // Only an IOException from the setup escapes, wrapped as unchecked. Anything else
@@ -70,7 +74,7 @@ public class RssFeedParserBilim {
             if (in != null)
                 in.close();
         }
-        // Second attempt after a failure; gives null if it fails again
+        // Second attempt after a failed setup; gives null if it fails again
         try {
             return readItems(parser);
         } catch (Exception e) {
@@ -137,7 +141,7 @@ public class RssFeedParserBilim {
 
         int parserState = parser.getEventType();
         // List which hold all posts
-        List<RssItemAnasayfaBilim> items = new ArrayList<>();
+        List<RssItemAnasayfaBilim> items = itemsRead = new ArrayList<>();
 
         // Looping over the parsing, in order to populate the RSS
         // items holder

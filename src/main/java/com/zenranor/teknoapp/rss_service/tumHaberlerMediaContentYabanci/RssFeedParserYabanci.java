@@ -24,6 +24,8 @@ public class RssFeedParserYabanci {
     private final String namespace = null;
 
     private OutputStream output;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfaYabanci> itemsRead;
 
     /**
      * A public field that can be seen by other classes,
@@ -58,6 +60,8 @@ public class RssFeedParserYabanci {
                 return readItems(parser);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A read that stopped at a fault gives the items before it.
+                return itemsRead;
             }
         } catch (IOException e) {
             // Only an IOException from the setup escapes, wrapped as unchecked. Anything else
@@ -71,7 +75,7 @@ public class RssFeedParserYabanci {
             if (in != null)
                 in.close();
         }
-        // Second attempt after a failure; gives null if it fails again
+        // Second attempt after a failed setup; gives null if it fails again
         try {
             return readItems(parser);
         } catch (Exception e) {
@@ -138,7 +142,7 @@ public class RssFeedParserYabanci {
 
         int parserState = parser.getEventType();
         // List which hold all posts
-        List<RssItemAnasayfaYabanci> items = new ArrayList<>();
+        List<RssItemAnasayfaYabanci> items = itemsRead = new ArrayList<>();
 
         // Looping over the parsing, in order to populate the RSS
         // items holder

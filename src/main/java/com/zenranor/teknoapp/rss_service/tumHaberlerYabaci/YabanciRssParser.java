@@ -25,7 +25,7 @@ class YabanciRssParser {
             XmlPullParserException, IOException, ParseException {
         Boolean insideItem = false;
         int eventType = parser.getEventType();
-        List<RssItemAnasayfaYabanci> rssItems = new ArrayList<RssItemAnasayfaYabanci>();
+        List<RssItemAnasayfaYabanci> rssItems = itemsRead = new ArrayList<RssItemAnasayfaYabanci>();
         // Taken from a title outside any item and never cleared, so all entries share the latest
         // one.
         String channelTitle = null;
@@ -130,7 +130,7 @@ class YabanciRssParser {
     }
 
     /**
-     * Returns null only when both parseItems calls throw.
+     * Returns null only when the setup and then parseItems throw.
      */
     public List<RssItemAnasayfaYabanci> parse(InputStream inputStream) throws IOException {
         XmlPullParser parser = Xml.newPullParser();
@@ -150,6 +150,8 @@ class YabanciRssParser {
                 return parseItems(parser);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A read that stopped at a fault gives the items before it.
+                return itemsRead;
             }
 
         } catch (IOException e) {
@@ -163,7 +165,7 @@ class YabanciRssParser {
                 inputStream.close();
             }
         }
-        // Second parse attempt after a failure, once the stream is closed
+        // Second parse attempt after a failed setup, once the stream is closed
         try {
             return parseItems(parser);
         } catch (Exception e) {
@@ -173,5 +175,7 @@ class YabanciRssParser {
     }
     public static boolean cancelled = false;
     private OutputStream outputStream;
+    /** The items the last read added, kept when it stops at a fault. */
+    private List<RssItemAnasayfaYabanci> itemsRead;
 
 }
