@@ -1,6 +1,7 @@
 package com.zenranor.teknoapp.rss_service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,5 +200,19 @@ public class FeedServicesTest {
         assertNull(run(RssServiceAnaSayfaMediaContentYabanci.class, links, true));
         RssServiceAnaSayfaMediaContentYabanci.stopped = false;
         assertFeeds(links.size(), run(RssServiceAnaSayfaMediaContentYabanci.class, links, true));
+    }
+
+    @Test
+    public void destroyEndsTheWorkerThreadOfTheServicesWithTheirOwnOnDestroy() throws Exception {
+        Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+        looper.setAccessible(true);
+        for (Class<? extends IntentService> service : List.of(RssServiceMediaContent.class,
+                RssServiceTumHaberlerBilimEncoded.class, RssServiceAnaSayfaMediaContentBilim.class)) {
+            ServiceController<? extends IntentService> controller = Robolectric.buildService(service).create();
+            Thread worker = ((Looper) looper.get(controller.get())).getThread();
+            controller.destroy();
+            worker.join(2000);
+            assertFalse(service.getSimpleName(), worker.isAlive());
+        }
     }
 }

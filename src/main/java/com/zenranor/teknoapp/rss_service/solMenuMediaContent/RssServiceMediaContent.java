@@ -44,6 +44,7 @@ public class RssServiceMediaContent extends IntentService {
     public void onDestroy() {
         synchronized (lock) {
         }
+        super.onDestroy();
     }
 
 

@@ -86,5 +86,7 @@ public class RssServiceTumHaberlerBilimEncoded extends IntentService {
     @Override
     public void onDestroy() {
         synchronized (lock) {
-        }}
+        }
+        super.onDestroy();
+    }
 }

@@ -101,9 +101,10 @@ public class RssServiceAnaSayfaMediaContentBilim extends IntentService {
 
     @Override
     public void onDestroy() {
-        // Only takes the lock; nothing else is released here.
+        // Takes the lock; IntentService then quits the worker thread.
         synchronized (this.lock) {
         }
+        super.onDestroy();
     }
 
 
