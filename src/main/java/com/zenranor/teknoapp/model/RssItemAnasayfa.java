@@ -69,6 +69,7 @@ public class RssItemAnasayfa extends RealmObject implements Comparable<RssItemAn
         realmSet$tarih(changePubdateFormat(realmGet$pubDate()));
         realmSet$description(description);
         realmSet$encoded(encoded);
+        realmSet$imageURLMediaContent(imageURLMediaContent);
     }
 
     /**

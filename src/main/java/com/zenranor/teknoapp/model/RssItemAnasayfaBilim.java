@@ -69,6 +69,7 @@ public class RssItemAnasayfaBilim extends RealmObject implements Comparable<RssI
         realmSet$tarih(changePubdateFormat(realmGet$pubDate()));
         realmSet$description(description);
         realmSet$encoded(encoded);
+        realmSet$imageURLMediaContent(imageURLMediaContent);
     }
 
     /**
