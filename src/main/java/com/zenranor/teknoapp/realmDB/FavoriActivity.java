@@ -86,7 +86,7 @@ public class FavoriActivity extends BaseThemedActivity {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
         newsStore.loadSpacecrafts();
-        RealmQuery<Spacecraft> query = Realm.getDefaultInstance().where(Spacecraft.class);
+        RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
         query.sort("tarih", Sort.DESCENDING);
         RealmResults<Spacecraft> courses = query.findAll();
         // The adapter gets the query results, the store's own list and the token preferences.
