@@ -41,7 +41,7 @@ public class StoryView extends View {
     private int unseenColor;
     private int seenColor;
     private int segmentAngle;
-    public static int segmentGap = 15;
+    public int segmentGap = 15;
     private int arcOffset;
     private int storyCount;
     private Rect imageRect;
@@ -58,9 +58,9 @@ public class StoryView extends View {
         init(context);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StoryView, 0, 0);
         try {
-            radius = dpToPx((int) a.getDimension(2, 36));
-            strokeWidth = dpToPx((int) a.getDimension(3, 4));
-            padding = dpToPx((int) a.getDimension(1, 4));
+            radius = (int) a.getDimension(2, dpToPx(36));
+            strokeWidth = (int) a.getDimension(3, dpToPx(4));
+            padding = (int) a.getDimension(1, dpToPx(4));
             unseenColor = a.getColor(0, Color.parseColor("#800000"));
             seenColor = a.getColor(4, Color.parseColor("#33800000"));
         } finally {
@@ -75,7 +75,7 @@ public class StoryView extends View {
      */
     private void setSegmentAngle(int length) {
         if (length == 1) {
-            // segmentGap is static, so this zero stays for every StoryView and every later call.
+            // One story is drawn as a closed ring, so this view has no gap.
             segmentGap = 0;
         }
         // length must be at least 1, since zero divides by zero. With 4 stories and a gap of 15:

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -99,5 +105,41 @@ public class StoryPlayerTest {
         Intent opened = shadowOf(player).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.webtekno.com/haber0", opened.getStringExtra("link"));
+    }
+
+    /** A story ring as a story page sets it up, laid out at its own size. */
+    private StoryView ring(int count, AttributeSet attrs) {
+        ArrayList<StoryItem> stories = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            stories.add(new StoryItem("https://www.webtekno.com/img.jpg", "Haber", "Webtekno", "10:00",
+                    "https://www.webtekno.com/halka" + i, 0));
+        }
+        StoryView ring = new StoryView(player, attrs);
+        ring.setStories(stories, null, 0, 0);
+        ring.measure(0, 0);
+        ring.layout(0, 0, ring.getMeasuredWidth(), ring.getMeasuredHeight());
+        return ring;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aOneStoryRingLeavesTheGapsOfOtherRings() {
+        ring(1, null);
+        StoryView four = ring(4, null);
+        Bitmap drawn = Bitmap.createBitmap(four.getWidth(), four.getHeight(), Bitmap.Config.ARGB_8888);
+        four.draw(new Canvas(drawn));
+        // The top of the ring is the gap between the last story's arc and the first one's.
+        assertEquals(0, Color.alpha(drawn.getPixel(four.getWidth() / 2, 2)));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void ringSizesGivenInDpAreScaledOnce() {
+        AttributeSet inDp = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.storyImageRadius, "36dp")
+                .addAttribute(R.attr.storyItemIndicatorWidth, "4dp")
+                .addAttribute(R.attr.spaceBetweenImageAndIndicator, "4dp").build();
+        // 2 * (4 + 4 + 36) dp at 2 px per dp.
+        assertEquals(176, ring(1, inDp).getMeasuredWidth());
     }
 }
