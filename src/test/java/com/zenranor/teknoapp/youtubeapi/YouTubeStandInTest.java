@@ -1,17 +1,27 @@
 package com.zenranor.teknoapp.youtubeapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.youtubeapi.adapters.CommentAdapter;
+import com.zenranor.teknoapp.youtubeapi.adapters.PostAdapter;
 import com.zenranor.teknoapp.youtubeapi.fragments.ChannelFragment;
+import com.zenranor.teknoapp.youtubeapi.models.Comment;
 import com.zenranor.teknoapp.youtubeapi.models.Video;
 
 import org.junit.BeforeClass;
@@ -19,6 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.settings.GeneralSettings;
 
 import stubs.server.StandInServer;
 
@@ -59,6 +76,20 @@ public class YouTubeStandInTest {
     }
 
     @Test
+    public void aVideoOpensWithItsOwnChannelsKeyAfterAnotherChannelOpens() throws Exception {
+        RecyclerView list = channel("UCrIHVfDBhsyKcocOe8ntlvL");
+        RecyclerView.Adapter adapter = awaitRows(list, 2);
+        AppCompatActivity activity = (AppCompatActivity) list.getContext();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ChannelFragment.newInstance("OTHER_KEY", "UCbGo24M3Tt4cCF31PmeWEKS", 1))
+                .commitNow();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals("YOUR_YOUTUBE_API_KEY", shadowOf(activity).getNextStartedActivity().getStringExtra("google_Api_Key"));
+    }
+
+    @Test
     public void channelWithoutVideosShowsAnEmptyList() throws Exception {
         RecyclerView list = channel("UCbGo24M3Tt4cCF31PmeWEKS");
         Thread.sleep(500);
@@ -78,5 +109,50 @@ public class YouTubeStandInTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(row, 0);
         assertEquals("Stand-in comment one", ((TextView) row.itemView.findViewById(R.id.feedback)).getText().toString());
+    }
+
+    /** Shows row 0 until its picture is in, then binds that row to item 1 and returns its picture view. */
+    private static SimpleDraweeView reboundPicture(RecyclerView.Adapter adapter, int pictureId, Runnable beforeRebind) throws Exception {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        SimpleDraweeView picture = row.itemView.findViewById(pictureId);
+        // A drawn row asks for its picture; it is decoded on Fresco's threads.
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 100 && !picture.getHierarchy().hasImage(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(picture.getHierarchy().hasImage());
+        beforeRebind.run();
+        adapter.bindViewHolder(row, 1);
+        return picture;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReboundRowWithoutAPictureDropsThePreviousOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<Comment> comments = new ArrayList<>();
+        comments.add(new Comment("Ayse", "Resimli", "https://yt3.ggpht.com/a.png"));
+        comments.add(new Comment("Mehmet", "Resimsiz", null));
+        assertFalse(reboundPicture(new CommentAdapter(context, comments), R.id.profile_image, () -> { }).getHierarchy().hasImage());
+
+        ArrayList<Video> videos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            videos.add(new Video());
+            videos.get(i).setThumbnailUrl("https://i.ytimg.com/vi/v" + i + "/hq.png");
+        }
+        try {
+            // Pictures are turned off in the settings while the list is shown.
+            assertFalse(reboundPicture(new PostAdapter(context, videos, null), R.id.ImageThumb,
+                    () -> GeneralSettings.getInstance().toggle()).getHierarchy().hasImage());
+        } finally {
+            if (!GeneralSettings.getInstance().isEnabled()) GeneralSettings.getInstance().toggle();
+        }
     }
 }

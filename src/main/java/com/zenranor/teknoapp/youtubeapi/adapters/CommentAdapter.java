@@ -63,6 +63,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         Comment comment = items.get(position);
         userName.setText(comment.getName());
         feedback.setText(comment.getText());
+        // A recycled row drops the picture of the comment it showed before.
+        profileIcon.setController(null);
         try{
             // Only URLs starting with "http", which includes "https", get image work. A null or
             // any other value skips it for this row.

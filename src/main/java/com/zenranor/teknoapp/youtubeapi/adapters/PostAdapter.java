@@ -67,6 +67,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
         // The click listener is set again on every bind because holders are recycled. Each closure
         // keeps the Video for this position.
         holder.bindClickListener(items.get(position),listener);
+        // A recycled row drops the thumbnail of the video it showed before.
+        tumb.setController(null);
         try{
 
             // By this point the text and click handling are already bound, so a disabled setting

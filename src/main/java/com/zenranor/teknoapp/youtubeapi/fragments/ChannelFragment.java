@@ -47,11 +47,10 @@ public class ChannelFragment extends Fragment {
 
 
     /**
-     * These fields are static, so the last instance to read its arguments overwrites the key,
-     * channel and URL for all instances. That includes running tasks and the key sent to
-     * DetailsActivity.
+     * Each instance keeps its own key, channel and URL, read from its arguments in onCreate. They
+     * serve its search task and the key sent to DetailsActivity.
      */
-    private static String apiKey, channelId, searchUrl;
+    private String apiKey, channelId, searchUrl;
     private ArrayList<Video> videos = new ArrayList<>();
 
 
