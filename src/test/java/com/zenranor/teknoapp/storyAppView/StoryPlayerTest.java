@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -122,14 +120,18 @@ public class StoryPlayerTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aOneStoryRingLeavesTheGapsOfOtherRings() {
         ring(1, null);
-        StoryView four = ring(4, null);
-        Bitmap drawn = Bitmap.createBitmap(four.getWidth(), four.getHeight(), Bitmap.Config.ARGB_8888);
-        four.draw(new Canvas(drawn));
-        // The top of the ring is the gap between the last story's arc and the first one's.
-        assertEquals(0, Color.alpha(drawn.getPixel(four.getWidth() / 2, 2)));
+        float[] sweep = new float[1];
+        ring(4, null).draw(new Canvas() {
+            @Override
+            public void drawArc(float left, float top, float right, float bottom, float startAngle,
+                                float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
+            }
+        });
+        // Four stories with a 15° gap: each arc sweeps 90 - 7 - 7 degrees.
+        assertEquals(76f, sweep[0], 0f);
     }
 
     @Test

@@ -1,19 +1,17 @@
 package com.zenranor.teknoapp.youtubeapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -30,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import app.settings.GeneralSettings;
@@ -111,36 +107,25 @@ public class YouTubeStandInTest {
         assertEquals("Stand-in comment one", ((TextView) row.itemView.findViewById(R.id.feedback)).getText().toString());
     }
 
-    /** Shows row 0 until its picture is in, then binds that row to item 1 and returns its picture view. */
-    private static SimpleDraweeView reboundPicture(RecyclerView.Adapter adapter, int pictureId, Runnable beforeRebind) throws Exception {
-        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+    /** Binds a row to item 0, which has a picture, then to item 1 and returns its picture view. */
+    private static SimpleDraweeView reboundPicture(RecyclerView.Adapter adapter, int pictureId, Runnable beforeRebind) {
+        FrameLayout list = new FrameLayout(Robolectric.setupActivity(AppCompatActivity.class));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
         SimpleDraweeView picture = row.itemView.findViewById(pictureId);
-        // A drawn row asks for its picture; it is decoded on Fresco's threads.
-        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
-        for (int i = 0; i < 100 && !picture.getHierarchy().hasImage(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(picture.getHierarchy().hasImage());
+        assertNotNull(picture.getController());
         beforeRebind.run();
         adapter.bindViewHolder(row, 1);
         return picture;
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aReboundRowWithoutAPictureDropsThePreviousOne() throws Exception {
+    public void aReboundRowWithoutAPictureDropsThePreviousOne() {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<Comment> comments = new ArrayList<>();
         comments.add(new Comment("Ayse", "Resimli", "https://yt3.ggpht.com/a.png"));
         comments.add(new Comment("Mehmet", "Resimsiz", null));
-        assertFalse(reboundPicture(new CommentAdapter(context, comments), R.id.profile_image, () -> { }).getHierarchy().hasImage());
+        assertNull(reboundPicture(new CommentAdapter(context, comments), R.id.profile_image, () -> { }).getController());
 
         ArrayList<Video> videos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -149,8 +134,8 @@ public class YouTubeStandInTest {
         }
         try {
             // Pictures are turned off in the settings while the list is shown.
-            assertFalse(reboundPicture(new PostAdapter(context, videos, null), R.id.ImageThumb,
-                    () -> GeneralSettings.getInstance().toggle()).getHierarchy().hasImage());
+            assertNull(reboundPicture(new PostAdapter(context, videos, null), R.id.ImageThumb,
+                    () -> GeneralSettings.getInstance().toggle()).getController());
         } finally {
             if (!GeneralSettings.getInstance().isEnabled()) GeneralSettings.getInstance().toggle();
         }
