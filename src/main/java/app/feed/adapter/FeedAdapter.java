@@ -122,8 +122,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 			RealmResults spacecraftResults = realm.where(Spacecraft.class)
 					.equalTo("name", items.get(position).getLink())
 					.findAll();
-			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
 			holder.favoriteIcon.setVisibility(View.GONE);
+			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
 			if (items.get(position).getLink().equals(s.getName())) {
 
 				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==

@@ -146,9 +146,9 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
             deleteQuery.equalTo("name", sharedItems.get(position).getTitle());
             RealmResults<Spacecraft> listedspacecraft = deleteQuery.findAll();
 
+            holder.favoriteIcon.setVisibility(View.GONE);
             Spacecraft spacecraft = listedspacecraft.get(0);
 
-            holder.favoriteIcon.setVisibility(View.GONE);
             if (sharedItems.get(position).getTitle().equals(spacecraft.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {

@@ -144,10 +144,10 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
             RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
             query.equalTo("name", items.get(position).getLink());
             RealmResults<Spacecraft> results = query.findAll();
-            // With no saved favourite, get(0) throws, and the catch leaves the icon as it was.
+            // With no saved favourite, get(0) throws, and the catch leaves the icon hidden.
+            holder.favoriteIcon.setVisibility(View.GONE);
             Spacecraft crustySpacecraft = results.get(0);
 
-            holder.favoriteIcon.setVisibility(View.GONE);
             if (items.get(position).getLink().equals(crustySpacecraft.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {

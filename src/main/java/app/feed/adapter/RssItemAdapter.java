@@ -622,9 +622,9 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
             query.equalTo("name", items.get(position).getTitle());
 
             // When no favourite has this title, get(0) throws and the catch below runs. The icon
-            // then keeps whatever state the reused holder last had.
-            Spacecraft item2 = query.findAll().get(0);
+            // then stays hidden.
             holder.favoriteIcon.setVisibility(View.GONE);
+            Spacecraft item2 = query.findAll().get(0);
             if (items.get(position).getTitle().equals(item2.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {

@@ -23,6 +23,7 @@ import com.zenranor.teknoapp.article.ArticleActivity;
 import com.zenranor.teknoapp.model.RssItem;
 import com.zenranor.teknoapp.realmDB.FavoriActivity;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
 
 import io.realm.Realm;
@@ -98,6 +99,25 @@ public class FeedAdapterTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, row(0).findViewById(R.id.favorite_icon).getVisibility());
         assertEquals(0, favourites().getAdapter().getItemCount());
+    }
+
+    /** As when the list comes back after the favourite was removed in the favourites screen. */
+    @Test
+    public void starLeavesTheRowWhenItsFavouriteIsRemovedElsewhere() throws Exception {
+        showList("Favori haber");
+        SharedPreferences tokens = activity.getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+
+        for (RecyclerView.Adapter<?> adapter : List.of(list.getAdapter(), new NewsAdapter2(activity, items, tokens))) {
+            list.setAdapter(adapter);
+            layOut();
+            row(0).findViewById(R.id.button_delete).performClick();
+            ShadowLooper.idleMainLooper();
+            Realm.getDefaultInstance().executeTransaction(r -> r.where(Spacecraft.class).equalTo("name", "Favori haber").findAll().deleteAllFromRealm());
+
+            adapter.notifyDataSetChanged();
+            layOut();
+            assertEquals(View.GONE, row(0).findViewById(R.id.favorite_icon).getVisibility());
+        }
     }
 
     @Test

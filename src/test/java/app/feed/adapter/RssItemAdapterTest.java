@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenranor.teknoapp.R;
@@ -20,8 +24,12 @@ import com.zenranor.teknoapp.activity.Host;
 import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.fragments.AnasayfaFragment;
 import com.zenranor.teknoapp.model.RssItemAnasayfa;
+import com.zenranor.teknoapp.model.RssItemAnasayfaBilim;
+import com.zenranor.teknoapp.model.RssItemAnasayfaYabanci;
 import com.zenranor.teknoapp.realmDB.FavoriActivity;
+import com.zenranor.teknoapp.realmDB.m_Realm.RealmNewsStore;
 import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
+import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 
 import io.realm.Realm;
 
@@ -40,10 +48,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** The home tab's rows, as Main shows them: star one and find it in Main's favourites, hide one and refresh. */
+/**
+ * The home tab's rows, as Main shows them: star one and find it in Main's favourites, hide one and refresh. And the
+ * three tabs' adapters as NewsListManager builds them from the store: unstar a row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RssItemAdapterTest {
 
+    private static final String CHANNEL = "Arama kanali";
     private final Context context = RuntimeEnvironment.getApplication();
     private String hidden;
 
@@ -51,6 +63,34 @@ public class RssItemAdapterTest {
     @After
     public void unhide() {
         Realm.getDefaultInstance().executeTransaction(r -> r.where(SilinenItem.class).equalTo("title", hidden).findAll().deleteAllFromRealm());
+    }
+
+    @After
+    public void forgetStoredItems() {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.where(RssItemAnasayfa.class).equalTo("channel_title", CHANNEL).findAll().deleteAllFromRealm();
+            r.where(RssItemAnasayfaBilim.class).equalTo("channel_title", CHANNEL).findAll().deleteAllFromRealm();
+            r.where(RssItemAnasayfaYabanci.class).equalTo("channel_title", CHANNEL).findAll().deleteAllFromRealm();
+        });
+    }
+
+    /** Stores "Aranan haber" and "Diger haber" in each tab's table and builds the tab adapters over them as NewsListManager does. */
+    private List<RecyclerView.Adapter<?>> adaptersOfStoredItems() throws Exception {
+        String date = "Tue, 15 Dec 2026 10:00";
+        List<Object> stored = new ArrayList<>();
+        for (String title : List.of("Aranan haber", "Diger haber")) {
+            stored.add(new RssItemAnasayfa(CHANNEL, title, "http://news.invalid/" + title.length(), date, ""));
+            stored.add(new RssItemAnasayfaBilim(CHANNEL, title, "http://news.invalid/" + title.length(), date, ""));
+            stored.add(new RssItemAnasayfaYabanci(CHANNEL, title, "http://news.invalid/" + title.length(), date, ""));
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> stored.forEach(r::copyToRealm));
+        RealmNewsStore store = new RealmNewsStore(realm);
+        SharedPreferences tokens = context.getSharedPreferences("get_makale_jeton", 0);
+        return List.of(
+                new RssItemAdapter(realm.where(RssItemAnasayfa.class).equalTo("channel_title", CHANNEL).findAll(), store.findHomeNewsByChannel(CHANNEL), tokens),
+                new NewsAdapter(realm.where(RssItemAnasayfaBilim.class).equalTo("channel_title", CHANNEL).findAll(), store.findScienceNewsByChannel(CHANNEL), tokens),
+                new RssFeedAdapter(realm.where(RssItemAnasayfaYabanci.class).equalTo("channel_title", CHANNEL).findAll(), store.findForeignNewsByChannel(CHANNEL), tokens));
     }
 
     @BeforeClass
@@ -104,5 +144,26 @@ public class RssItemAdapterTest {
         openMain();
         assertFalse(titles(AnasayfaFragment.feedRecycler, R.id.item_title).contains(title));
         assertEquals(0, Realm.getDefaultInstance().where(RssItemAnasayfa.class).equalTo("title", title).findAll().size());
+    }
+
+    /** As when the tab comes back after the favourite was removed in the favourites screen: the row is bound again. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void starLeavesTheRowWhenItsFavouriteIsRemovedElsewhere() throws Exception {
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        Spacecraft favourite = new Spacecraft();
+        favourite.setName("Aranan haber");
+
+        for (RecyclerView.Adapter adapter : adaptersOfStoredItems()) {
+            Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealm(favourite));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(holder, 0);
+            ImageView star = holder.itemView.findViewById(R.id.favorite_icon);
+            assertEquals(View.VISIBLE, star.getVisibility());
+
+            Realm.getDefaultInstance().executeTransaction(r -> r.where(Spacecraft.class).equalTo("name", "Aranan haber").findAll().deleteAllFromRealm());
+            adapter.bindViewHolder(holder, 0);
+            assertEquals(View.GONE, star.getVisibility());
+        }
     }
 }
