@@ -214,9 +214,10 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				String charString = charSequence.toString();
+				List<RssItem> foundItems;
 
 				if (charString.isEmpty()) {
-					items = filteredItems;
+					foundItems = filteredItems;
 				} else {
 					List<RssItem> filteredList = new ArrayList<>();
 					for (RssItem row : filteredItems) {
@@ -225,11 +226,11 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 						}
 					}
 
-					items = filteredList;
+					foundItems = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = items;
+				filterResults.values = foundItems;
 				return filterResults;
 			}
 

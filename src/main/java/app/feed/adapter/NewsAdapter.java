@@ -71,6 +71,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
     public NewsAdapter(RealmResults<RssItemAnasayfaBilim> rssItems, ArrayList<RssItemAnasayfaBilim> arrayList, SharedPreferences preferences) {
         sharedItems = rssItems;
+        allItems = arrayList;
         this.preferences = preferences;
     }
     public NewsAdapter(List<RssItemAnasayfaBilim> RssItemAnasayfaBilimList, SharedPreferences preferences){
@@ -246,8 +247,9 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
             @Override
             protected FilterResults performFiltering(CharSequence s) {
                 String charString = s.toString();
+                List<RssItemAnasayfaBilim> foundItems;
                 if (charString.isEmpty()) {
-                    sharedItems = allItems;
+                    foundItems = allItems;
                 } else {
                     List<RssItemAnasayfaBilim> filteredList = new ArrayList<>();
                     for (RssItemAnasayfaBilim rssItemAnasayfaBilim : allItems) {
@@ -258,11 +260,11 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                         }
                     }
 
-                    sharedItems = filteredList;
+                    foundItems = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = sharedItems;
+                filterResults.values = foundItems;
                 return filterResults;
             }
 

@@ -243,7 +243,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                 List<RssItem> filteredList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    items = originalItems;
+                    filteredList = originalItems;
                 } else {
                     filteredList = new ArrayList<>();
                     for (RssItem rssItem : originalItems) {
@@ -254,12 +254,11 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                             filteredList.add(rssItem);
                         }
                     }
-                    items = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // performFiltering runs off the main thread and assigns items itself, so the list
-                // changes before publishResults runs.
-                filterResults.values = items;
+                // performFiltering runs off the main thread, so it leaves items alone: the list
+                // changes only in publishResults, on the main thread.
+                filterResults.values = filteredList;
                 return filterResults;
             }
             @Override

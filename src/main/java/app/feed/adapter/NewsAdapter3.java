@@ -211,7 +211,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                 List<RssItem> tempItems = new ArrayList<>();
                 if(cons.isEmpty())
                 {
-                    items =allItems;
+                    tempItems =allItems;
                 }
                 else
                 {
@@ -221,10 +221,9 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                             tempItems.add(item);
                         }
                     }
-                    items = tempItems;
                 }
                 FilterResults results = new FilterResults();
-                results.values = items;
+                results.values = tempItems;
                 return results;
             }
 

@@ -193,6 +193,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
 
     public RssFeedAdapter(OrderedRealmCollection<RssItemAnasayfaYabanci> list, List<RssItemAnasayfaYabanci> items2, SharedPreferences preferences) {
         items = list;
+        originalItems = items2;
         this.preferences = preferences;
     }
 
@@ -611,8 +612,9 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RssItemAnasayfaYabanci> foundItems;
                 if (charString.isEmpty()) {
-                    items = originalItems;
+                    foundItems = originalItems;
                 } else {
                     List<RssItemAnasayfaYabanci> filteredList = new ArrayList<>();
                     for (com.zenranor.teknoapp.model.RssItemAnasayfaYabanci row : originalItems) {
@@ -621,11 +623,11 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                             filteredList.add(row);
                         }
                     }
-                    items = filteredList;
+                    foundItems = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = foundItems;
                 return filterResults;
             }
 

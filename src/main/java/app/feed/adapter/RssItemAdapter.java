@@ -88,6 +88,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
 
     public RssItemAdapter(OrderedRealmCollection<RssItemAnasayfa> items, List<RssItemAnasayfa> allItems, SharedPreferences prefs) {
         RssItemAdapter.items = items;
+        this.allItems = allItems;
         this.prefs = prefs;
     }
 
@@ -711,13 +712,14 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RssItemAnasayfa> foundItems;
 
                 // An empty query restores the full list from allItems.
                 if (charString.isEmpty()) {
 
-                    // The static items is replaced here, on the filter's worker thread, before
-                    // publishResults runs on the UI thread.
-                    items = allItems;
+                    // The static items is left alone here, on the filter's worker thread, and
+                    // replaced only by publishResults on the UI thread.
+                    foundItems = allItems;
                 } else {
 
                     List<RssItemAnasayfa> filteredList = new ArrayList<>();
@@ -733,11 +735,11 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                         }
                     }
 
-                    items = filteredList;
+                    foundItems = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = foundItems;
                 return filterResults;
             }
 

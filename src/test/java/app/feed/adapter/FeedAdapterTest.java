@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,7 @@ import com.zenranor.teknoapp.webview.WebActivity;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +120,28 @@ public class FeedAdapterTest {
             adapter.notifyDataSetChanged();
             layOut();
             assertEquals(View.GONE, row(0).findViewById(R.id.favorite_icon).getVisibility());
+        }
+    }
+
+    /**
+     * Android runs a search's performFiltering on a worker thread and its publishResults on the main thread, where
+     * the list is told of the change (Robolectric runs both at once on the caller's thread), so only the latter may
+     * change the rows.
+     */
+    @Test
+    public void searchChangesTheRowsOnlyOnTheMainThread() throws Exception {
+        showList("Ilk haber");
+        SharedPreferences tokens = activity.getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
+
+        for (RecyclerView.Adapter<?> adapter : List.of(list.getAdapter(), new NewsAdapter2(activity, items, tokens),
+                new NewsAdapter3(activity, items, tokens))) {
+            Filter filter = ((Filterable) adapter).getFilter();
+            Method performFiltering = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+            performFiltering.setAccessible(true);
+            performFiltering.invoke(filter, "ikinci");
+            assertEquals(2, adapter.getItemCount());
+            filter.filter("ikinci");
+            assertEquals(1, adapter.getItemCount());
         }
     }
 

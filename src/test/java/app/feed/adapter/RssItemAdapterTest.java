@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +53,7 @@ import stubs.server.StandInServer;
 
 /**
  * The home tab's rows, as Main shows them: star one and find it in Main's favourites, hide one and refresh. And the
- * three tabs' adapters as NewsListManager builds them from the store: unstar a row.
+ * three tabs' adapters as NewsListManager builds them from the store: search them, unstar a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RssItemAdapterTest {
@@ -144,6 +147,24 @@ public class RssItemAdapterTest {
         openMain();
         assertFalse(titles(AnasayfaFragment.feedRecycler, R.id.item_title).contains(title));
         assertEquals(0, Realm.getDefaultInstance().where(RssItemAnasayfa.class).equalTo("title", title).findAll().size());
+    }
+
+    /**
+     * Android runs a search's performFiltering on a worker thread and its publishResults on the main thread, where
+     * the list is told of the change (Robolectric runs both at once on the caller's thread), so only the latter may
+     * change the rows.
+     */
+    @Test
+    public void searchOfATabReloadedFromTheStoreListsItsMatchesFromTheMainThread() throws Exception {
+        for (RecyclerView.Adapter<?> adapter : adaptersOfStoredItems()) {
+            Filter filter = ((Filterable) adapter).getFilter();
+            Method performFiltering = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+            performFiltering.setAccessible(true);
+            performFiltering.invoke(filter, "aranan");
+            assertEquals(2, adapter.getItemCount());
+            filter.filter("aranan");
+            assertEquals(1, adapter.getItemCount());
+        }
     }
 
     /** As when the tab comes back after the favourite was removed in the favourites screen: the row is bound again. */
