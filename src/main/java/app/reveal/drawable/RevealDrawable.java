@@ -78,8 +78,8 @@ public class RevealDrawable extends Drawable {
 
     private Path buildBottomPath(Rect bounds) {
 
-        // Built only on the first call and then cached, so later bounds changes reuse the shape
-        // made for the first bounds.
+        // Built on the first call for these bounds and then cached; onBoundsChange drops it when
+        // the bounds change.
         if (bottomPath == null) {
             float[] measure1 = new float[2];
 
@@ -116,7 +116,7 @@ public class RevealDrawable extends Drawable {
 
     private Path buildTopPath(Rect bounds) {
 
-        // Cached like the bottom path, so only the first bounds are used.
+        // Cached like the bottom path, until the bounds change.
         if (topPath == null) {
             Path backgroundWavePath = new Path();
 
@@ -142,8 +142,11 @@ public class RevealDrawable extends Drawable {
         // the bitmap.
         canvas.drawPath(backgroundPath, backgroundPaint);
 
-        // Requires onBoundsChange to have run with a non-null bitmap, because circlePath,
-        // maskPaint and center are set only there.
+        // circlePath, maskPaint and center are set only once onBoundsChange has run with a
+        // bitmap; until then the background is all there is to draw.
+        if (circlePath == null) {
+            return;
+        }
         int layerCount = canvas.saveLayer(getBounds().left, getBounds().top, getBounds().right, getBounds().bottom, null, Canvas.ALL_SAVE_FLAG);
 
         // The circle has to be in the layer first. SRC_IN then keeps bitmap pixels only where the
@@ -180,6 +183,9 @@ public class RevealDrawable extends Drawable {
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
 
+        // The cached wave paths fit the old bounds.
+        topPath = null;
+        bottomPath = null;
         backgroundPath = mode == 2 ? buildTopPath(bounds) : buildBottomPath(bounds);
 
         if (bitmap != null) {
@@ -230,8 +236,8 @@ public class RevealDrawable extends Drawable {
     }
 
     /**
-     * Only the bitmap changes. The circle, its center and the touch area keep the values from the
-     * last onBoundsChange.
+     * The bitmap changes, and the circle, its center and the touch area are set again for the
+     * current bounds, so a drawable made without a bitmap shows the image once it comes.
      */
     public void setImage(Bitmap bitmap) {
 
@@ -242,6 +248,7 @@ public class RevealDrawable extends Drawable {
         matrix.setScale(scale, scale);
 
         this.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        onBoundsChange(getBounds());
 
         invalidateSelf();
     }
