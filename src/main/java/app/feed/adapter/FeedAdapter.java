@@ -122,8 +122,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 			RealmResults spacecraftResults = realm.where(Spacecraft.class)
 					.equalTo("name", items.get(position).getLink())
 					.findAll();
-			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
 			holder.favoriteIcon.setVisibility(View.GONE);
+			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
 			if (items.get(position).getLink().equals(s.getName())) {
 
 				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
@@ -214,9 +214,10 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				String charString = charSequence.toString();
+				List<RssItem> foundItems;
 
 				if (charString.isEmpty()) {
-					items = filteredItems;
+					foundItems = filteredItems;
 				} else {
 					List<RssItem> filteredList = new ArrayList<>();
 					for (RssItem row : filteredItems) {
@@ -225,11 +226,11 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 						}
 					}
 
-					items = filteredList;
+					foundItems = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = items;
+				filterResults.values = foundItems;
 				return filterResults;
 			}
 
