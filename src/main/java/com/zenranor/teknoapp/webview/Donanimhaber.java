@@ -202,7 +202,7 @@ public class Donanimhaber extends BaseThemedActivity {
         prefs.edit().putInt(String.valueOf(launchCount), counter).apply();
 
 
-        if (TtsSettings.getInstance().isEnabled()) {
+        if (TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
             textToSpeech.stop();
             ttsControls.hide();
 
@@ -214,7 +214,7 @@ public class Donanimhaber extends BaseThemedActivity {
 
             } else {
 
-                if (TtsSettings.getInstance().isEnabled()) {
+                if (TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
                     textToSpeech.stop();
                     textToSpeech.shutdown();
                     ttsControls.hide();
@@ -1100,7 +1100,7 @@ public class Donanimhaber extends BaseThemedActivity {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
 
-            if(TtsSettings.getInstance().isEnabled()) {
+            if(TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
                 ttsControls.hide();
                 textToSpeech.stop();
             }
@@ -1179,7 +1179,7 @@ public class Donanimhaber extends BaseThemedActivity {
         public int speak(final String text) {
             Log.d(logTag, "Nailed the JS man!" + text);
 
-            if(TtsSettings.getInstance().isEnabled()) {
+            if(TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
 
                 ttsControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override
@@ -1294,7 +1294,7 @@ public class Donanimhaber extends BaseThemedActivity {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if(isFinishing()) {
-                if(TtsSettings.getInstance().isEnabled()) {
+                if(TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
                     ttsControls.hide();
                     textToSpeech.stop();
                     textToSpeech.shutdown();

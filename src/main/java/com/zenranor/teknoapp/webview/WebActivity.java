@@ -114,7 +114,7 @@ public class WebActivity extends BaseThemedActivity {
 
     @Override
     public void onBackPressed() {
-        if ((TtsSettings.getInstance().isEnabled())) {
+        if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
             tts.stop();
             ttsMediaController.hide();
         }
@@ -122,7 +122,7 @@ public class WebActivity extends BaseThemedActivity {
             if(webView.canGoBack()){
                 webView.goBack();
             }else{
-                if ((TtsSettings.getInstance().isEnabled())) {
+                if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                     tts.stop();
                     tts.shutdown();
                     ttsMediaController.hide();
@@ -640,7 +640,7 @@ public class WebActivity extends BaseThemedActivity {
 
         if (Build.VERSION.SDK_INT >= 11) {
             if (isFinishing()) {
-                if ((TtsSettings.getInstance().isEnabled())) {
+                if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                     ttsMediaController.hide();
                     tts.stop();
                     tts.shutdown();
@@ -1080,7 +1080,7 @@ public class WebActivity extends BaseThemedActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
-            if ((TtsSettings.getInstance().isEnabled())) {
+            if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                 ttsMediaController.hide();
                 tts.stop();
             }
@@ -1146,7 +1146,7 @@ public class WebActivity extends BaseThemedActivity {
         @JavascriptInterface
         public int speak(final String speech) {
             Log.d(logTag, "Nailed the JS man!" + speech);
-            if ((TtsSettings.getInstance().isEnabled())) {
+            if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                 ttsMediaController.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override
                     public void onPlaylistLongClicked() {

@@ -644,7 +644,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             if (isFinishing())
             {
-                if (TtsSettings.getInstance().isEnabled()) {
+                if (TtsSettings.getInstance().isEnabled() && tts != null) {
                     speechControls.hide();
                     tts.stop();
                     tts.shutdown();
@@ -892,7 +892,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
         sharedPref.edit().putInt(String.valueOf(backPressCount), mod+1).apply(); //MOD BIR ARTIRILIYOR
 
-        if (TtsSettings.getInstance().isEnabled()) {
+        if (TtsSettings.getInstance().isEnabled() && tts != null) {
             tts.stop();
             speechControls.hide();
         }
@@ -900,7 +900,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                if (TtsSettings.getInstance().isEnabled()) {
+                if (TtsSettings.getInstance().isEnabled() && tts != null) {
                     tts.stop();
                     tts.shutdown();
                     speechControls.hide();
@@ -1160,7 +1160,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
-            if(TtsSettings.getInstance().isEnabled()) {
+            if(TtsSettings.getInstance().isEnabled() && tts != null) {
                 speechControls.hide();
                 tts.stop();
             }
@@ -1229,7 +1229,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         public int speak(final String str) {
 
             Log.d(logTag, "Nailed the JS man!" + str);
-            if(TtsSettings.getInstance().isEnabled()){
+            if(TtsSettings.getInstance().isEnabled() && tts != null){
 
                 speechControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override

@@ -288,7 +288,7 @@ public class Webtekno extends BaseThemedActivity {
 		appPreferences.edit().putInt(String.valueOf(this.launchCount), backCount).apply();
 
 		// Speech stops before navigating so the old page is not read over the new one.
-		if (TtsSettings.getInstance().isEnabled())
+		if (TtsSettings.getInstance().isEnabled() && tts != null)
 		{
 			tts.stop();
 			floatingControls.hide();
@@ -303,7 +303,7 @@ public class Webtekno extends BaseThemedActivity {
 			{
 				// No history is left and the activity is about to finish, so the engine is shut
 				// down. After shutdown the same tts instance cannot speak again.
-				if (TtsSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled() && tts != null)
 				{
 					tts.stop();
 					tts.shutdown();
@@ -1098,7 +1098,7 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			super.onPageStarted(view, url, favicon);
 			window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
-			if (TtsSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled() && tts != null)
 			{
 				floatingControls.hide();
 				tts.stop();
@@ -1190,7 +1190,7 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			Log.d(TAG, "Nailed the JS man!" + text);
 
-			if (TtsSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled() && tts != null)
 			{
 				floatingControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener()
 				{
@@ -1415,7 +1415,7 @@ public class Webtekno extends BaseThemedActivity {
 			if (this.isFinishing())
 			{
 
-				if (TtsSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled() && tts != null)
 				{
 					floatingControls.hide();
 					tts.stop();

@@ -1,7 +1,10 @@
 package com.zenranor.teknoapp.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
 
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.videoenabled.VideoEnabledWebView;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.settings.ControlButtonSettings;
 
@@ -37,5 +41,28 @@ public class SiteBrowsersTest {
         Donanimhaber activity = Robolectric.buildActivity(Donanimhaber.class).create().get();
         VideoEnabledWebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://m.donanimhaber.com/haberler.htm", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSpeechEngineThatFailsToStartLeavesPagesReadableAndClosable() {
+        ActivityController<Donanimhaber> donanimhaber = Robolectric.buildActivity(Donanimhaber.class).setup();
+        VideoEnabledWebView webView = donanimhaber.get().findViewById(R.id.webView);
+        Donanimhaber.SpeechWebViewClient client = (Donanimhaber.SpeechWebViewClient) shadowOf(webView).getWebViewClient();
+        client.onInit(TextToSpeech.ERROR);
+        client.onPageStarted(webView, "https://m.donanimhaber.com/haberler.htm", null);
+        client.speak("Yeni telefon tanıtıldı");
+        donanimhaber.get().onBackPressed();
+        donanimhaber.pause();
+        assertTrue(donanimhaber.get().isFinishing());
+
+        ActivityController<Webtekno> webtekno = Robolectric.buildActivity(Webtekno.class).setup();
+        webView = webtekno.get().findViewById(R.id.webView);
+        Webtekno.SpeechWebViewClient bridge = (Webtekno.SpeechWebViewClient) shadowOf(webView).getWebViewClient();
+        bridge.onInit(TextToSpeech.ERROR);
+        bridge.onPageStarted(webView, "https://www.webtekno.com/haber", null);
+        bridge.speak("Yeni telefon tanıtıldı");
+        webtekno.get().onBackPressed();
+        webtekno.pause();
+        assertTrue(webtekno.get().isFinishing());
     }
 }

@@ -1,10 +1,12 @@
 package com.zenranor.teknoapp.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 
 import com.onesignal.OneSignal;
 import com.zenranor.teknoapp.R;
@@ -15,9 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityOneSignalTest {
+
+    private static final String URL = "https://www.example.com/ara?q=telefon&sayfa=2";
+
+    private ActivityController<WebActivityOneSignal> controller() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivityOneSignal.class).putExtra("openURL", URL);
+        return Robolectric.buildActivity(WebActivityOneSignal.class, intent);
+    }
 
     @Test
     public void openedNotificationShowsItsUrlInTheBrowser() {
@@ -29,5 +39,21 @@ public class WebActivityOneSignalTest {
         WebActivityOneSignal activity = Robolectric.buildActivity(WebActivityOneSignal.class, started).create().get();
         VideoEnabledWebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://www.example.com/bildirim", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSpeechEngineThatFailsToStartLeavesPagesReadableAndClosable() {
+        ActivityController<WebActivityOneSignal> controller = controller().setup();
+        WebActivityOneSignal activity = controller.get();
+        VideoEnabledWebView webView = activity.findViewById(R.id.webView);
+        WebActivityOneSignal.TtsWebViewClient client = (WebActivityOneSignal.TtsWebViewClient) shadowOf(webView).getWebViewClient();
+
+        client.onInit(TextToSpeech.ERROR);
+        client.onPageStarted(webView, URL, null);
+        client.speak("Merhaba dünya");
+        activity.onBackPressed();
+        controller.pause();
+
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,12 +1,14 @@
 package com.zenranor.teknoapp.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -80,6 +82,22 @@ public class WebActivityTest {
         Bundle params = ReflectionHelpers.getField(activity.tts, "mParams");
         assertEquals(200, params.getInt("rate"));
         assertEquals(50, params.getInt("pitch"));
+    }
+
+    @Test
+    public void aSpeechEngineThatFailsToStartLeavesPagesReadableAndClosable() {
+        ActivityController<WebActivity> controller = controller().setup();
+        WebActivity activity = controller.get();
+        VideoEnabledWebView webView = activity.findViewById(R.id.webView);
+        WebActivity.SpeechWebViewClient client = (WebActivity.SpeechWebViewClient) shadowOf(webView).getWebViewClient();
+
+        client.onInit(TextToSpeech.ERROR);
+        client.onPageStarted(webView, LINK, null);
+        client.speak("Merhaba dünya");
+        activity.onBackPressed();
+        controller.pause();
+
+        assertTrue(activity.isFinishing());
     }
 
     private static void drag(SeekBar seekBar, int progress) {
