@@ -457,6 +457,8 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
         if (BoolPrefs.getFlag("display_entries_fullscreen", false)) {
+            // the decor view is needed by setImmersiveMode before it is assigned below
+            decorView = getWindow().getDecorView();
             setImmersiveMode(true);
         }
 

@@ -356,6 +356,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             applyWindowPreferences(preferences);
             // Immediately call immersive fullscreen if browsing
             if (BoolPrefs.getFlag("display_entries_fullscreen", false)) {
+                // the decor view is needed by setImmersiveMode before it is assigned below
+                decorView = getWindow().getDecorView();
                 setImmersiveMode(true);
             }
 

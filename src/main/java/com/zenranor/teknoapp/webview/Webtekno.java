@@ -520,6 +520,8 @@ public class Webtekno extends BaseThemedActivity {
 		boolean displayFullscreen = BoolPrefs.getFlag("display_entries_fullscreen", false);
 		if (displayFullscreen)
 		{
+			// the decor view is needed by setImmersiveMode before it is assigned below
+			decorView = getWindow().getDecorView();
 			setImmersiveMode(true);
 		}
 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.videoenabled.VideoEnabledWebView;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.settings.ControlButtonSettings;
@@ -64,5 +69,20 @@ public class SiteBrowsersTest {
         webtekno.get().onBackPressed();
         webtekno.pause();
         assertTrue(webtekno.get().isFinishing());
+    }
+
+    @Test
+    public void fullscreenEntriesOpenEachBrowserImmersive() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("display_entries_fullscreen", true).commit();
+        Intent notification = new Intent().putExtra("openURL", "https://www.example.com/bildirim");
+
+        for (Activity activity : new Activity[] {
+                Robolectric.buildActivity(Donanimhaber.class).setup().get(),
+                Robolectric.buildActivity(Webtekno.class).setup().get(),
+                Robolectric.buildActivity(WebActivityOneSignal.class, notification).setup().get()}) {
+            int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+            assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE, flags & View.SYSTEM_UI_FLAG_IMMERSIVE);
+        }
     }
 }
