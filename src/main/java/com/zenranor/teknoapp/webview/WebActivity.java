@@ -226,10 +226,10 @@ public class WebActivity extends BaseThemedActivity {
             public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
                 switch (index) {
                     case 0:
-                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + link);
+                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(link));
                         return;
                     case 1:
-                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + link);
+                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(link));
                         return;
                     case 2:
                         webView.reload();

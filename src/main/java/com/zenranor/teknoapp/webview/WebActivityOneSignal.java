@@ -234,10 +234,10 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     switch (index)
                     {
                         case 0:
-                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + openUrl);
+                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(openUrl));
                             break;
                         case 1:
-                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + openUrl);
+                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(openUrl));
                             break;
                         case 2:
                             webView.reload();

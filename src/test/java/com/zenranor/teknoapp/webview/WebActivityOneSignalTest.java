@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
+import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.onesignal.OneSignal;
 import com.zenranor.teknoapp.R;
 import com.zenranor.teknoapp.videoenabled.VideoEnabledWebView;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityOneSignalTest {
@@ -39,6 +43,21 @@ public class WebActivityOneSignalTest {
         WebActivityOneSignal activity = Robolectric.buildActivity(WebActivityOneSignal.class, started).create().get();
         VideoEnabledWebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://www.example.com/bildirim", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void boomMenuTranslatesTheWholeUrlWithItsQuery() {
+        WebActivityOneSignal activity = controller().setup().get();
+        activity.findViewById(R.id.bmb).performClick();
+        List<BoomButton> buttons = new ArrayList<>();
+        WebActivityTest.collect(activity.getWindow().getDecorView(), buttons);
+
+        buttons.get(1).performClick();
+
+        VideoEnabledWebView webView = activity.findViewById(R.id.webView);
+        assertEquals("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u="
+                        + "https%3A%2F%2Fwww.example.com%2Fara%3Fq%3Dtelefon%26sayfa%3D2",
+                shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class WebActivityTest {
         buttons.get(0).performClick();
 
         VideoEnabledWebView webView = activity.findViewById(R.id.webView);
-        assertEquals("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + LINK,
+        assertEquals("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u="
+                        + "https%3A%2F%2Fwww.example.com%2Fhaber%2F1",
                 shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -105,7 +106,7 @@ public class WebActivityTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
 
-    private static void collect(View view, List<BoomButton> buttons) {
+    static void collect(View view, List<BoomButton> buttons) {
         if (view instanceof BoomButton) {
             buttons.add((BoomButton) view);
         } else if (view instanceof ViewGroup) {
