@@ -675,17 +675,19 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         if (mAdView != null) {
             mAdView.pause();
         }
-        Handler handler4 = new Handler();
-        handler4.postDelayed(new Runnable() {
-            @Override
-            public void run() {
+        if (isFinishing()) {
+            Handler handler4 = new Handler();
+            handler4.postDelayed(new Runnable() {
+                @Override
+                public void run() {
 
-                try {
-                    openMainActivity();
-                } catch (Exception ex) {
+                    try {
+                        openMainActivity();
+                    } catch (Exception ex) {
+                    }
                 }
-            }
-        }, 0);
+            }, 0);
+        }
 
     }
 
@@ -802,7 +804,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
+    private boolean mainActivityOpened;
     private void openMainActivity() {
+        if (mainActivityOpened) {
+            return;
+        }
+        mainActivityOpened = true;
         Intent intentNotification = new Intent();
         intentNotification.setClass(this, Main.class);
         startActivity(intentNotification);

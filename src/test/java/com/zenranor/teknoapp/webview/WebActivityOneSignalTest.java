@@ -1,16 +1,20 @@
 package com.zenranor.teknoapp.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.onesignal.OneSignal;
 import com.zenranor.teknoapp.R;
+import com.zenranor.teknoapp.activity.Main;
 import com.zenranor.teknoapp.videoenabled.VideoEnabledWebView;
 
 import org.junit.Test;
@@ -58,6 +62,27 @@ public class WebActivityOneSignalTest {
         assertEquals("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u="
                         + "https%3A%2F%2Fwww.example.com%2Fara%3Fq%3Dtelefon%26sayfa%3D2",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPauseKeepsThePageAndClosingItOpensMainOnce() {
+        ActivityController<WebActivityOneSignal> controller = controller().setup();
+        WebActivityOneSignal activity = controller.get();
+        Application app = RuntimeEnvironment.getApplication();
+
+        controller.pause().resume();   // e.g. the share chooser was in front
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        activity.onBackPressed();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        int mainStarts = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            mainStarts += Main.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, mainStarts);
     }
 
     @Test
