@@ -934,7 +934,8 @@ public class Donanimhaber extends BaseThemedActivity {
                     }
                 });
 
-                webView.addJavascriptInterface(this, "android");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    webView.addJavascriptInterface(this, "android");
                 textToSpeech = new TextToSpeech(window.getContext(), this);
             }
         }

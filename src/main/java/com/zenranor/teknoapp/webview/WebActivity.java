@@ -928,7 +928,8 @@ public class WebActivity extends BaseThemedActivity {
                                 .apply();
                     }
                 });
-                webView.addJavascriptInterface(this, "android");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    webView.addJavascriptInterface(this, "android");
                 tts = new TextToSpeech(this.window.getContext(), this);
             }
         }

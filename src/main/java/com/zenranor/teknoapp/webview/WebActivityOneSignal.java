@@ -997,7 +997,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     }
                 });
 
-                webView.addJavascriptInterface(this, "android");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    webView.addJavascriptInterface(this, "android");
                 tts = new TextToSpeech(window.getContext(), this);
             }
         }

@@ -893,9 +893,10 @@ public class Webtekno extends BaseThemedActivity {
 						return false;
 					}
 				});
-				// Exposes this object to page script as window.android. From API 17 on, only
-				// methods marked @JavascriptInterface, here speak, are reachable.
-				webView.addJavascriptInterface(this, "android");
+				// Exposes this object to page script as window.android, only from API 17 on, where
+				// only methods marked @JavascriptInterface, here speak, are reachable.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+					webView.addJavascriptInterface(this, "android");
 
 				// onInit is called later, not from inside the constructor. tts has no language set
 				// until then.
