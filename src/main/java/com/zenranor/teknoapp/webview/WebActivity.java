@@ -114,7 +114,7 @@ public class WebActivity extends BaseThemedActivity {
 
     @Override
     public void onBackPressed() {
-        if ((TtsSettings.getInstance().isEnabled())) {
+        if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
             tts.stop();
             ttsMediaController.hide();
         }
@@ -122,7 +122,7 @@ public class WebActivity extends BaseThemedActivity {
             if(webView.canGoBack()){
                 webView.goBack();
             }else{
-                if ((TtsSettings.getInstance().isEnabled())) {
+                if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                     tts.stop();
                     tts.shutdown();
                     ttsMediaController.hide();
@@ -226,10 +226,10 @@ public class WebActivity extends BaseThemedActivity {
             public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
                 switch (index) {
                     case 0:
-                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + link);
+                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(link));
                         return;
                     case 1:
-                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + link);
+                        webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(link));
                         return;
                     case 2:
                         webView.reload();
@@ -640,7 +640,7 @@ public class WebActivity extends BaseThemedActivity {
 
         if (Build.VERSION.SDK_INT >= 11) {
             if (isFinishing()) {
-                if ((TtsSettings.getInstance().isEnabled())) {
+                if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                     ttsMediaController.hide();
                     tts.stop();
                     tts.shutdown();
@@ -928,7 +928,8 @@ public class WebActivity extends BaseThemedActivity {
                                 .apply();
                     }
                 });
-                webView.addJavascriptInterface(this, "android");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    webView.addJavascriptInterface(this, "android");
                 tts = new TextToSpeech(this.window.getContext(), this);
             }
         }
@@ -1080,7 +1081,7 @@ public class WebActivity extends BaseThemedActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
-            if ((TtsSettings.getInstance().isEnabled())) {
+            if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                 ttsMediaController.hide();
                 tts.stop();
             }
@@ -1146,7 +1147,7 @@ public class WebActivity extends BaseThemedActivity {
         @JavascriptInterface
         public int speak(final String speech) {
             Log.d(logTag, "Nailed the JS man!" + speech);
-            if ((TtsSettings.getInstance().isEnabled())) {
+            if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                 ttsMediaController.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override
                     public void onPlaylistLongClicked() {

@@ -234,10 +234,10 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     switch (index)
                     {
                         case 0:
-                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + openUrl);
+                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(openUrl));
                             break;
                         case 1:
-                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + openUrl);
+                            webView.loadUrl("https://translate.google.com/translate?sl=auto&tl=tr&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + Uri.encode(openUrl));
                             break;
                         case 2:
                             webView.reload();
@@ -356,6 +356,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             applyWindowPreferences(preferences);
             // Immediately call immersive fullscreen if browsing
             if (BoolPrefs.getFlag("display_entries_fullscreen", false)) {
+                // the decor view is needed by setImmersiveMode before it is assigned below
+                decorView = getWindow().getDecorView();
                 setImmersiveMode(true);
             }
 
@@ -644,7 +646,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             if (isFinishing())
             {
-                if (TtsSettings.getInstance().isEnabled()) {
+                if (TtsSettings.getInstance().isEnabled() && tts != null) {
                     speechControls.hide();
                     tts.stop();
                     tts.shutdown();
@@ -673,17 +675,19 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         if (mAdView != null) {
             mAdView.pause();
         }
-        Handler handler4 = new Handler();
-        handler4.postDelayed(new Runnable() {
-            @Override
-            public void run() {
+        if (isFinishing()) {
+            Handler handler4 = new Handler();
+            handler4.postDelayed(new Runnable() {
+                @Override
+                public void run() {
 
-                try {
-                    openMainActivity();
-                } catch (Exception ex) {
+                    try {
+                        openMainActivity();
+                    } catch (Exception ex) {
+                    }
                 }
-            }
-        }, 0);
+            }, 0);
+        }
 
     }
 
@@ -800,7 +804,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
+    private boolean mainActivityOpened;
     private void openMainActivity() {
+        if (mainActivityOpened) {
+            return;
+        }
+        mainActivityOpened = true;
         Intent intentNotification = new Intent();
         intentNotification.setClass(this, Main.class);
         startActivity(intentNotification);
@@ -892,7 +901,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
         sharedPref.edit().putInt(String.valueOf(backPressCount), mod+1).apply(); //MOD BIR ARTIRILIYOR
 
-        if (TtsSettings.getInstance().isEnabled()) {
+        if (TtsSettings.getInstance().isEnabled() && tts != null) {
             tts.stop();
             speechControls.hide();
         }
@@ -900,7 +909,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                if (TtsSettings.getInstance().isEnabled()) {
+                if (TtsSettings.getInstance().isEnabled() && tts != null) {
                     tts.stop();
                     tts.shutdown();
                     speechControls.hide();
@@ -988,7 +997,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     }
                 });
 
-                webView.addJavascriptInterface(this, "android");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    webView.addJavascriptInterface(this, "android");
                 tts = new TextToSpeech(window.getContext(), this);
             }
         }
@@ -1160,7 +1170,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         {
             super.onPageStarted(view, url, favicon);
             window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
-            if(TtsSettings.getInstance().isEnabled()) {
+            if(TtsSettings.getInstance().isEnabled() && tts != null) {
                 speechControls.hide();
                 tts.stop();
             }
@@ -1229,7 +1239,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         public int speak(final String str) {
 
             Log.d(logTag, "Nailed the JS man!" + str);
-            if(TtsSettings.getInstance().isEnabled()){
+            if(TtsSettings.getInstance().isEnabled() && tts != null){
 
                 speechControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
                     @Override

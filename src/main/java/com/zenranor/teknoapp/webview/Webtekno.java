@@ -288,7 +288,7 @@ public class Webtekno extends BaseThemedActivity {
 		appPreferences.edit().putInt(String.valueOf(this.launchCount), backCount).apply();
 
 		// Speech stops before navigating so the old page is not read over the new one.
-		if (TtsSettings.getInstance().isEnabled())
+		if (TtsSettings.getInstance().isEnabled() && tts != null)
 		{
 			tts.stop();
 			floatingControls.hide();
@@ -303,7 +303,7 @@ public class Webtekno extends BaseThemedActivity {
 			{
 				// No history is left and the activity is about to finish, so the engine is shut
 				// down. After shutdown the same tts instance cannot speak again.
-				if (TtsSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled() && tts != null)
 				{
 					tts.stop();
 					tts.shutdown();
@@ -520,6 +520,8 @@ public class Webtekno extends BaseThemedActivity {
 		boolean displayFullscreen = BoolPrefs.getFlag("display_entries_fullscreen", false);
 		if (displayFullscreen)
 		{
+			// the decor view is needed by setImmersiveMode before it is assigned below
+			decorView = getWindow().getDecorView();
 			setImmersiveMode(true);
 		}
 
@@ -891,9 +893,10 @@ public class Webtekno extends BaseThemedActivity {
 						return false;
 					}
 				});
-				// Exposes this object to page script as window.android. From API 17 on, only
-				// methods marked @JavascriptInterface, here speak, are reachable.
-				webView.addJavascriptInterface(this, "android");
+				// Exposes this object to page script as window.android, only from API 17 on, where
+				// only methods marked @JavascriptInterface, here speak, are reachable.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+					webView.addJavascriptInterface(this, "android");
 
 				// onInit is called later, not from inside the constructor. tts has no language set
 				// until then.
@@ -1098,7 +1101,7 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			super.onPageStarted(view, url, favicon);
 			window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
-			if (TtsSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled() && tts != null)
 			{
 				floatingControls.hide();
 				tts.stop();
@@ -1190,7 +1193,7 @@ public class Webtekno extends BaseThemedActivity {
 		{
 			Log.d(TAG, "Nailed the JS man!" + text);
 
-			if (TtsSettings.getInstance().isEnabled())
+			if (TtsSettings.getInstance().isEnabled() && tts != null)
 			{
 				floatingControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener()
 				{
@@ -1415,7 +1418,7 @@ public class Webtekno extends BaseThemedActivity {
 			if (this.isFinishing())
 			{
 
-				if (TtsSettings.getInstance().isEnabled())
+				if (TtsSettings.getInstance().isEnabled() && tts != null)
 				{
 					floatingControls.hide();
 					tts.stop();

@@ -1,12 +1,14 @@
 package com.zenranor.teknoapp.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -57,7 +59,8 @@ public class WebActivityTest {
         buttons.get(0).performClick();
 
         VideoEnabledWebView webView = activity.findViewById(R.id.webView);
-        assertEquals("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u=" + LINK,
+        assertEquals("https://translate.google.com/translate?sl=auto&tl=en&js=y&prev=_t&hl=tr&ie=UTF-8&u="
+                        + "https%3A%2F%2Fwww.example.com%2Fhaber%2F1",
                 shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -82,12 +85,28 @@ public class WebActivityTest {
         assertEquals(50, params.getInt("pitch"));
     }
 
+    @Test
+    public void aSpeechEngineThatFailsToStartLeavesPagesReadableAndClosable() {
+        ActivityController<WebActivity> controller = controller().setup();
+        WebActivity activity = controller.get();
+        VideoEnabledWebView webView = activity.findViewById(R.id.webView);
+        WebActivity.SpeechWebViewClient client = (WebActivity.SpeechWebViewClient) shadowOf(webView).getWebViewClient();
+
+        client.onInit(TextToSpeech.ERROR);
+        client.onPageStarted(webView, LINK, null);
+        client.speak("Merhaba dünya");
+        activity.onBackPressed();
+        controller.pause();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static void drag(SeekBar seekBar, int progress) {
         seekBar.setProgress(progress);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
 
-    private static void collect(View view, List<BoomButton> buttons) {
+    static void collect(View view, List<BoomButton> buttons) {
         if (view instanceof BoomButton) {
             buttons.add((BoomButton) view);
         } else if (view instanceof ViewGroup) {
