@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -112,6 +116,21 @@ public class SiteFeedsTest {
         prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rate.getLaunchCount());
+    }
+
+    @Test
+    public void aHorizontalListsDividerIsAsWideAsItsDrawable() {
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app, RecyclerView.HORIZONTAL, false));
+        View item = new View(app);
+        list.addView(item, new RecyclerView.LayoutParams(30, 50));
+        item.layout(0, 0, 30, 50);
+        GradientDrawable line = new GradientDrawable();
+        line.setSize(4, 2);
+        DividerItemDecoration divider = new DividerItemDecoration(app, RecyclerView.HORIZONTAL);
+        ReflectionHelpers.setField(divider, "divider", line);
+        divider.onDraw(new Canvas(), list);
+        assertEquals(new Rect(30, 0, 34, 0), line.getBounds());
     }
 
     private void listsAndRefreshes(int section, int site, Class<? extends Fragment> kind, Class<?> service) throws Exception {
