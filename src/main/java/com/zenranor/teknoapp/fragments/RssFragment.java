@@ -83,8 +83,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
     Handler refreshHandler = null;
     View rootView;
     /**
-     * This class only appends to and filters this list. Each service reply adds to whatever
-     * earlier replies left in it.
+     * This class only fills and filters this list. Each service reply replaces what earlier
+     * replies left in it.
      */
     ArrayList<RssItem> articles = new ArrayList<>();
 
@@ -101,6 +101,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 			@SuppressWarnings("unchecked")
 			List<List<RssItem>> items = (List<List<RssItem>>) resultData.getSerializable("items");
 
+			articles.clear();
 			for (List<RssItem> feedList : items) {
 				for (RssItem item : feedList) {
 					articles.add(item);

@@ -91,6 +91,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             // The service sends one list per feed link under "items"; they are flattened into the
             // single items list.
             List<List<RssItem>> list = (List<List<RssItem>>) resultData.getSerializable("items");
+            items.clear();
             for (List<RssItem> art : list)
                 items.addAll(art);
 
@@ -536,8 +537,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public void onDestroyView() {
-        // items is cleared only here. Results from repeated loads add to it until the fragment is
-        // torn down.
+        // items is cleared here and by each service reply before it adds its results.
         items.clear();
         feedAdapter = new NewsAdapter2();
         recyclerView.setAdapter(feedAdapter);

@@ -101,8 +101,8 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
          // The "items" entry must be a list of lists. A missing entry makes the loop below throw.
          List<List<RssItem>> rssItemsLists = (List<List<RssItem>>) resultData.getSerializable( "items" );
 
-         // Results are appended to feedItems, so a second delivery adds to whatever the list
-         // already holds.
+         // A delivery replaces whatever feedItems already holds.
+         feedItems.clear();
          for ( List<RssItem> rssItemsList : rssItemsLists ) {
             for ( RssItem item : rssItemsList ) {
                feedItems.add( item );

@@ -75,6 +75,18 @@ public class SiteFeedsTest {
     }
 
     @Test
+    public void aPullBeforeTheFirstReplyListsEachItemOnce() throws Exception {
+        for (int section = 0; section < 3; section++) {
+            main = Robolectric.buildActivity(Main.class).setup().get();
+            RecyclerView feed = choose(section, 0).getView().findViewById(R.id.feed);
+            pull();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
+            HomeTabsTest.assertNewestFirst(feed, 3);
+        }
+    }
+
+    @Test
     public void emptyFeedShowsPlaceholderAndRetryFetchesAgain() throws Exception {
         Fragment site = open(0, 12);
         View placeholder = site.getView().findViewById(R.id.placeholder_rss_fragment);
@@ -141,21 +153,32 @@ public class SiteFeedsTest {
         HomeTabsTest.assertNewestFirst(feed, 3);
 
         shadowOf(app).clearStartedServices();
-        SwipeRefreshLayout refresh = main.findViewById(R.id.senkronhaberlerfragment);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pull();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(service.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
         HomeTabsTest.assertNewestFirst(feed, 3);
     }
 
-    /** Chooses a site in Main's left menu; returns the fragment it opened. */
+    /** Starts Main and chooses a site in its left menu; returns the fragment it opened, once its feed is fetched. */
     private Fragment open(int section, int site) throws Exception {
         main = Robolectric.buildActivity(Main.class).setup().get();
+        Fragment fragment = choose(section, site);
+        Host.runUntil(() -> true, 1000);
+        return fragment;
+    }
+
+    /** Chooses a site in Main's left menu; returns the fragment it opened, before its feed is fetched. */
+    private Fragment choose(int section, int site) {
         ExpandableListView menu = main.findViewById(R.id.left_menu);
         menu.expandGroup(section);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(section, site)), 0);
-        Host.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private void pull() {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.senkronhaberlerfragment);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 }
