@@ -400,7 +400,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if ((this.isAdded())) {
-			if(isVisibleToUser) {
+			if(isVisibleToUser && feedAdapter != null) {
 				feedAdapter.notifyDataSetChanged();
 			}
 		}

@@ -392,7 +392,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         userVisible = isVisibleToUser;
         // The adapter call needs the fragment to be both visible and resumed. Whichever of the two
         // callbacks comes last triggers it.
-        if (isVisibleToUser && resumed)
+        if (isVisibleToUser && resumed && feedAdapter != null)
             feedAdapter.notifyDataSetChanged();
         Log.i(WebActivityOneSignal.logTag, "Bu parça çalışıyor");
     }
@@ -402,7 +402,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         super.onResume();
 
         resumed = true;
-        if (userVisible)
+        if (userVisible && feedAdapter != null)
             feedAdapter.notifyDataSetChanged();
     }
 

@@ -367,7 +367,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    public void setUserVisibleHint( boolean isVisibleToUser ) {
       super.setUserVisibleHint( isVisibleToUser );
       this.visibleToUser = isVisibleToUser;
-      if ( visibleToUser && resumed ) {
+      if ( visibleToUser && resumed && feedAdapter != null ) {
          feedAdapter.notifyDataSetChanged();
       }
       Log.i( WebActivityOneSignal.logTag , "Bu parça çalışıyor" );
@@ -377,7 +377,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    public void onResume() {
       super.onResume();
       this.resumed = true;
-      if ( visibleToUser ) {
+      if ( visibleToUser && feedAdapter != null ) {
          feedAdapter.notifyDataSetChanged();
       }
    }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +84,22 @@ public class SiteFeedsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
             HomeTabsTest.assertNewestFirst(feed, 3);
+        }
+    }
+
+    @Test
+    public void aSiteShownAndResumedBeforeItsFirstReplyWaitsForIt() throws Exception {
+        for (int section = 0; section < 3; section++) {
+            ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+            main = controller.get();
+            Fragment site = choose(section, 0);
+            // No reply has come in this process yet.
+            RssFragment.feedAdapter = null;
+            RssFragment2.feedAdapter = null;
+            RssFragment3.feedAdapter = null;
+            site.setUserVisibleHint(true);
+            controller.pause().resume();
+            Host.runUntil(() -> ((RecyclerView) site.getView().findViewById(R.id.feed)).getAdapter().getItemCount() == 3, 30000);
         }
     }
 
