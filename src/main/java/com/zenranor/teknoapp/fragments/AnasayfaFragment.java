@@ -796,11 +796,13 @@ public AnasayfaFragment() {
     }
 
     /**
-     * Tear-down. It flags the main service to stop, closes the static realm, swaps in an empty
-     * adapter, removes this fragment from both managers, and calls super last.
+     * Tear-down. It drops a pending refresh, flags the main service to stop, closes the static
+     * realm, swaps in an empty adapter, removes this fragment from both managers, and calls super
+     * last.
      */
     @Override
     public void onDestroyView() {
+        if (refreshHandler != null) refreshHandler.removeCallbacksAndMessages(null);
         RssServiceAnaSayfa.stopped = true;
 
         // Closes the instance opened by the most recent loadFeed.

@@ -528,6 +528,7 @@ public class ForeignNewsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
 
         // Tells the news service to stop; startNewsService sets it back to false.
         RssServiceAnaSayfaYabanci.stopped = true;

@@ -527,6 +527,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
 	@Override
 	public void onDestroyView() {
+		if (refreshHandler != null) refreshHandler.removeCallbacksAndMessages(null);
 		// The shared static adapter is reset as well, so RefreshTask and E1 see the empty one.
 		feedAdapter = new FeedAdapter();
 		feedView.setAdapter(feedAdapter);

@@ -537,6 +537,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public void onDestroyView() {
+        if (refreshHandler != null) refreshHandler.removeCallbacksAndMessages(null);
         // items is cleared here and by each service reply before it adds its results.
         items.clear();
         feedAdapter = new NewsAdapter2();

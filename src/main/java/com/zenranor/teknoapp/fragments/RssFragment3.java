@@ -510,6 +510,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     */
    @Override
    public void onDestroyView() {
+      if ( refreshHandler != null ) refreshHandler.removeCallbacksAndMessages( null );
       feedItems.clear();
       feedAdapter = new NewsAdapter3();
       feedView.setAdapter( feedAdapter );

@@ -617,6 +617,7 @@ public class ScienceHomeFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         RssServiceAnaSayfaBilim.cancelled = true;
         realm.close();
         rssItems.clear();

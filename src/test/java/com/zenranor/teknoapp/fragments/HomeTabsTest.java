@@ -1,6 +1,7 @@
 package com.zenranor.teknoapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,8 @@ import stubs.server.StandInServer;
 /**
  * Each home tab, as Main creates it, lists the stand-in server's news newest first, leaves out an
  * item hidden before the fetch, a second fetch (a new Main) stores nothing twice, and a pull to
- * refresh after a feed dropped an item lists and stores it no more.
+ * refresh after a feed dropped an item lists and stores it no more. A pull followed within three
+ * seconds by leaving Main refreshes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -92,6 +94,24 @@ public class HomeTabsTest {
         check(RssItemAnasayfaBilim.class, "string_tum_haberbilim", "anasayfaBilimSet", "www.bilimcini.com news 1",
                 R.string.yenibilimhaberyok, false, () -> ScienceHomeFragment.feedView, TurkishScienceFeedUrls::getUrls,
                 ScienceBlogFeedUrls::getUrls, EngineeringFeedUrls::getUrls);
+    }
+
+    @Test
+    public void leavingWithinThreeSecondsOfAPullKeepsTheStoredNews() throws Exception {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        Host.runUntil(() -> context.getSharedPreferences("string_tum_haber", 0).contains("anasayfaSet")
+                && context.getSharedPreferences("string_tum_haberyabanci", 0).contains("anasayfaYabanciSet")
+                && context.getSharedPreferences("string_tum_haberbilim", 0).contains("anasayfaBilimSet"), 60000);
+        List<Class<?>> types = List.of(RssItemAnasayfa.class, RssItemAnasayfaYabanci.class, RssItemAnasayfaBilim.class);
+        List<Integer> stored = types.stream().map(type -> realm.where(type).findAll().size()).toList();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        for (RecyclerView list : List.of(AnasayfaFragment.feedRecycler, ForeignNewsFragment.newsRecyclerView, ScienceHomeFragment.feedView)) {
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.getParent(), "mListener").onRefresh();
+        }
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        assertEquals(stored, types.stream().map(type -> realm.where(type).findAll().size()).toList());
     }
 
     /** The list holds count rows, and the rows laid out on screen are newest first. */

@@ -48,6 +48,9 @@ import stubs.server.StandInServer;
  * A site of each section of Main's left menu opens its kind of site feed, which lists the site's
  * stand-in items newest first and fetches again on pull to refresh; a site whose feed has no items
  * shows the placeholder, whose button fetches again. The 200th opening of a site feed asks for a rating.
+ * A pull before the first reply lists each item once; a page shown and resumed before its first
+ * reply waits for it; a pull's refresh is dropped when another site is chosen within its three
+ * seconds. A horizontal list's divider is as wide as its drawable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteFeedsTest {
@@ -100,6 +103,21 @@ public class SiteFeedsTest {
             site.setUserVisibleHint(true);
             controller.pause().resume();
             Host.runUntil(() -> ((RecyclerView) site.getView().findViewById(R.id.feed)).getAdapter().getItemCount() == 3, 30000);
+        }
+    }
+
+    @Test
+    public void aSiteChosenWithinThreeSecondsOfAPullKeepsItsItems() throws Exception {
+        for (int section = 0; section < 3; section++) {
+            open(section, 0);
+            pull();
+            RecyclerView feed = choose(section, 1).getView().findViewById(R.id.feed);
+            Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
+            String first = ((TextView) feed.getChildAt(0).findViewById(R.id.item_title)).getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Host.runUntil(() -> true, 30000);
+            HomeTabsTest.assertNewestFirst(feed, 3);
+            assertEquals(first, ((TextView) feed.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
         }
     }
 
