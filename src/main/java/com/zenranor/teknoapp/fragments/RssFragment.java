@@ -527,7 +527,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
 	@Override
 	public void onDestroyView() {
-		if (refreshHandler != null) refreshHandler.removeCallbacksAndMessages(null);
+		if (refreshHandler != null) {
+			refreshHandler.removeCallbacksAndMessages(null);
+			((SwipeRefreshLayout) getActivity().findViewById(R.id.senkronhaberlerfragment)).setRefreshing(false);
+		}
 		// The shared static adapter is reset as well, so RefreshTask and E1 see the empty one.
 		feedAdapter = new FeedAdapter();
 		feedView.setAdapter(feedAdapter);

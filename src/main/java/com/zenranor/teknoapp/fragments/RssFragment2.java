@@ -537,7 +537,10 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public void onDestroyView() {
-        if (refreshHandler != null) refreshHandler.removeCallbacksAndMessages(null);
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+            swipeRefresh.setRefreshing(false);
+        }
         // items is cleared here and by each service reply before it adds its results.
         items.clear();
         feedAdapter = new NewsAdapter2();

@@ -510,7 +510,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     */
    @Override
    public void onDestroyView() {
-      if ( refreshHandler != null ) refreshHandler.removeCallbacksAndMessages( null );
+      if ( refreshHandler != null ) {
+         refreshHandler.removeCallbacksAndMessages( null );
+         ( (SwipeRefreshLayout) getActivity().findViewById( R.id.senkronhaberlerfragment ) ).setRefreshing( false );
+      }
       feedItems.clear();
       feedAdapter = new NewsAdapter3();
       feedView.setAdapter( feedAdapter );

@@ -1,6 +1,7 @@
 package com.zenranor.teknoapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -118,6 +119,7 @@ public class SiteFeedsTest {
             Host.runUntil(() -> true, 30000);
             HomeTabsTest.assertNewestFirst(feed, 3);
             assertEquals(first, ((TextView) feed.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+            assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.senkronhaberlerfragment)).isRefreshing());
         }
     }
 
