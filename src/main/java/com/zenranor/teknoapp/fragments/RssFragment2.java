@@ -91,6 +91,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             // The service sends one list per feed link under "items"; they are flattened into the
             // single items list.
             List<List<RssItem>> list = (List<List<RssItem>>) resultData.getSerializable("items");
+            items.clear();
             for (List<RssItem> art : list)
                 items.addAll(art);
 
@@ -391,7 +392,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         userVisible = isVisibleToUser;
         // The adapter call needs the fragment to be both visible and resumed. Whichever of the two
         // callbacks comes last triggers it.
-        if (isVisibleToUser && resumed)
+        if (isVisibleToUser && resumed && feedAdapter != null)
             feedAdapter.notifyDataSetChanged();
         Log.i(WebActivityOneSignal.logTag, "Bu parça çalışıyor");
     }
@@ -401,7 +402,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         super.onResume();
 
         resumed = true;
-        if (userVisible)
+        if (userVisible && feedAdapter != null)
             feedAdapter.notifyDataSetChanged();
     }
 
@@ -536,8 +537,11 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public void onDestroyView() {
-        // items is cleared only here. Results from repeated loads add to it until the fragment is
-        // torn down.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+            swipeRefresh.setRefreshing(false);
+        }
+        // items is cleared here and by each service reply before it adds its results.
         items.clear();
         feedAdapter = new NewsAdapter2();
         recyclerView.setAdapter(feedAdapter);

@@ -101,8 +101,8 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
          // The "items" entry must be a list of lists. A missing entry makes the loop below throw.
          List<List<RssItem>> rssItemsLists = (List<List<RssItem>>) resultData.getSerializable( "items" );
 
-         // Results are appended to feedItems, so a second delivery adds to whatever the list
-         // already holds.
+         // A delivery replaces whatever feedItems already holds.
+         feedItems.clear();
          for ( List<RssItem> rssItemsList : rssItemsLists ) {
             for ( RssItem item : rssItemsList ) {
                feedItems.add( item );
@@ -367,7 +367,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    public void setUserVisibleHint( boolean isVisibleToUser ) {
       super.setUserVisibleHint( isVisibleToUser );
       this.visibleToUser = isVisibleToUser;
-      if ( visibleToUser && resumed ) {
+      if ( visibleToUser && resumed && feedAdapter != null ) {
          feedAdapter.notifyDataSetChanged();
       }
       Log.i( WebActivityOneSignal.logTag , "Bu parça çalışıyor" );
@@ -377,7 +377,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    public void onResume() {
       super.onResume();
       this.resumed = true;
-      if ( visibleToUser ) {
+      if ( visibleToUser && feedAdapter != null ) {
          feedAdapter.notifyDataSetChanged();
       }
    }
@@ -510,6 +510,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     */
    @Override
    public void onDestroyView() {
+      if ( refreshHandler != null ) {
+         refreshHandler.removeCallbacksAndMessages( null );
+         ( (SwipeRefreshLayout) getActivity().findViewById( R.id.senkronhaberlerfragment ) ).setRefreshing( false );
+      }
       feedItems.clear();
       feedAdapter = new NewsAdapter3();
       feedView.setAdapter( feedAdapter );

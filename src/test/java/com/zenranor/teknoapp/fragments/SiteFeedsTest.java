@@ -1,11 +1,15 @@
 package com.zenranor.teknoapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +49,9 @@ import stubs.server.StandInServer;
  * A site of each section of Main's left menu opens its kind of site feed, which lists the site's
  * stand-in items newest first and fetches again on pull to refresh; a site whose feed has no items
  * shows the placeholder, whose button fetches again. The 200th opening of a site feed asks for a rating.
+ * A pull before the first reply lists each item once; a page shown and resumed before its first
+ * reply waits for it; a pull's refresh is dropped when another site is chosen within its three
+ * seconds. A horizontal list's divider is as wide as its drawable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteFeedsTest {
@@ -68,6 +77,50 @@ public class SiteFeedsTest {
     @Test
     public void mediaContentSite() throws Exception {
         listsAndRefreshes(2, 0, RssFragment3.class, RssServiceMediaContent.class);
+    }
+
+    @Test
+    public void aPullBeforeTheFirstReplyListsEachItemOnce() throws Exception {
+        for (int section = 0; section < 3; section++) {
+            main = Robolectric.buildActivity(Main.class).setup().get();
+            RecyclerView feed = choose(section, 0).getView().findViewById(R.id.feed);
+            pull();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
+            HomeTabsTest.assertNewestFirst(feed, 3);
+        }
+    }
+
+    @Test
+    public void aSiteShownAndResumedBeforeItsFirstReplyWaitsForIt() throws Exception {
+        for (int section = 0; section < 3; section++) {
+            ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+            main = controller.get();
+            Fragment site = choose(section, 0);
+            // No reply has come in this process yet.
+            RssFragment.feedAdapter = null;
+            RssFragment2.feedAdapter = null;
+            RssFragment3.feedAdapter = null;
+            site.setUserVisibleHint(true);
+            controller.pause().resume();
+            Host.runUntil(() -> ((RecyclerView) site.getView().findViewById(R.id.feed)).getAdapter().getItemCount() == 3, 30000);
+        }
+    }
+
+    @Test
+    public void aSiteChosenWithinThreeSecondsOfAPullKeepsItsItems() throws Exception {
+        for (int section = 0; section < 3; section++) {
+            open(section, 0);
+            pull();
+            RecyclerView feed = choose(section, 1).getView().findViewById(R.id.feed);
+            Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
+            String first = ((TextView) feed.getChildAt(0).findViewById(R.id.item_title)).getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Host.runUntil(() -> true, 30000);
+            HomeTabsTest.assertNewestFirst(feed, 3);
+            assertEquals(first, ((TextView) feed.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+            assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.senkronhaberlerfragment)).isRefreshing());
+        }
     }
 
     @Test
@@ -114,6 +167,21 @@ public class SiteFeedsTest {
         assertEquals(0, rate.getLaunchCount());
     }
 
+    @Test
+    public void aHorizontalListsDividerIsAsWideAsItsDrawable() {
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app, RecyclerView.HORIZONTAL, false));
+        View item = new View(app);
+        list.addView(item, new RecyclerView.LayoutParams(30, 50));
+        item.layout(0, 0, 30, 50);
+        GradientDrawable line = new GradientDrawable();
+        line.setSize(4, 2);
+        DividerItemDecoration divider = new DividerItemDecoration(app, RecyclerView.HORIZONTAL);
+        ReflectionHelpers.setField(divider, "divider", line);
+        divider.onDraw(new Canvas(), list);
+        assertEquals(new Rect(30, 0, 34, 0), line.getBounds());
+    }
+
     private void listsAndRefreshes(int section, int site, Class<? extends Fragment> kind, Class<?> service) throws Exception {
         Fragment fragment = open(section, site);
         assertEquals(kind, fragment.getClass());
@@ -122,21 +190,32 @@ public class SiteFeedsTest {
         HomeTabsTest.assertNewestFirst(feed, 3);
 
         shadowOf(app).clearStartedServices();
-        SwipeRefreshLayout refresh = main.findViewById(R.id.senkronhaberlerfragment);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pull();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(service.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         Host.runUntil(() -> feed.getAdapter().getItemCount() > 0, 30000);
         HomeTabsTest.assertNewestFirst(feed, 3);
     }
 
-    /** Chooses a site in Main's left menu; returns the fragment it opened. */
+    /** Starts Main and chooses a site in its left menu; returns the fragment it opened, once its feed is fetched. */
     private Fragment open(int section, int site) throws Exception {
         main = Robolectric.buildActivity(Main.class).setup().get();
+        Fragment fragment = choose(section, site);
+        Host.runUntil(() -> true, 1000);
+        return fragment;
+    }
+
+    /** Chooses a site in Main's left menu; returns the fragment it opened, before its feed is fetched. */
+    private Fragment choose(int section, int site) {
         ExpandableListView menu = main.findViewById(R.id.left_menu);
         menu.expandGroup(section);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(section, site)), 0);
-        Host.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private void pull() {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.senkronhaberlerfragment);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 }
