@@ -10,15 +10,15 @@ import rx.functions.RxFunction;
  */
 public final class AssemblyHooks {
     /** The hook function applied to a {@link RxFlowable}. */
-    static volatile RxFunction<? super RxFlowable, ? extends RxFlowable> a_4;
+    static volatile RxFunction<? super RxFlowable, ? extends RxFlowable> onFlowableAssembly;
 
     /** The hook function applied to a {@link RxSingle}. */
-    static volatile RxFunction<? super RxSingle, ? extends RxSingle> b;
+    static volatile RxFunction<? super RxSingle, ? extends RxSingle> onSingleAssembly;
 
     /**
      * Any Throwable from the hook is passed to ExceptionHelper.wrapOrThrow and its result thrown.
      */
-    static <T, R> R a(RxFunction<T, R> f, T value) {
+    static <T, R> R apply(RxFunction<T, R> f, T value) {
         try {
             return f.apply(value);
         } catch (Throwable ex) {
@@ -30,18 +30,18 @@ public final class AssemblyHooks {
     public static <T> RxFlowable<T> onAssembly(RxFlowable<T> source) {
         // The hook is read once so the null check and the call use the same one; null returns
         // source unchanged.
-        RxFunction f = AssemblyHooks.a_4;
+        RxFunction f = AssemblyHooks.onFlowableAssembly;
         if (f != null) {
-            return (RxFlowable<T>) a(f, source);
+            return (RxFlowable<T>) apply(f, source);
         }
         return source;
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public static <T> RxSingle<T> onAssembly(RxSingle<T> source) {
-        RxFunction f = AssemblyHooks.b;
+        RxFunction f = AssemblyHooks.onSingleAssembly;
         if (f != null) {
-            return (RxSingle<T>) a(f, source);
+            return (RxSingle<T>) apply(f, source);
         }
         return source;
     }

@@ -9,9 +9,9 @@ package rx.functions;
 public interface RxFunction<T, R> {
     /**
      * Applies the function to the given value.
-     * @param t1 the input value
+     * @param value the input value
      * @return the result
      * @throws Exception on error
      */
-    R apply(T t1) throws Exception;
+    R apply(T value) throws Exception;
 }
