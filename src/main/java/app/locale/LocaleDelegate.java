@@ -72,13 +72,13 @@ public class LocaleDelegate {
         activity.recreate();
     }
     private void notifyLocaleChanged() {
-        for (LocaleChangeListener l : listeners) {
-            l.onLocaleChanged();
+        for (LocaleChangeListener listener : listeners) {
+            listener.onLocaleChanged();
         }
     }
     private void notifyLocaleChanging() {
-        for (LocaleChangeListener l : listeners) {
-            l.onLocaleChanging();
+        for (LocaleChangeListener listener : listeners) {
+            listener.onLocaleChanging();
         }
     }
 
@@ -98,7 +98,7 @@ public class LocaleDelegate {
     @SuppressWarnings("deprecation")
     private void updateConfigurationLocale(Context context,
                                            Locale locale) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Configuration configuration =
                 context.getResources().getConfiguration();
             configuration.locale = locale;
@@ -117,12 +117,12 @@ public class LocaleDelegate {
         Configuration config = context.getResources().getConfiguration();
         // API 24 and up set a one-entry LocaleList and make it the process default. API 17 to 23
         // set a single locale. Below 17 the context is returned unwrapped.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(locale);
             LocaleList list = new LocaleList(locale);
             LocaleList.setDefault(list);
             config.setLocales(list);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
         } else {
             return context;
@@ -131,7 +131,7 @@ public class LocaleDelegate {
     }
     public Context wrapBaseContext(Context context) {
         // Below API 24 this uses LocaleUtils; on 24 and up the context is returned as is.
-        return Build.VERSION.SDK_INT < 24
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
             ? LocaleUtils.wrapWithLocale(context)
             : context;
     }
@@ -142,7 +142,7 @@ public class LocaleDelegate {
     @SuppressWarnings("deprecation")
     public Resources getLocalizedResources(Resources source) {
         // Below API 24 a new Resources with the saved locale is built on each call.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Configuration config = source.getConfiguration();
             config.locale = LanguagePrefs.getSavedLocale(activity);
             DisplayMetrics metrics = source.getDisplayMetrics();

@@ -16,20 +16,20 @@ public class LocaleUtils {
         @SuppressWarnings("deprecation")
         Locale contextLocale =
             getConfigLocale(context.getResources().getConfiguration());
-        Locale pref = LanguagePrefs.getSavedLocale(context);
+        Locale savedLocale = LanguagePrefs.getSavedLocale(context);
         // The case-insensitive match treats "en_us" and "en_US" as equal, so no wrapping happens.
-        if (!contextLocale.toString().equalsIgnoreCase(pref.toString())) {
+        if (!contextLocale.toString().equalsIgnoreCase(savedLocale.toString())) {
             LocaleContextWrapper wrappedContext = new LocaleContextWrapper(context);
             Configuration config =
                 wrappedContext.getResources().getConfiguration();
-            if (Build.VERSION.SDK_INT >= 24) {
-                config.setLocale(pref);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                config.setLocale(savedLocale);
 
-                LocaleList list = new LocaleList(pref);
+                LocaleList list = new LocaleList(savedLocale);
                 LocaleList.setDefault(list);
                 config.setLocales(list);
-            } else if (Build.VERSION.SDK_INT >= 17) {
-                config.setLocale(pref);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                config.setLocale(savedLocale);
             } else {
                 // Below API 17 the wrapper's own getResources supplies the saved locale.
                 return wrappedContext;
@@ -41,7 +41,7 @@ public class LocaleUtils {
 
     @SuppressWarnings("deprecation")
     public static Locale getConfigLocale(Configuration config) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The first entry of the list is the primary locale on API 24 and up.
             return config.getLocales().get(0);
         } else {

@@ -27,7 +27,7 @@ public class TtsSpeedPreferences {
 
     public static boolean isPreLollipop() {
         // True only for API levels 15 through 20.
-        return Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     @SuppressWarnings("unused")

@@ -24,11 +24,11 @@ public final class ImageViewActivity extends DragDismissActivity {
     @Override
     public View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setColorMode exists only from API 26, so wide color gamut is requested only there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
         }
         View view = inflater.inflate(R.layout.article_activity_image_view, container, false);
-        ImageView imageView = (ImageView)view.findViewById(R.id.article_image_view);
+        ImageView imageView = view.findViewById(R.id.article_image_view);
         View statusBg = findViewById(R.id.dragdismiss_status_bar);
 
         // The raw intent URL is passed through pickImageUrl before it is loaded into the view.

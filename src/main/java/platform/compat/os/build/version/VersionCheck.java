@@ -11,6 +11,6 @@ public class VersionCheck {
    */
   public static boolean isAtLeastQ() {
     // API 29 or newer, or a Q preview build
-    return (Build.VERSION.SDK_INT > 28 || Build.VERSION.CODENAME.equals("Q"));
+    return (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || Build.VERSION.CODENAME.equals("Q"));
   }
 }
