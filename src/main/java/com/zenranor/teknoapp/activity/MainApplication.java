@@ -25,8 +25,8 @@ public class MainApplication extends Application {
 
     private TtsSpeedPreferences speedPreferences;
     private TtsPitchPreferences pitchPreferences;
-    private double latitude = 1.0;
-    private double longitude = 1.0;
+    private double speechRate = 1.0;
+    private double speechPitch = 1.0;
 
     @Override
     public void onCreate() {
@@ -65,29 +65,29 @@ public class MainApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public TtsSpeedPreferences getDataSync() {
+    public TtsSpeedPreferences getSpeedPreferences() {
         return speedPreferences;
     }
 
-    public TtsPitchPreferences getTokenSync() {
+    public TtsPitchPreferences getPitchPreferences() {
         return pitchPreferences;
     }
 
     /** The current speech rate. */
-    public double getLatitude() {
-        return latitude;
+    public double getSpeechRate() {
+        return speechRate;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
+    public void setSpeechRate(double speechRate) {
+        this.speechRate = speechRate;
     }
 
     /** The current speech pitch. */
-    public double getLongitude() {
-        return longitude;
+    public double getSpeechPitch() {
+        return speechPitch;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
+    public void setSpeechPitch(double speechPitch) {
+        this.speechPitch = speechPitch;
     }
 }

@@ -75,8 +75,8 @@ public class TtsSettingsFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (TtsSettings.getInstance().isEnabled()) {
-            speedPrefs = MainApplication.getInstance().getDataSync();
-            pitchPrefs = MainApplication.getInstance().getTokenSync();
+            speedPrefs = MainApplication.getInstance().getSpeedPreferences();
+            pitchPrefs = MainApplication.getInstance().getPitchPreferences();
 
             // A missing value defaults to 100.0. Text that isn't numeric makes Double.valueOf
             // throw out of onCreateDialog.
@@ -110,10 +110,10 @@ public class TtsSettingsFragment extends DialogFragment {
             builder.setPositiveButton(getString(R.string.asistansesayarikaydet), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Saves the application's latitude and longitude values, which
+                    // Saves the application's speech rate and pitch values, which
                     // onStopTrackingTouch fills with the last speed and pitch.
-                    speedPrefs.setString("hiz", String.valueOf(((MainApplication) getActivity().getApplication()).getLatitude()));
-                    pitchPrefs.setString("hizpitch", String.valueOf(((MainApplication) getActivity().getApplication()).getLongitude()));
+                    speedPrefs.setString("hiz", String.valueOf(((MainApplication) getActivity().getApplication()).getSpeechRate()));
+                    pitchPrefs.setString("hizpitch", String.valueOf(((MainApplication) getActivity().getApplication()).getSpeechPitch()));
                     saveSettings();
                 }
             });
@@ -144,7 +144,7 @@ public class TtsSettingsFragment extends DialogFragment {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    ((MainApplication) getActivity().getApplication()).setLatitude(speedValue);
+                    ((MainApplication) getActivity().getApplication()).setSpeechRate(speedValue);
 
                 }
             });
@@ -185,7 +185,7 @@ public class TtsSettingsFragment extends DialogFragment {
                     getActivity().runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
-                            ((MainApplication) getActivity().getApplication()).setLongitude(pitchValue);
+                            ((MainApplication) getActivity().getApplication()).setSpeechPitch(pitchValue);
                         }
                     } );
                 }

@@ -1255,13 +1255,13 @@ public class Donanimhaber extends BaseThemedActivity {
                 });
 
 
-                speedPrefs = MainApplication.getInstance().getDataSync();
+                speedPrefs = MainApplication.getInstance().getSpeedPreferences();
                 String hiz = speedPrefs.getString("hiz");
-                pitchPrefs = MainApplication.getInstance().getTokenSync();
+                pitchPrefs = MainApplication.getInstance().getPitchPreferences();
                 String pitch = pitchPrefs.getString("hizpitch");
 
-                speechPitch = (float) application.getLongitude();
-                speechRate = (float) application.getLatitude();
+                speechPitch = (float) application.getSpeechPitch();
+                speechRate = (float) application.getSpeechRate();
 
                 if (hiz != null)
                 {

@@ -1212,14 +1212,14 @@ public class WebActivity extends BaseThemedActivity {
                     }
                 });
 
-                speechRateStore = MainApplication.getInstance().getDataSync();
+                speechRateStore = MainApplication.getInstance().getSpeedPreferences();
 
                 String rateSpeech = speechRateStore.getString("hiz");
-                speechPitchStore = MainApplication.getInstance().getTokenSync();
+                speechPitchStore = MainApplication.getInstance().getPitchPreferences();
 
                 String pitchSpeech = speechPitchStore.getString("hizpitch");
-                speechPitch = (float) mainApplication.getLongitude();
-                speechRate = (float) mainApplication.getLatitude();
+                speechPitch = (float) mainApplication.getSpeechPitch();
+                speechRate = (float) mainApplication.getSpeechRate();
                 if(rateSpeech != null) {
                     speechRate = Double.valueOf(rateSpeech);
                 }

@@ -1317,13 +1317,13 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 });
 
                 //Ayarlardan Ses PitchSpeed Ayarini Sesly Fonksiyonuna Cekmek*
-                speedPrefs = MainApplication.getInstance().getDataSync();
+                speedPrefs = MainApplication.getInstance().getSpeedPreferences();
                 String ttsSpeedmeyer = speedPrefs.getString("hiz");
-                pitchPrefs = MainApplication.getInstance().getTokenSync();
+                pitchPrefs = MainApplication.getInstance().getPitchPreferences();
                 String ttsPitchMeyest = pitchPrefs.getString("hizpitch");
 
-                speechPitch = (float) application.getLongitude();
-                speechRate = (float) application.getLatitude();
+                speechPitch = (float) application.getSpeechPitch();
+                speechRate = (float) application.getSpeechRate();
                 if (ttsSpeedmeyer != null) {
                     speechRate = Double.valueOf(ttsSpeedmeyer).doubleValue();
                 }

@@ -1286,13 +1286,13 @@ public class Webtekno extends BaseThemedActivity {
 				// and "hizpitch" override them when present. For example, a stored "1.5" gives
 				// rate 1.5. A stored value that is not numeric makes Double.valueOf throw
 				// NumberFormatException.
-				speechRatePrefs = MainApplication.getInstance().getDataSync();
+				speechRatePrefs = MainApplication.getInstance().getSpeedPreferences();
 				String hizayarpitch = speechRatePrefs.getString("hiz");
 
-				pitchPrefs = MainApplication.getInstance().getTokenSync();
+				pitchPrefs = MainApplication.getInstance().getPitchPreferences();
 				String hizayarpitch2 = pitchPrefs.getString("hizpitch");
-				speechPitch = (float) application.getLongitude();
-				speechRate = (float) application.getLatitude();
+				speechPitch = (float) application.getSpeechPitch();
+				speechRate = (float) application.getSpeechRate();
 				if (hizayarpitch != null)
 				{
 					speechRate = Double.valueOf(hizayarpitch);
