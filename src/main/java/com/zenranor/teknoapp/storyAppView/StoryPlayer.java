@@ -300,7 +300,6 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
         timeView.setText(stories.get(storyIdx).time);
         currentLink = stories.get(storyIdx).link;
         storyLoader.markViewed(stories.get(storyIdx).link);
-        int iddd = stories.get(storyIdx).id;
     }
 
     @Override
@@ -309,7 +308,7 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
         setContentView(R.layout.activity_story_player);
         prefs = getSharedPreferences("get_makale_jeton", MODE_PRIVATE);
         ((PullDismissLayout) this.findViewById(R.id.pull_dismiss_layout)).setListener(this);
-        ((PullDismissLayout) this.findViewById(R.id.pull_dismiss_layout)).setmTouchCallbacks(this);
+        ((PullDismissLayout) this.findViewById(R.id.pull_dismiss_layout)).setTouchCallbacks(this);
         if (isRightToLeft) {
             progressView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             progressView.setRotation(180);
@@ -368,20 +367,20 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
 
             @Override
             public boolean onSwipedUp(MotionEvent ev) {
-                int myNum = 0;
+                int swipeCount = 0;
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-                myNum = preferences.getInt(String.valueOf(storyId), 0);
+                swipeCount = preferences.getInt(String.valueOf(storyId), 0);
 
                 // The count is kept per storyId, so the ad shows at counts 0, 8, 16 and so on: on
                 // the first trigger and then every eighth.
-                if (myNum % 8 == 0) {
+                if (swipeCount % 8 == 0) {
                     Main.showInterstitialAd();
 
                 }
-                myNum++;
-                preferences.edit().putInt(String.valueOf(storyId), myNum).apply();
+                swipeCount++;
+                preferences.edit().putInt(String.valueOf(storyId), swipeCount).apply();
                 SharedPreferences previousStart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 Boolean previousStartrvadapter = previousStart.getBoolean("previous_startedrvadapteranasayfa", false);
                 // Each open through the ad costs 2 tokens. With 3 tokens the saved count becomes
@@ -390,18 +389,18 @@ public class StoryPlayer extends AppCompatActivity implements StoryPlayerProgres
                 if (TokenPrefs.getTokenCount(prefs) > 0) {
 
 
-                    final InterstitialAd.InterstitialAdBuilder Irarsa = new InterstitialAd.InterstitialAdBuilder(StoryPlayer.this, "YOUR_API_KEY");
-                    Irarsa.setTheme(5);
-                    Irarsa.setTextSize(15);
-                    InterstitialAd ia = Irarsa.build();
+                    final InterstitialAd.InterstitialAdBuilder adBuilder = new InterstitialAd.InterstitialAdBuilder(StoryPlayer.this, "YOUR_API_KEY");
+                    adBuilder.setTheme(5);
+                    adBuilder.setTextSize(15);
+                    InterstitialAd interstitialAd = adBuilder.build();
 
 
 
-                    int econsumere = TokenPrefs.getTokenCount(prefs);
-                    int calcolo = econsumere - 2;
-                    TokenPrefs.saveTokenCount(calcolo, prefs);
-                    Toast.makeText(getApplicationContext(), getString(R.string.kalan) + Integer.toString(calcolo), Toast.LENGTH_SHORT).show();
-                    ia.launchUrl(getApplicationContext(), Uri.parse(currentLink));
+                    int tokenCount = TokenPrefs.getTokenCount(prefs);
+                    int remainingTokens = tokenCount - 2;
+                    TokenPrefs.saveTokenCount(remainingTokens, prefs);
+                    Toast.makeText(getApplicationContext(), getString(R.string.kalan) + Integer.toString(remainingTokens), Toast.LENGTH_SHORT).show();
+                    interstitialAd.launchUrl(getApplicationContext(), Uri.parse(currentLink));
 
 
                 } else {

@@ -56,15 +56,15 @@ public class StoryView extends View {
         super(context, attrs);
         // init must run before the attributes are read, because dpToPx reads resources.
         init(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StoryView, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.StoryView, 0, 0);
         try {
-            radius = (int) a.getDimension(2, dpToPx(36));
-            strokeWidth = (int) a.getDimension(3, dpToPx(4));
-            padding = (int) a.getDimension(1, dpToPx(4));
-            unseenColor = a.getColor(0, Color.parseColor("#800000"));
-            seenColor = a.getColor(4, Color.parseColor("#33800000"));
+            radius = (int) attributes.getDimension(R.styleable.StoryView_storyImageRadius, dpToPx(36));
+            strokeWidth = (int) attributes.getDimension(R.styleable.StoryView_storyItemIndicatorWidth, dpToPx(4));
+            padding = (int) attributes.getDimension(R.styleable.StoryView_spaceBetweenImageAndIndicator, dpToPx(4));
+            unseenColor = attributes.getColor(R.styleable.StoryView_pendingIndicatorColor, Color.parseColor("#800000"));
+            seenColor = attributes.getColor(R.styleable.StoryView_visitedIndicatorColor, Color.parseColor("#33800000"));
         } finally {
-            a.recycle();
+            attributes.recycle();
         }
         // Needs radius, strokeWidth and padding, so it runs after they are read.
         computeBounds();
@@ -112,15 +112,15 @@ public class StoryView extends View {
         try {
             // The image loads only when this setting is on; otherwise only the ring is drawn.
             if (GeneralSettings.getInstance().isEnabled()) {
-                RequestOptions requestListner = new RequestOptions();
-                requestListner.circleCrop();
-                requestListner.error(R.mipmap.teknoappicon);
-                requestListner.placeholder(R.mipmap.teknoappicon);
-                requestListner.fallback(R.mipmap.teknoappicon);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.circleCrop();
+                requestOptions.error(R.mipmap.teknoappicon);
+                requestOptions.placeholder(R.mipmap.teknoappicon);
+                requestOptions.fallback(R.mipmap.teknoappicon);
 
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                         .asBitmap()
-                        .apply(requestListner);
+                        .apply(requestOptions);
                 // Only the first story's image is used as the avatar.
                 requestBuilder.load(stories.get(0).imageUrl);
                 requestBuilder.listener(new RequestListener<Bitmap>() {

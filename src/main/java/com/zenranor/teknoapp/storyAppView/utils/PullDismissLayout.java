@@ -23,7 +23,7 @@ public class PullDismissLayout extends FrameLayout {
 
     private final int touchSlop;
     private Listener listener;
-    private TouchListener mTouchCallbacks;
+    private TouchListener touchCallbacks;
     private float downY;
     private boolean dragging;
 
@@ -36,8 +36,8 @@ public class PullDismissLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void setmTouchCallbacks(TouchListener touchCallbacks) {
-        mTouchCallbacks = touchCallbacks;
+    public void setTouchCallbacks(TouchListener touchCallbacks) {
+        this.touchCallbacks = touchCallbacks;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class PullDismissLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
                 dragging = false;
-                if (mTouchCallbacks != null) {
-                    mTouchCallbacks.onPressed();
-                    mTouchCallbacks.onDrag(ev.getRawX(), ev.getRawY());
+                if (touchCallbacks != null) {
+                    touchCallbacks.onPressed();
+                    touchCallbacks.onDrag(ev.getRawX(), ev.getRawY());
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -70,7 +70,7 @@ public class PullDismissLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mTouchCallbacks != null) mTouchCallbacks.onReleased();
+                if (touchCallbacks != null) touchCallbacks.onReleased();
                 if (dragging && getTranslationY() > getHeight() / 4f && listener != null) {
                     listener.onDismissRequested();
                 } else {
