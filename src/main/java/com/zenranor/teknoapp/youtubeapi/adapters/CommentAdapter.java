@@ -103,8 +103,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                             public void onFailureImpl(DataSource dataSource) {
                             }
                             @Override
-                            public void onNewResultImpl(Bitmap dataSource) {
-                                if (dataSource == null) {
+                            public void onNewResultImpl(Bitmap bitmap) {
+                                if (bitmap == null) {
                                     Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                                 }
                             }

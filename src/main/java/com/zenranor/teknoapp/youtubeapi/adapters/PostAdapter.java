@@ -53,22 +53,22 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
     @Override
     public void onBindViewHolder(PostHolder holder, final int position) {
         TextView title = holder.titleText;
-        TextView des = holder.descText;
+        TextView description = holder.descText;
         TextView date = holder.dateText;
-        SimpleDraweeView tumb = holder.thumbImage;
+        SimpleDraweeView thumb = holder.thumbImage;
 
 
 
         Video video = items.get(position);
         title.setText(video.getTitle());
-        des.setText(video.getDescription());
+        description.setText(video.getDescription());
         date.setText(video.getDate());
 
         // The click listener is set again on every bind because holders are recycled. Each closure
         // keeps the Video for this position.
         holder.bindClickListener(items.get(position),listener);
         // A recycled row drops the thumbnail of the video it showed before.
-        tumb.setController(null);
+        thumb.setController(null);
         try{
 
             // By this point the text and click handling are already bound, so a disabled setting
@@ -104,8 +104,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
                 public void onFailureImpl(DataSource dataSource) {
                 }
                 @Override
-                public void onNewResultImpl(Bitmap dataSource) {
-                    if (dataSource == null) {
+                public void onNewResultImpl(Bitmap bitmap) {
+                    if (bitmap == null) {
                         Log.d(logTag, "Bitmap data source returned success, but bitmap null.");
                     }
                 }
@@ -123,12 +123,12 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
 
         //DraweeControllerBuilder used to the loading images
         AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
-                .setOldController(tumb.getController())
+                .setOldController(thumb.getController())
                 .setTapToRetryEnabled(true)
                 .setImageRequest(imageRequest);
 
             //show images
-    tumb.setController(controller.build());
+    thumb.setController(controller.build());
 
 
 }catch (Exception e){

@@ -88,14 +88,14 @@ public class ChannelFragment extends Fragment {
      * These key strings must match the ones read back when the fragment is created below.
      */
     public static ChannelFragment newInstance(String apiKey, String channelId,int position) {
-        ChannelFragment f = new ChannelFragment();
-        Bundle bdl = new Bundle();
-        bdl.putString("google_Api_Key", apiKey);
-        bdl.putString("channel_id", channelId);
-        bdl.putString("fragmenT", String.valueOf(f));
-        bdl.putInt("getpositionfragment", position );
-        f.setArguments(bdl);
-        return f;
+        ChannelFragment fragment = new ChannelFragment();
+        Bundle args = new Bundle();
+        args.putString("google_Api_Key", apiKey);
+        args.putString("channel_id", channelId);
+        args.putString("fragmenT", String.valueOf(fragment));
+        args.putInt("getpositionfragment", position );
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -114,8 +114,7 @@ public class ChannelFragment extends Fragment {
             try {
                 HttpResponse response = client.execute(httpGet);
                 HttpEntity entity = response.getEntity();
-                String result = EntityUtils.toString(entity);
-                return result;
+                return EntityUtils.toString(entity);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -124,14 +123,14 @@ public class ChannelFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
 
             // Invalid JSON is printed and leaves the list as it was. Valid JSON replaces the
             // adapter with the parsed result.
-            if (s != null) {
+            if (response != null) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(s);
+                    JSONObject jsonResponse = new JSONObject(response);
 
                     Log.e("response",jsonResponse.toString());
                     videos = parseVideos(jsonResponse);
@@ -169,7 +168,7 @@ public class ChannelFragment extends Fragment {
 
                                 JSONObject snippet = video.getJSONObject("snippet");
                                 String title = snippet.getString("title");
-                                String des = snippet.getString("description");
+                                String description = snippet.getString("description");
                                 String date = snippet.getString("publishedAt");
 
                                 JSONObject thumb = snippet.getJSONObject("thumbnails").getJSONObject("high");
@@ -177,7 +176,7 @@ public class ChannelFragment extends Fragment {
 
 
                                 newVideo.setTitle(title);
-                                newVideo.setDescription(des);
+                                newVideo.setDescription(description);
                                 newVideo.setDate(date);
                                 newVideo.setThumbnailUrl(thumbUrl);
                                 newVideo.setVideoId(videoId);
@@ -222,8 +221,8 @@ public class ChannelFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v= inflater.inflate(R.layout.fragment_channel, container, false);
-        videoList=v.findViewById(R.id.mList_videos);
+        View view= inflater.inflate(R.layout.fragment_channel, container, false);
+        videoList=view.findViewById(R.id.mList_videos);
 
         // Shows the current list, which is empty on first creation, until the search task replaces
         // it.
@@ -232,11 +231,11 @@ public class ChannelFragment extends Fragment {
 
         // The root view must be focusable and hold focus, or key events, including back, never
         // reach the listener below.
-        v.setFocusableInTouchMode(true);
-        v.requestFocus();
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
         // The object returned by getActivity() must implement ChannelHost, or the cast throws
         // ClassCastException when back is pressed.
-        v.setOnKeyListener(new View.OnKeyListener() {
+        view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // handle back button's click listener
@@ -251,7 +250,7 @@ public class ChannelFragment extends Fragment {
         });
 
 
-        return v;
+        return view;
     }
 
 }
