@@ -24,7 +24,7 @@ public class CustomErrorActivity extends BaseThemedActivity {
         /////////////////////////
         // INITIALISING BUTTON //
         /////////////////////////
-        Button restart_button = (Button) findViewById(R.id.restart_button);
+        Button restart_button = findViewById(R.id.restart_button);
 
         // Get the caught config and set it to restart button
         final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());

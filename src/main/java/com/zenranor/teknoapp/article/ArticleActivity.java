@@ -133,10 +133,10 @@ public final class ArticleActivity extends DragDismissRecyclerViewActivity
                 store.release();
             }
         }).start();
-        Intent i = new Intent("com.zenranor.teknoapppro.article.ARTICLE_SAVED");
-        i.setClassName(this, this.getIntent().getStringExtra("com.zenranor.teknoapppro.article.extra.EXTRA_FAVORITE_SERVICE"));
-        this.article.putIntoIntent(i);
-        this.startService(i);
+        Intent intent = new Intent("com.zenranor.teknoapppro.article.ARTICLE_SAVED");
+        intent.setClassName(this, this.getIntent().getStringExtra("com.zenranor.teknoapppro.article.extra.EXTRA_FAVORITE_SERVICE"));
+        this.article.putIntoIntent(intent);
+        this.startService(intent);
     }
 
     private void updateFavoriteIcon(Menu menu, MenuItem favoriteItem) {

@@ -138,25 +138,25 @@ public final class ArticleFetcher {
         // checked.
         for (int i = 0; i < elements.size(); i++) {
             int flag = 0;
-            org.jsoup.nodes.Element e = elements.get(i);
+            org.jsoup.nodes.Element element = elements.get(i);
 
             // Remove the first element unless it is a paragraph that doesn't contain the article title
-            if (i == 0 && (!e.tagName().equals("p")
-                    || e.text() == null
+            if (i == 0 && (!element.tagName().equals("p")
+                    || element.text() == null
                     || article.title == null
-                    || e.text().contains(article.title)))
+                    || element.text().contains(article.title)))
                 flag |= 1;
 
             if (flag == 0) {
-                if (e.tagName().equals("img")) {
-                    String src = e.attr("src");
+                if (element.tagName().equals("img")) {
+                    String src = element.attr("src");
                     if (src == null || src.length() == 0 || !isImageUrl(src))
                         flag |= 3;
                     else if (src.equals(article.image)) {
                         flag |= 4;
                     }
                 } else {
-                    String text = e.text().trim();
+                    String text = element.text().trim();
                     if (text.length() == 0
                             || text.equals("Advertisement")
                             || text.equals("Sponsored")
@@ -174,9 +174,9 @@ public final class ArticleFetcher {
         if (elements.size() > 0) {
             // Remove trailing elements that is without text or image
             while (true) {
-                String e = elements.last().tagName();
+                String tagName = elements.last().tagName();
 
-                if (e.equals("p") || e.equals("img"))
+                if (tagName.equals("p") || tagName.equals("img"))
                     break;
                 else
                     elements.remove(elements.size() - 1);

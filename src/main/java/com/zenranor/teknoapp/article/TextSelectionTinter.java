@@ -33,34 +33,34 @@ final class TextSelectionTinter {
 
             Field fField;
             Field fRes;
-            Drawable d;
+            Drawable drawable;
             // handleNames[i] and resNames[i] must describe the same handle.
             for (int i = 0; i < 3; i++) {
                 fField = eClass.getDeclaredField(handleNames[i]);
                 if (!fField.isAccessible())
                     fField.setAccessible(true);
 
-                d = (Drawable) fField.get(editor);
+                drawable = (Drawable) fField.get(editor);
 
                 // The handle drawable may not exist yet, so it is loaded from the resource id held
                 // by the TextView.
-                if (d == null) {
+                if (drawable == null) {
                     fRes = TextView.class.getDeclaredField(resNames[i]);
                     if (!fRes.isAccessible())
                         fRes.setAccessible(true);
 
                     int res = fRes.getInt(textView);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        d = context.getDrawable(res);
+                        drawable = context.getDrawable(res);
                     else
-                        d = context.getResources().getDrawable(res);
+                        drawable = context.getResources().getDrawable(res);
                 }
 
-                if (d != null) {
+                if (drawable != null) {
                     // mutate keeps the color filter off drawable state shared with other views.
-                    d = d.mutate();
-                    d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                    fField.set(editor, d);
+                    drawable = drawable.mutate();
+                    drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                    fField.set(editor, drawable);
                 }
             }
         } catch (Exception ignored) {

@@ -58,19 +58,19 @@ public class ArticleStore {
 
         // The left join returns articles that have no content row, with content null. loadArticle
         // then refetches them.
-        Cursor c = database.query(
+        Cursor cursor = database.query(
                 "article a left outer join content c on a._id = c.article_id",
                 projectionAll, "url=?", new String[]{url}, null, null, null
         );
 
         // Only the first matching row is used.
-        if (c != null && c.moveToFirst()) {
-            Article article = new Article(c);
-            c.close();
+        if (cursor != null && cursor.moveToFirst()) {
+            Article article = new Article(cursor);
+            cursor.close();
             return article;
         } else {
-            if (c != null)
-                c.close();
+            if (cursor != null)
+                cursor.close();
             return null;
         }
     }

@@ -32,7 +32,7 @@ public class CutLayout extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // special logic to clear
-        int layer = canvas.saveLayer(0.0F, 0.0F, (float) getWidth(), (float) getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int layer = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         paint.setXfermode(clearMode);
 
