@@ -1069,7 +1069,7 @@ public class Donanimhaber extends BaseThemedActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_START);
 
             if(TtsSettings.getInstance().isEnabled()) {
 
@@ -1101,7 +1101,7 @@ public class Donanimhaber extends BaseThemedActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
 
             if(TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
                 ttsControls.hide();

@@ -1054,7 +1054,7 @@ public class WebActivity extends BaseThemedActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_START);
             if ((TtsSettings.getInstance().isEnabled())) {
                 Log.d(logTag, "onPageFinished setting android interface");
                 injectScripts();
@@ -1080,7 +1080,7 @@ public class WebActivity extends BaseThemedActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
             if ((TtsSettings.getInstance().isEnabled()) && tts != null) {
                 ttsMediaController.hide();
                 tts.stop();

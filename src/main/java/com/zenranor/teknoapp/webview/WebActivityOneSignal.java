@@ -145,7 +145,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(2);
+        supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 
 
         //Intent'ten Url Okunmasi*****************************************
@@ -1169,7 +1169,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
             if(TtsSettings.getInstance().isEnabled() && tts != null) {
                 speechControls.hide();
                 tts.stop();

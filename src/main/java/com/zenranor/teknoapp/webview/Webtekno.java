@@ -334,7 +334,7 @@ public class Webtekno extends BaseThemedActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		supportRequestWindowFeature(2);
+		supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 		Intent intent = getIntent();
 		String link = intent.getStringExtra("link");
 
@@ -1070,7 +1070,7 @@ public class Webtekno extends BaseThemedActivity {
 		public void onPageFinished(WebView view, String url)
 		{
 			super.onPageFinished(view, url);
-			window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
+			window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_START);
 			if (TtsSettings.getInstance().isEnabled())
 			{
 
