@@ -186,12 +186,12 @@ public class Donanimhaber extends BaseThemedActivity {
         applyFullscreen(fullscreen, false);
     }
 
-    int launchCount = 0;
+    int adCounterKey = 0;
 
     @Override
     public void onBackPressed() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        int counter = prefs.getInt(String.valueOf(launchCount),0);
+        int counter = prefs.getInt(String.valueOf(adCounterKey),0);
 
         if (counter % 5 == 0) {
             showInterstitialAd();
@@ -199,7 +199,7 @@ public class Donanimhaber extends BaseThemedActivity {
         }
         counter++;
 
-        prefs.edit().putInt(String.valueOf(launchCount), counter).apply();
+        prefs.edit().putInt(String.valueOf(adCounterKey), counter).apply();
 
 
         if (TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
@@ -1310,7 +1310,7 @@ public class Donanimhaber extends BaseThemedActivity {
                 imagePipeline.clearDiskCaches();
                 imagePipeline.clearCaches();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                int counter = prefs.getInt(String.valueOf(launchCount), 0);
+                int counter = prefs.getInt(String.valueOf(adCounterKey), 0);
 
                 if (counter % 10 == 0) {
                     showInterstitialAd();
@@ -1318,7 +1318,7 @@ public class Donanimhaber extends BaseThemedActivity {
                 }
                 counter++;
 
-                prefs.edit().putInt(String.valueOf(launchCount), counter).apply();
+                prefs.edit().putInt(String.valueOf(adCounterKey), counter).apply();
 
             }
             else{

@@ -887,11 +887,11 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     }
 
 
-    int backPressCount = 0;
+    int adCounterKey = 0;
     @Override
     public void onBackPressed() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        int mod = sharedPref.getInt(String.valueOf(backPressCount), 0);
+        int mod = sharedPref.getInt(String.valueOf(adCounterKey), 0);
 
         if (mod % 3 == 0) {
             showInterstitialAd(); // This is your interstitial show method invoking
@@ -899,7 +899,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
 
-        sharedPref.edit().putInt(String.valueOf(backPressCount), mod+1).apply(); //MOD BIR ARTIRILIYOR
+        sharedPref.edit().putInt(String.valueOf(adCounterKey), mod+1).apply(); //MOD BIR ARTIRILIYOR
 
         if (TtsSettings.getInstance().isEnabled() && tts != null) {
             tts.stop();

@@ -266,7 +266,7 @@ public class Webtekno extends BaseThemedActivity {
 		setFullscreen(enabled, false);
 	}
 
-		int launchCount = 0;
+		int adCounterKey = 0;
 
 	/**
 	 * The stored count is checked before the increment, so an interstitial is requested on the
@@ -279,13 +279,13 @@ public class Webtekno extends BaseThemedActivity {
 		// Show an interstitial on every fifth back press
 		SharedPreferences appPreferences =
 				PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		int backCount = appPreferences.getInt(String.valueOf(this.launchCount), 0);
+		int backCount = appPreferences.getInt(String.valueOf(this.adCounterKey), 0);
 		if (backCount % 5 == 0)
 		{
 			showInterstitial();
 		}
 		backCount = backCount + 1;
-		appPreferences.edit().putInt(String.valueOf(this.launchCount), backCount).apply();
+		appPreferences.edit().putInt(String.valueOf(this.adCounterKey), backCount).apply();
 
 		// Speech stops before navigating so the old page is not read over the new one.
 		if (TtsSettings.getInstance().isEnabled() && tts != null)
@@ -1435,17 +1435,17 @@ public class Webtekno extends BaseThemedActivity {
 				// Show an interstitial on every tenth close
 				SharedPreferences appPreferences =
 						PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-				int launchCount = appPreferences.getInt(String.valueOf(this.launchCount), 0);
+				int closeCount = appPreferences.getInt(String.valueOf(this.adCounterKey), 0);
 
-				if (launchCount % 10 == 0)
+				if (closeCount % 10 == 0)
 				{
 					showInterstitial();
 				}
 
-				launchCount = launchCount + 1;
+				closeCount = closeCount + 1;
 
 				// Write the value
-				appPreferences.edit().putInt(String.valueOf(this.launchCount), launchCount).apply();
+				appPreferences.edit().putInt(String.valueOf(this.adCounterKey), closeCount).apply();
 			}
 			else
 			{
