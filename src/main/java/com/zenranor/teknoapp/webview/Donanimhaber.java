@@ -589,9 +589,9 @@ public class Donanimhaber extends BaseThemedActivity {
         }
         else { // for older Android version
             try {
-                final Class webview_class = Class.forName("android.webkit.WebView");
-                final Method getzoom = webview_class.getMethod("getZoomButtonsController");
-                zoomButtons = (ZoomButtonsController)getzoom.invoke(getApplicationContext());
+                final Class webViewClass = Class.forName("android.webkit.WebView");
+                final Method getZoomMethod = webViewClass.getMethod("getZoomButtonsController");
+                zoomButtons = (ZoomButtonsController)getZoomMethod.invoke(getApplicationContext());
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -855,9 +855,9 @@ public class Donanimhaber extends BaseThemedActivity {
                         && keyCode == KeyEvent.KEYCODE_ENTER) {
                     webView.findAll(findEditText.getText().toString());
                     try {
-                        Method m = WebView.class.getMethod("setFindIsUp",
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp",
                                 Boolean.TYPE);
-                        m.invoke(webView, true);
+                        setFindIsUp.invoke(webView, true);
                     } catch (Exception ignored) {
                     }
                 }

@@ -444,9 +444,9 @@ public class WebActivity extends BaseThemedActivity {
             settings1.setDisplayZoomControls(false);
         } else {
             try {
-                Class<?> webview = Class.forName("android.webkit.WebView");
-                Method method = webview.getMethod("getZoomButtonsController");
-                zoomController = (ZoomButtonsController) method.invoke(getApplicationContext());
+                Class<?> webViewClass = Class.forName("android.webkit.WebView");
+                Method getZoomMethod = webViewClass.getMethod("getZoomButtonsController");
+                zoomController = (ZoomButtonsController) getZoomMethod.invoke(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -761,8 +761,8 @@ public class WebActivity extends BaseThemedActivity {
 
                     webView.findAll(searchInput.getText().toString());
                     try {
-                        Method m = WebView.class.getMethod("setFindIsUp", boolean.class);
-                        m.invoke(webView, true);
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", boolean.class);
+                        setFindIsUp.invoke(webView, true);
                     } catch (Exception e) {
                     }
 

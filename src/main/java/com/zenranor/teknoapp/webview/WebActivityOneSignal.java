@@ -1385,8 +1385,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 if ((e.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     webView.findAll(findEditText.getText().toString());
                     try {
-                        Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                        m.invoke(webView, true);
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                        setFindIsUp.invoke(webView, true);
                     } catch (Exception ignored) {
                     }
                 }

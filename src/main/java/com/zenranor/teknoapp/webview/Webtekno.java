@@ -1597,8 +1597,8 @@ public class Webtekno extends BaseThemedActivity {
 						webView.findAll(findEditText.getText().toString());
 						try
 						{
-							Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-							m.invoke(webView, true);
+							Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+							setFindIsUp.invoke(webView, true);
 						}
 						catch (Exception ignored)
 						{
