@@ -1188,9 +1188,9 @@ public class Donanimhaber extends BaseThemedActivity {
                     @Override
                     public boolean onPlayPauseClicked() {
 
-                        boolean b = textToSpeech.isSpeaking();
+                        boolean isSpeaking = textToSpeech.isSpeaking();
                         try {
-                            if (b) {
+                            if (isSpeaking) {
                                 textToSpeech.stop();
                             } else {
 

@@ -1176,9 +1176,9 @@ public class WebActivity extends BaseThemedActivity {
                             if (isSpeaking) {
                                 tts.stop();
                             } else {
-                                final HashMap<String, String> mTTSparams = new HashMap<String, String>();
-                                mTTSparams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
-                                tts.speak(speech, TextToSpeech.QUEUE_FLUSH, mTTSparams);
+                                final HashMap<String, String> params = new HashMap<String, String>();
+                                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
+                                tts.speak(speech, TextToSpeech.QUEUE_FLUSH, params);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1230,9 +1230,9 @@ public class WebActivity extends BaseThemedActivity {
                 tts.setPitch((float) speechPitch);
 
                 tts.setSpeechRate((float) speechRate);
-                final HashMap<String, String> mTTSparams = new HashMap<String, String>();
-                mTTSparams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
-                tts.speak(speech, TextToSpeech.QUEUE_FLUSH, mTTSparams);
+                final HashMap<String, String> params = new HashMap<String, String>();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
+                tts.speak(speech, TextToSpeech.QUEUE_FLUSH, params);
                 setupSpeechListener();
             }
             return 0;

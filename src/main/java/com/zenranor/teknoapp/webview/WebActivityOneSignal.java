@@ -610,9 +610,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
             case R.id.action_texttospeechayar: {
                 if (TtsSettings.getInstance().isEnabled()) {
-                    TtsSettingsFragment tts = new TtsSettingsFragment();
+                    TtsSettingsFragment fragment = new TtsSettingsFragment();
 
-                    tts.show(getSupportFragmentManager(), "test");
+                    fragment.show(getSupportFragmentManager(), "test");
                 }
 
 
@@ -1236,9 +1236,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
         @JavascriptInterface
-        public int speak(final String str) {
+        public int speak(final String text) {
 
-            Log.d(logTag, "Nailed the JS man!" + str);
+            Log.d(logTag, "Nailed the JS man!" + text);
             if(TtsSettings.getInstance().isEnabled() && tts != null){
 
                 speechControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
@@ -1269,17 +1269,17 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     public boolean onPlayPauseClicked() {
 
 
-                        boolean replace = tts.isSpeaking();
+                        boolean isSpeaking = tts.isSpeaking();
 
 
                             try {
-                                if (replace) {
+                                if (isSpeaking) {
                                     tts.stop();
 
                                 } else {
-                                    HashMap<String, String> myHashAlarm = new HashMap();
-                                    myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
-                                    tts.speak(str, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                                    HashMap<String, String> params = new HashMap();
+                                    params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
+                                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1318,18 +1318,18 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                 //Ayarlardan Ses PitchSpeed Ayarini Sesly Fonksiyonuna Cekmek*
                 speedPrefs = MainApplication.getInstance().getDataSync();
-                String ttsSpeedmeyer = speedPrefs.getString("hiz");
+                String rateSpeech = speedPrefs.getString("hiz");
                 pitchPrefs = MainApplication.getInstance().getTokenSync();
-                String ttsPitchMeyest = pitchPrefs.getString("hizpitch");
+                String pitchSpeech = pitchPrefs.getString("hizpitch");
 
                 speechPitch = (float) application.getLongitude();
                 speechRate = (float) application.getLatitude();
-                if (ttsSpeedmeyer != null) {
-                    speechRate = Double.valueOf(ttsSpeedmeyer).doubleValue();
+                if (rateSpeech != null) {
+                    speechRate = Double.valueOf(rateSpeech).doubleValue();
                 }
 
-                if (ttsPitchMeyest != null) {
-                    speechPitch = Double.valueOf(ttsPitchMeyest).doubleValue();
+                if (pitchSpeech != null) {
+                    speechPitch = Double.valueOf(pitchSpeech).doubleValue();
                 }
 
                 Log.e("pitch", String.valueOf(speechPitch));
@@ -1337,10 +1337,10 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 WebActivityOneSignal.this.tts.setSpeechRate((float) speechRate);
 
 
-                HashMap<String,String> myHashAlarm = new HashMap();
-                myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+                HashMap<String,String> params = new HashMap();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
                         "messageID");
-                tts.speak(str, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
 
 
 

@@ -1287,19 +1287,19 @@ public class Webtekno extends BaseThemedActivity {
 				// rate 1.5. A stored value that is not numeric makes Double.valueOf throw
 				// NumberFormatException.
 				speechRatePrefs = MainApplication.getInstance().getDataSync();
-				String hizayarpitch = speechRatePrefs.getString("hiz");
+				String rateSpeech = speechRatePrefs.getString("hiz");
 
 				pitchPrefs = MainApplication.getInstance().getTokenSync();
-				String hizayarpitch2 = pitchPrefs.getString("hizpitch");
+				String pitchSpeech = pitchPrefs.getString("hizpitch");
 				speechPitch = (float) application.getLongitude();
 				speechRate = (float) application.getLatitude();
-				if (hizayarpitch != null)
+				if (rateSpeech != null)
 				{
-					speechRate = Double.valueOf(hizayarpitch);
+					speechRate = Double.valueOf(rateSpeech);
 				}
-				if (hizayarpitch2 != null)
+				if (pitchSpeech != null)
 				{
-					speechPitch = Double.valueOf(hizayarpitch2);
+					speechPitch = Double.valueOf(pitchSpeech);
 				}
 				Log.e("pitch", String.valueOf(speechPitch));
 
@@ -1376,8 +1376,8 @@ public class Webtekno extends BaseThemedActivity {
 
 				if (TtsSettings.getInstance().isEnabled())
 				{
-					TtsSettingsFragment tts = new TtsSettingsFragment();
-					tts.show(getSupportFragmentManager(), "test");
+					TtsSettingsFragment fragment = new TtsSettingsFragment();
+					fragment.show(getSupportFragmentManager(), "test");
 
 				}
 				break;
