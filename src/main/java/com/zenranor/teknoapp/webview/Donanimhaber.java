@@ -351,10 +351,10 @@ public class Donanimhaber extends BaseThemedActivity {
             }
 
             @Override
-            public void onClicked(int i, com.nightonke.boommenu.BoomButtons.BoomButton buttonPlace) {
+            public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
 
 
-                switch (i) {
+                switch (index) {
 
 
                     case 0:
@@ -679,9 +679,9 @@ public class Donanimhaber extends BaseThemedActivity {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
 
             }
 
@@ -792,8 +792,8 @@ public class Donanimhaber extends BaseThemedActivity {
                 break;
 
             case R.id.action_texttospeechyardim:
-                Intent i = new Intent(this.getApplicationContext(), TtsYardim.class);
-                startActivity(i);
+                Intent intent = new Intent(this.getApplicationContext(), TtsYardim.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
 
@@ -1135,8 +1135,8 @@ public class Donanimhaber extends BaseThemedActivity {
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent myIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-                        startActivity(myIntent);
+                        Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+                        startActivity(intent);
                     }
                 });
                 // Set content and display dialog

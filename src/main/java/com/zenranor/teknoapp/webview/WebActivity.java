@@ -269,14 +269,14 @@ public class WebActivity extends BaseThemedActivity {
                         return;
                     case 4:
                         String url = getIntent().getStringExtra("link");
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setPackage("com.android.chrome");
+                        Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        chromeIntent.setPackage("com.android.chrome");
                         try {
-                            startActivity(i);
+                            startActivity(chromeIntent);
                         } catch (Exception e) {
-                            i.setPackage(null);
-                            startActivity(i);
+                            chromeIntent.setPackage(null);
+                            startActivity(chromeIntent);
                         }
                         overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                         break;
@@ -1112,8 +1112,8 @@ public class WebActivity extends BaseThemedActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent i = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-                                startActivity(i);
+                                Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+                                startActivity(intent);
                             }
                         }
                 );

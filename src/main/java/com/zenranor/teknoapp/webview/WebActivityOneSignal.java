@@ -230,7 +230,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 }
 
                 @Override
-                public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton a1) {
+                public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
                     switch (index)
                     {
                         case 0:
@@ -242,12 +242,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                         case 2:
                             webView.reload();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                AchievementDialog sd = new AchievementDialog(getApplicationContext());
-                                sd.setRounded(true);
-                                sd.setLarge(false);
-                                sd.setTopAligned(true);
-                                sd.setReadingDelay(2000);
-                                sd.setDismissible(false);
+                                AchievementDialog dialog = new AchievementDialog(getApplicationContext());
+                                dialog.setRounded(true);
+                                dialog.setLarge(false);
+                                dialog.setTopAligned(true);
+                                dialog.setReadingDelay(2000);
+                                dialog.setDismissible(false);
 
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(getString(R.string.sayfayenileme));
@@ -258,7 +258,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                                     @Override public void onClick(View view) {
                                     }
                                 });
-                                sd.show(content);
+                                dialog.show(content);
                             } else {
                                 Toast.makeText(WebActivityOneSignal.this, getString(R.string.sayfayenileme), Toast.LENGTH_LONG).show();
                             }
@@ -276,18 +276,18 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                             getIntent().getStringExtra("openURL");
 
-                            Intent intentchrome = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
-                            intentchrome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intentchrome.setPackage("com.android.chrome");
+                            Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
+                            chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            chromeIntent.setPackage("com.android.chrome");
 
                             WebActivityOneSignal.this.overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
 
                             try {
-                                startActivity(intentchrome);
+                                startActivity(chromeIntent);
                             } catch (Exception ex) {
                                 // Chrome browser presumably not installed so allow user to choose instead
-                                intentchrome.setPackage(null);
-                                startActivity(intentchrome);
+                                chromeIntent.setPackage(null);
+                                startActivity(chromeIntent);
                                 WebActivityOneSignal.this.overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                             }
                             break;
@@ -295,12 +295,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                             ClipData clip = ClipData.newPlainText(WebActivityOneSignal.this.getString(R.string.action_copy), webView.getUrl());
                             ((ClipboardManager)WebActivityOneSignal.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                AchievementDialog sd = new AchievementDialog(getApplicationContext());
-                                sd.setRounded(true);
-                                sd.setLarge(false);
-                                sd.setTopAligned(true);
-                                sd.setReadingDelay(2000);
-                                sd.setDismissible(false);
+                                AchievementDialog dialog = new AchievementDialog(getApplicationContext());
+                                dialog.setRounded(true);
+                                dialog.setLarge(false);
+                                dialog.setTopAligned(true);
+                                dialog.setReadingDelay(2000);
+                                dialog.setDismissible(false);
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(getString(R.string.linkkopyalama));
                                 content.setIcon(loadDrawable(R.drawable.copied));
@@ -311,7 +311,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                                     }
                                 });
-                                sd.show(content);
+                                dialog.show(content);
                             } else {
                                 CharSequence text = getString(R.string.linkkopyalama);
                                 int duration = Toast.LENGTH_LONG;
@@ -526,9 +526,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 public void onDownloadStart(String url, String userAgent,
                                             String contentDisposition, String mimetype,
                                             long contentLength) {
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                 }
             });
             // Detect system UI visibility change
@@ -1186,12 +1186,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.internetkontrol), Toast.LENGTH_LONG).show();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                AchievementDialog sd = new AchievementDialog(getApplicationContext());
-                sd.setRounded(true);
-                sd.setLarge(false);
-                sd.setTopAligned(true);
-                sd.setReadingDelay(2000);
-                sd.setDismissible(false);
+                AchievementDialog dialog = new AchievementDialog(getApplicationContext());
+                dialog.setRounded(true);
+                dialog.setLarge(false);
+                dialog.setTopAligned(true);
+                dialog.setReadingDelay(2000);
+                dialog.setDismissible(false);
 
                 AchievementContent content = new AchievementContent();
                 content.setTitle(getString(R.string.internetbasarisiz));
@@ -1205,7 +1205,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                         startActivity(intent);
                     }
                 });
-                sd.show(content);
+                dialog.show(content);
             } else {
 
                 Toast.makeText(WebActivityOneSignal.this, getString(R.string.internetbasarisiz), Toast.LENGTH_LONG).show();

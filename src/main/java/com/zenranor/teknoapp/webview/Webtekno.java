@@ -441,22 +441,22 @@ public class Webtekno extends BaseThemedActivity {
 						break;
 					case 2:
 						getIntent().getStringExtra("link");
-						Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Webtekno.this.webView.getUrl()));
-						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Webtekno.this.webView.getUrl()));
+						chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Chrome is preferred. If it is not installed, startActivity throws, and
 						// the retry without a package lets any browser handle the URL.
-						intent1.setPackage("com.android.chrome");
+						chromeIntent.setPackage("com.android.chrome");
 						try
 						{
 
-							Webtekno.this.startActivity(intent1);
+							Webtekno.this.startActivity(chromeIntent);
 						}
 						catch (Exception ex)
 						{
 							// Chrome could not be started, so let the user choose instead
-							intent1.setPackage(null);
+							chromeIntent.setPackage(null);
 
-							Webtekno.this.startActivity(intent1);
+							Webtekno.this.startActivity(chromeIntent);
 						}
 						Webtekno.this.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 						break;
@@ -493,9 +493,9 @@ public class Webtekno extends BaseThemedActivity {
 						}
 						else
 						{
-							String text2 = getString(R.string.linkkopyalama);
-							Toast toast2 = Toast.makeText(Webtekno.this, text2, Toast.LENGTH_LONG);
-							toast2.show();
+							String text = getString(R.string.linkkopyalama);
+							Toast toast = Toast.makeText(Webtekno.this, text, Toast.LENGTH_LONG);
+							toast.show();
 						}
 						break;
 				}
