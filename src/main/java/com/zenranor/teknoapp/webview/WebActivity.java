@@ -129,10 +129,10 @@ public class WebActivity extends BaseThemedActivity {
                 }
                 webView.loadUrl("javascript:clearHighlight();");
                 GlideBitmapPool.clearMemory();
-                ImagePipeline db = Fresco.getImagePipeline();
-                db.clearMemoryCaches();
-                db.clearDiskCaches();
-                db.clearCaches();
+                ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
                 finish();
                 overridePendingTransition(R.anim.open_scale, R.anim.close_translate);
             }
@@ -401,47 +401,47 @@ public class WebActivity extends BaseThemedActivity {
         new ArrayList<>();
         webView = (VideoEnabledWebView) findViewById(R.id.webView);
         webView.loadUrl(link);
-        WebSettings settings1 = webView.getSettings();
-        settings1.setSavePassword(true);
-        settings1.setSaveFormData(true);
-        settings1.setNeedInitialFocus(false);
+        WebSettings settings = webView.getSettings();
+        settings.setSavePassword(true);
+        settings.setSaveFormData(true);
+        settings.setNeedInitialFocus(false);
         webView.getSettings()
                 .setUserAgentString("Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL
                         + " Build/" + Build.ID + ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/66.0.3359.158 Mobile Safari/537.36"
                         +   " OPR/47.1.2249.129326");
-        settings1.setLoadWithOverviewMode(true);
-        settings1.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
         webView.clearCache(true);
-        settings1.setBuiltInZoomControls(true);
-        settings1.setSupportZoom(true);
-        settings1.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings1.setAllowFileAccess(true);
-        settings1.setDomStorageEnabled(true);
-        settings1.setDatabaseEnabled(true);
-        settings1.setAppCacheEnabled(true);
-        settings1.setJavaScriptEnabled(true);
-        settings1.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-        settings1.setDatabasePath("data/data/com.xxx/databases");
-        settings1.setSupportZoom(false);
-        settings1.setUserAgentString(settings1.getUserAgentString() + " (XY ClientApp)");
-        settings1.setSavePassword(false);        // Disable multiple windows.
-        settings1.setSupportMultipleWindows(false);        // Restrict the cache size to 5MB.
-        settings1.setAppCacheMaxSize(0x500000);
+        settings.setBuiltInZoomControls(true);
+        settings.setSupportZoom(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setAppCacheEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
+        settings.setDatabasePath("data/data/com.xxx/databases");
+        settings.setSupportZoom(false);
+        settings.setUserAgentString(settings.getUserAgentString() + " (XY ClientApp)");
+        settings.setSavePassword(false);        // Disable multiple windows.
+        settings.setSupportMultipleWindows(false);        // Restrict the cache size to 5MB.
+        settings.setAppCacheMaxSize(0x500000);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        settings1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        settings1.setEnableSmoothTransition(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setEnableSmoothTransition(true);
         webView.setInitialScale(1);
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        boolean blockNetworkImage = settings1.getBlockNetworkLoads();
-        boolean javascript = settings1.getJavaScriptCanOpenWindowsAutomatically();
-        int zoom = settings1.getTextZoom();
+        boolean blockNetworkLoads = settings.getBlockNetworkLoads();
+        boolean autoOpenWindows = settings.getJavaScriptCanOpenWindowsAutomatically();
+        int textZoom = settings.getTextZoom();
         progressBar.setProgress(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            settings1.setAllowContentAccess(true);
-            settings1.setDisplayZoomControls(false);
+            settings.setAllowContentAccess(true);
+            settings.setDisplayZoomControls(false);
         } else {
             try {
                 Class<?> webViewClass = Class.forName("android.webkit.WebView");
@@ -523,7 +523,7 @@ public class WebActivity extends BaseThemedActivity {
     private void showTutorial() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                PromptOptions<MaterialTapTargetPrompt.Builder> sequenceExample2 = new MaterialTapTargetPrompt.Builder(this)
+                PromptOptions<MaterialTapTargetPrompt.Builder> ttsSettingsPrompt = new MaterialTapTargetPrompt.Builder(this)
                         .setPrimaryText(R.string.texttospeech)
                         .setSecondaryText(R.string.texttospeechaciklama)
                         .setAnimationInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
@@ -535,18 +535,18 @@ public class WebActivity extends BaseThemedActivity {
                         .setBackgroundColour(Color.parseColor("#800000"))
                         .setBackButtonDismissEnabled(true);
                 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-                final View navIcon = toolbar.getChildAt(2);
-                if (navIcon instanceof ActionMenuView) {
-                    ActionMenuView amVMenu = (ActionMenuView) navIcon;
+                final View menuView = toolbar.getChildAt(2);
+                if (menuView instanceof ActionMenuView) {
+                    ActionMenuView actionMenuView = (ActionMenuView) menuView;
 
                     // last child is overflow menu in ActionMenuView (3 dots)
-                    View overflow = amVMenu.getChildAt(amVMenu.getChildCount() - 1);
+                    View overflow = actionMenuView.getChildAt(actionMenuView.getChildCount() - 1);
 
-                    sequenceExample2.setTarget(overflow);
+                    ttsSettingsPrompt.setTarget(overflow);
                 }
 
-                uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence sequenceExample = new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence();
-                sequenceExample.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence tutorialSequence = new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence();
+                tutorialSequence.addPrompt(new MaterialTapTargetPrompt.Builder(this)
                         .setPrimaryText(R.string.webviewboommenu)
                         .setSecondaryText(R.string.webviewboommenuaciklama)
                         .setAnimationInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
@@ -557,8 +557,8 @@ public class WebActivity extends BaseThemedActivity {
                         .setBackButtonDismissEnabled(true)
                         .setCaptureTouchEventOutsidePrompt(false)
                         .create());
-                sequenceExample.addPrompt(sequenceExample2);
-                sequenceExample.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                tutorialSequence.addPrompt(ttsSettingsPrompt);
+                tutorialSequence.addPrompt(new MaterialTapTargetPrompt.Builder(this)
                         .setPrimaryText(R.string.webpagecontrol)
                         .setSecondaryText(R.string.webpagecontrolaciklama)
                         .setAnimationInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
@@ -571,7 +571,7 @@ public class WebActivity extends BaseThemedActivity {
                         .setBackgroundColour(Color.parseColor("#800000"))
                         .setBackButtonDismissEnabled(true)
                         .create());
-                sequenceExample.show();
+                tutorialSequence.show();
             }
         } catch (Exception ex) {
             Toast.makeText(MainApplication.getAppContext(), getString(R.string.webviewogreticison), Toast.LENGTH_LONG).show();
@@ -649,10 +649,10 @@ public class WebActivity extends BaseThemedActivity {
                 webView.loadUrl("javascript:clearHighlight();");
                 webView.loadUrl("about:blank");
                 GlideBitmapPool.clearMemory();
-                ImagePipeline db = Fresco.getImagePipeline();
-                db.clearMemoryCaches();
-                db.clearDiskCaches();
-                db.clearCaches();
+                ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
+                imagePipeline.clearCaches();
             } else {
                 webView.onPause();
                 webView.pauseTimers();
@@ -698,10 +698,10 @@ public class WebActivity extends BaseThemedActivity {
         webView.loadUrl("javascript:clearHighlight();");
 
         GlideBitmapPool.clearMemory();
-        ImagePipeline db = Fresco.getImagePipeline();
-        db.clearMemoryCaches();
-        db.clearDiskCaches();
-        db.clearCaches();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
     }
 
     @Override
