@@ -122,14 +122,14 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     private ZoomButtonsController zoomController = null;
     private FrameLayout progressContainer;
     private ProgressBar progressBar;
-    private BoomMenuButton bmb;
+    private BoomMenuButton boomMenu;
     private EditText findEditText;
     private Button findNextButton;
     private Button findCloseButton;
-    private LinearLayout find_bar_layout;
+    private LinearLayout findBarLayout;
     SharedPreferences preferences;
     private InterstitialAd interstitialAd;
-    private AdView mAdView;
+    private AdView adView;
     private TtsSpeedPreferences speedPrefs;
     public TextToSpeech tts;
     public double speechRate = 1.0;
@@ -174,19 +174,19 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             progressBar =	(ProgressBar)findViewById(R.id.progressBar);
             progressBar.setMax(100);
 
-            AudioWidget.Builder builderTr = new AudioWidget.Builder(getApplicationContext());
-            builderTr.lightColor( Color.parseColor("#800000"));
-            builderTr.darkColor(Color.parseColor("#800000"));
-            builderTr.expandWidgetColor(Color.parseColor("#800000"));
-            builderTr.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
+            AudioWidget.Builder builder = new AudioWidget.Builder(getApplicationContext());
+            builder.lightColor( Color.parseColor("#800000"));
+            builder.darkColor(Color.parseColor("#800000"));
+            builder.expandWidgetColor(Color.parseColor("#800000"));
+            builder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
 
-            builderTr.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
-            builderTr.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
-            builderTr.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
-            builderTr.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
-            builderTr.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
+            builder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
+            builder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
+            builder.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
+            builder.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
+            builder.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
 
-            speechControls = builderTr.build();
+            speechControls = builder.build();
 
             // Swipe To Web to finish activity
             if(SwipeBackSettings.getInstance()  .isEnabled()){
@@ -200,15 +200,15 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
             //BoomMenu setting starts
-            bmb = (BoomMenuButton)findViewById(R.id.bmb);
-            bmb.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
-            bmb.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
-            bmb.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_7_3);
-            bmb.setNormalColor(Color.parseColor("#212121"));
+            boomMenu = (BoomMenuButton)findViewById(R.id.bmb);
+            boomMenu.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
+            boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
+            boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_7_3);
+            boomMenu.setNormalColor(Color.parseColor("#212121"));
 
-            for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++)
-                bmb.addBuilder(BoomMenuFactory.createMainButton(i));
-            bmb.setOnBoomListener(new OnBoomListener() {
+            for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++)
+                boomMenu.addBuilder(BoomMenuFactory.createMainButton(i));
+            boomMenu.setOnBoomListener(new OnBoomListener() {
                 @Override
                 public void onBackgroundClick() {
 
@@ -342,12 +342,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                 }
             });
-            bmb.setShowDelay(35);
-            bmb.setShowDuration(150);
-            bmb.setRotateDegree(1080);
-            bmb.setHideDelay(35);
-            bmb.setHideDuration(150);
-            bmb.setFrames(100);
+            boomMenu.setShowDelay(35);
+            boomMenu.setShowDuration(150);
+            boomMenu.setRotateDegree(1080);
+            boomMenu.setHideDelay(35);
+            boomMenu.setHideDuration(150);
+            boomMenu.setFrames(100);
             // BoomMenuButton setting ends
 
             // Set user preferences
@@ -432,10 +432,10 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 }
             });
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            adView = (AdView) findViewById(R.id.adView);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
 
             //Interstitial ad starts here
@@ -595,8 +595,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             });
         }
 
-        if (mAdView != null) {
-            mAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
 
     }
@@ -672,12 +672,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             }
         }
 
-        if (mAdView != null) {
-            mAdView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         if (isFinishing()) {
-            Handler handler4 = new Handler();
-            handler4.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -810,9 +810,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             return;
         }
         mainActivityOpened = true;
-        Intent intentNotification = new Intent();
-        intentNotification.setClass(this, Main.class);
-        startActivity(intentNotification);
+        Intent mainIntent = new Intent();
+        mainIntent.setClass(this, Main.class);
+        startActivity(mainIntent);
         finish();
     }
 
@@ -839,8 +839,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         pipeline.clearMemoryCaches();
         pipeline.clearDiskCaches();
         pipeline.clearCaches();
-        if (mAdView != null) {
-            mAdView.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
 
@@ -923,8 +923,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 pipeline.clearCaches();
 
 
-                Handler handler4 = new Handler();
-                handler4.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -1064,7 +1064,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
         }
 
-        void resetPage(String url){
+        void clearPage(String url){
             webView.loadUrl("");
 
         }
@@ -1222,7 +1222,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 view.loadUrl(url);
                 if (lastClickedUrl.equals(url)) {
                     Log.d(logTag, "lastclicked =");
-                    resetPage(url);
+                    clearPage(url);
                     return false;
                 }else{
                     Log.d(logTag, "lastclicked !=");
@@ -1355,7 +1355,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     }
 
     public void showFindBar(){
-        find_bar_layout = (LinearLayout) findViewById(R.id.layoutId);
+        findBarLayout = (LinearLayout) findViewById(R.id.layoutId);
         findNextButton = new Button(this);
 
         findNextButton.setText(getString(R.string.sonraki));
@@ -1364,15 +1364,15 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 webView.findNext(true);
             }
         });
-        find_bar_layout.addView(findNextButton);
+        findBarLayout.addView(findNextButton);
         findCloseButton = new Button(this);
         findCloseButton.setText(getString(R.string.kapat));
         findCloseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                find_bar_layout.removeAllViews();
+                findBarLayout.removeAllViews();
             }
         });
-        find_bar_layout.addView(findCloseButton);
+        findBarLayout.addView(findCloseButton);
         findEditText = new EditText(this);
         findEditText.setMinEms(30);
         findEditText.setSingleLine(true);
@@ -1393,6 +1393,6 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 return false;
             }
         });
-        find_bar_layout.addView(findEditText);
+        findBarLayout.addView(findEditText);
     }
 }
