@@ -150,8 +150,8 @@ public class Donanimhaber extends BaseThemedActivity {
     }
 
     @SuppressLint("InlinedApi")
-    public void setImmersiveMode(boolean immmersive) {
-        if (immmersive) {
+    public void setImmersiveMode(boolean immersive) {
+        if (immersive) {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().hide(); // hide toolbar
@@ -302,13 +302,10 @@ public class Donanimhaber extends BaseThemedActivity {
         loadingFrame = (FrameLayout) findViewById(R.id.frameLayout);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setMax(100);
-        int primamColor = Color.parseColor("#800000");
-        int secondColor = Color.parseColor("#800000");
-        int teritiaryColor =Color.parseColor("#800000");
         AudioWidget.Builder builder = new AudioWidget.Builder(getApplicationContext());
-        builder.lightColor(primamColor);
-        builder.darkColor(secondColor);
-        builder.expandWidgetColor(teritiaryColor);
+        builder.lightColor(Color.parseColor("#800000"));
+        builder.darkColor(Color.parseColor("#800000"));
+        builder.expandWidgetColor(Color.parseColor("#800000"));
         builder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
         builder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
         builder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
@@ -579,7 +576,7 @@ public class Donanimhaber extends BaseThemedActivity {
         settings.setEnableSmoothTransition(true);
         webView.setInitialScale(1);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        boolean blockNetworkImage =  settings.getBlockNetworkLoads();
+        boolean blockNetworkLoads =  settings.getBlockNetworkLoads();
         boolean autoOpenWindows =  settings.getJavaScriptCanOpenWindowsAutomatically();
         int textZoom = settings.getTextZoom();
         progressBar.setProgress(0);
@@ -614,8 +611,8 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
         if(ControlButtonSettings.getInstance().isEnabled()){
-            ProWebViewControls leftControls = (ProWebViewControls) findViewById(R.id.controls);
-            leftControls.setProWebView(webView);
+            ProWebViewControls controls = (ProWebViewControls) findViewById(R.id.controls);
+            controls.setProWebView(webView);
         }
 
 
@@ -997,7 +994,7 @@ public class Donanimhaber extends BaseThemedActivity {
             }
         }
 
-        void openInPage(String url) {
+        void clearPage(String url) {
 
             webView.loadUrl("");
         }
@@ -1162,7 +1159,7 @@ public class Donanimhaber extends BaseThemedActivity {
                 if (lastClickedUrl.equals(url)) { // open in page
                     Log.d(logTag, "lastclicked =");
 
-                    openInPage(url);
+                    clearPage(url);
                     return false;
 
                 } else {
