@@ -202,15 +202,15 @@ public class Webtekno extends BaseThemedActivity {
 	}
 	private Drawable getDrawableCompat(int resId)
 	{
-		Drawable d;
+		Drawable drawable;
 
 		if (Build.VERSION.SDK_INT >= 21)
 		{
-			d = this.getDrawable(resId);
+			drawable = this.getDrawable(resId);
 		}
-		d = this.getResources().getDrawable(resId);
+		drawable = this.getResources().getDrawable(resId);
 
-		return d;
+		return drawable;
 	}
 	/**
 	 * On API 19+ this only sets system UI flags. isImmersiveFullscreen is not set here; the
@@ -608,38 +608,38 @@ public class Webtekno extends BaseThemedActivity {
 		webView = (VideoEnabledWebView) findViewById(R.id.webView);
 		webView.loadUrl("https://www.webtekno.com/haber");
 
-		WebSettings ws = webView.getSettings();
+		WebSettings settings = webView.getSettings();
 
 
 
 
-		ws.setSavePassword(true);
-		ws.setSaveFormData(true);
-		ws.setNeedInitialFocus(false);
-		ws.setLoadWithOverviewMode(true);
-		ws.setUseWideViewPort(true);
+		settings.setSavePassword(true);
+		settings.setSaveFormData(true);
+		settings.setNeedInitialFocus(false);
+		settings.setLoadWithOverviewMode(true);
+		settings.setUseWideViewPort(true);
 		webView.clearCache(true);
 
 
 
-		ws.setBuiltInZoomControls(true);
-		ws.setSupportZoom(true);
-		ws.setJavaScriptCanOpenWindowsAutomatically(true);
-		ws.setAllowFileAccess(false);
-		ws.setDomStorageEnabled(true);
-		ws.setDatabaseEnabled(true);
-		ws.setAppCacheEnabled(true);
+		settings.setBuiltInZoomControls(true);
+		settings.setSupportZoom(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setAllowFileAccess(false);
+		settings.setDomStorageEnabled(true);
+		settings.setDatabaseEnabled(true);
+		settings.setAppCacheEnabled(true);
 		// Needed for the injected highlight script and the "android" bridge.
-		ws.setJavaScriptEnabled(true);
+		settings.setJavaScriptEnabled(true);
 
 		String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-		ws.setAppCachePath(appCachePath);
+		settings.setAppCachePath(appCachePath);
 
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		ws.setEnableSmoothTransition(true);
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+		settings.setEnableSmoothTransition(true);
 		// The value is a percentage. 1 asks for the smallest scale, leaving the fit to overview
 		// mode and the wide viewport set above.
 		webView.setInitialScale(1);
@@ -651,15 +651,15 @@ public class Webtekno extends BaseThemedActivity {
 		// Because clearCache(true) runs on every create, each start of this activity begins with
 		// an empty cache.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-		ws.getBlockNetworkLoads();
-		ws.getJavaScriptCanOpenWindowsAutomatically();
-		ws.getTextZoom();
+		settings.getBlockNetworkLoads();
+		settings.getJavaScriptCanOpenWindowsAutomatically();
+		settings.getTextZoom();
 		progressBar.setProgress(0);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			ws.setAllowContentAccess(true);
-			ws.setDisplayZoomControls(false);
+			settings.setAllowContentAccess(true);
+			settings.setDisplayZoomControls(false);
 		}
 		else
 		{
@@ -695,14 +695,14 @@ public class Webtekno extends BaseThemedActivity {
 			controls.setProWebView(webView);
 		}
 
-		final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(
+		final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(
 				R.id.senkrondonanim);
-		mSwipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright,
+		swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 
-		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
 
 			@Override
@@ -748,7 +748,7 @@ public class Webtekno extends BaseThemedActivity {
 							toast.show();
 						}
 
-						mSwipeRefreshLayout.setRefreshing(false);
+						swipeRefreshLayout.setRefreshing(false);
 					}
 				}, 4000);
 			}
@@ -989,10 +989,7 @@ public class Webtekno extends BaseThemedActivity {
 
 		void clearPage(String url)
 		{
-			WebView view = Webtekno.this.webView;
-			String content = "";
-
-			view.loadUrl(content);
+			webView.loadUrl("");
 
 		}
 
