@@ -868,14 +868,14 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             tts.stop();
         }
     }
-    private Drawable loadDrawable(int v) {
+    private Drawable loadDrawable(int id) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getDrawable(v);
+            getDrawable(id);
 
         }
 
-        return getResources().getDrawable(v);
+        return getResources().getDrawable(id);
     }
 
     @Override
