@@ -25,7 +25,7 @@ public class SearchViewAnimator {
         /**
          * Called when the circular reveal is cancelled.
          */
-        boolean onPrepare(View view);
+        boolean onCancel(View view);
 
         /**
          * Called when the view change action has started.
@@ -56,9 +56,9 @@ public class SearchViewAnimator {
         view.setAlpha(0f);
 
         // Stays null when no listener is given, and then the drawing cache is never toggled.
-        ViewPropertyAnimatorListener viewStateListener = null;
+        ViewPropertyAnimatorListener animatorListener = null;
         if (listener != null) {
-            viewStateListener = new ViewPropertyAnimatorListener() {
+            animatorListener = new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationCancel(View view) {
                 }
@@ -82,7 +82,7 @@ public class SearchViewAnimator {
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
         animator.alpha(1f);
         animator.setDuration(duration);
-        animator.setListener(viewStateListener);
+        animator.setListener(animatorListener);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SearchViewAnimator {
 
         // The reveal centre sits 24dp in from the right edge, half-way down. On a 1080x168 px view
         // at density 3 that is (1008, 84).
-        int right = view.getWidth() - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources().getDisplayMetrics());
+        int centerX = view.getWidth() - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources().getDisplayMetrics());
         int centerY = view.getHeight() / 2;
         // In that example the farthest corner is about 1012 px from the centre, so a radius of
         // 1080 covers the whole view. Before layout, width and height are 0 and so is the radius.
@@ -104,7 +104,7 @@ public class SearchViewAnimator {
 
 
         // create the animator for this view (the start radius is zero)
-        Animator circularReveal = ViewAnimationUtils.createCircularReveal(view, right, centerY, 0, finalRadius);
+        Animator circularReveal = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, 0, finalRadius);
 
         view.setVisibility(View.VISIBLE);
 
@@ -114,7 +114,7 @@ public class SearchViewAnimator {
             @Override
             public void onAnimationCancel(Animator animation) {
                 // Android calls onAnimationEnd after a cancel as well, so onEnd also runs.
-                listener.onPrepare(view);
+                listener.onCancel(view);
             }
 
             @Override
