@@ -1025,7 +1025,7 @@ public class Webtekno extends BaseThemedActivity {
 
 		/**
 		 * With TtsDialogSettings enabled the language is Turkish, otherwise English. Below
-		 * Honeycomb, or with controls off, nothing is set and the engine default stays. On ERROR
+		 * Honeycomb, or with TtsSettings off, nothing is set and the engine default stays. On ERROR
 		 * tts is set to null.
 		 */
 		@Override
@@ -1154,8 +1154,8 @@ public class Webtekno extends BaseThemedActivity {
 
 
 		/**
-		 * With speech controls on, the URL is loaded explicitly and true tells the WebView not to
-		 * load it a second time. Without the controls, returning false lets the WebView load it
+		 * With TtsSettings on, the URL is loaded explicitly and true tells the WebView not to
+		 * load it a second time. With it off, returning false lets the WebView load it
 		 * normally.
 		 */
 		@Override
