@@ -150,8 +150,8 @@ public class Donanimhaber extends BaseThemedActivity {
     }
 
     @SuppressLint("InlinedApi")
-    public void setImmersiveMode(boolean immmersive) {
-        if (immmersive) {
+    public void setImmersiveMode(boolean immersive) {
+        if (immersive) {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().hide(); // hide toolbar
@@ -186,12 +186,12 @@ public class Donanimhaber extends BaseThemedActivity {
         applyFullscreen(fullscreen, false);
     }
 
-    int launchCount = 0;
+    int adCounterKey = 0;
 
     @Override
     public void onBackPressed() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        int counter = prefs.getInt(String.valueOf(launchCount),0);
+        int counter = prefs.getInt(String.valueOf(adCounterKey),0);
 
         if (counter % 5 == 0) {
             showInterstitialAd();
@@ -199,7 +199,7 @@ public class Donanimhaber extends BaseThemedActivity {
         }
         counter++;
 
-        prefs.edit().putInt(String.valueOf(launchCount), counter).apply();
+        prefs.edit().putInt(String.valueOf(adCounterKey), counter).apply();
 
 
         if (TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
@@ -302,13 +302,10 @@ public class Donanimhaber extends BaseThemedActivity {
         loadingFrame = (FrameLayout) findViewById(R.id.frameLayout);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setMax(100);
-        int primamColor = Color.parseColor("#800000");
-        int secondColor = Color.parseColor("#800000");
-        int teritiaryColor =Color.parseColor("#800000");
         AudioWidget.Builder builder = new AudioWidget.Builder(getApplicationContext());
-        builder.lightColor(primamColor);
-        builder.darkColor(secondColor);
-        builder.expandWidgetColor(teritiaryColor);
+        builder.lightColor(Color.parseColor("#800000"));
+        builder.darkColor(Color.parseColor("#800000"));
+        builder.expandWidgetColor(Color.parseColor("#800000"));
         builder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
         builder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
         builder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
@@ -351,10 +348,10 @@ public class Donanimhaber extends BaseThemedActivity {
             }
 
             @Override
-            public void onClicked(int i, com.nightonke.boommenu.BoomButtons.BoomButton buttonPlace) {
+            public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
 
 
-                switch (i) {
+                switch (index) {
 
 
                     case 0:
@@ -579,7 +576,7 @@ public class Donanimhaber extends BaseThemedActivity {
         settings.setEnableSmoothTransition(true);
         webView.setInitialScale(1);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        boolean blockNetworkImage =  settings.getBlockNetworkLoads();
+        boolean blockNetworkLoads =  settings.getBlockNetworkLoads();
         boolean autoOpenWindows =  settings.getJavaScriptCanOpenWindowsAutomatically();
         int textZoom = settings.getTextZoom();
         progressBar.setProgress(0);
@@ -589,9 +586,9 @@ public class Donanimhaber extends BaseThemedActivity {
         }
         else { // for older Android version
             try {
-                final Class webview_class = Class.forName("android.webkit.WebView");
-                final Method getzoom = webview_class.getMethod("getZoomButtonsController");
-                zoomButtons = (ZoomButtonsController)getzoom.invoke(getApplicationContext());
+                final Class webViewClass = Class.forName("android.webkit.WebView");
+                final Method getZoomMethod = webViewClass.getMethod("getZoomButtonsController");
+                zoomButtons = (ZoomButtonsController)getZoomMethod.invoke(getApplicationContext());
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -614,8 +611,8 @@ public class Donanimhaber extends BaseThemedActivity {
 
 
         if(ControlButtonSettings.getInstance().isEnabled()){
-            ProWebViewControls leftControls = (ProWebViewControls) findViewById(R.id.controls);
-            leftControls.setProWebView(webView);
+            ProWebViewControls controls = (ProWebViewControls) findViewById(R.id.controls);
+            controls.setProWebView(webView);
         }
 
 
@@ -679,9 +676,9 @@ public class Donanimhaber extends BaseThemedActivity {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
 
             }
 
@@ -792,8 +789,8 @@ public class Donanimhaber extends BaseThemedActivity {
                 break;
 
             case R.id.action_texttospeechyardim:
-                Intent i = new Intent(this.getApplicationContext(), TtsYardim.class);
-                startActivity(i);
+                Intent intent = new Intent(this.getApplicationContext(), TtsYardim.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
 
@@ -855,9 +852,9 @@ public class Donanimhaber extends BaseThemedActivity {
                         && keyCode == KeyEvent.KEYCODE_ENTER) {
                     webView.findAll(findEditText.getText().toString());
                     try {
-                        Method m = WebView.class.getMethod("setFindIsUp",
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp",
                                 Boolean.TYPE);
-                        m.invoke(webView, true);
+                        setFindIsUp.invoke(webView, true);
                     } catch (Exception ignored) {
                     }
                 }
@@ -997,7 +994,7 @@ public class Donanimhaber extends BaseThemedActivity {
             }
         }
 
-        void openInPage(String url) {
+        void clearPage(String url) {
 
             webView.loadUrl("");
         }
@@ -1069,7 +1066,7 @@ public class Donanimhaber extends BaseThemedActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_START);
 
             if(TtsSettings.getInstance().isEnabled()) {
 
@@ -1101,7 +1098,7 @@ public class Donanimhaber extends BaseThemedActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
 
             if(TtsSettings.getInstance().isEnabled() && textToSpeech != null) {
                 ttsControls.hide();
@@ -1135,8 +1132,8 @@ public class Donanimhaber extends BaseThemedActivity {
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent myIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-                        startActivity(myIntent);
+                        Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+                        startActivity(intent);
                     }
                 });
                 // Set content and display dialog
@@ -1162,7 +1159,7 @@ public class Donanimhaber extends BaseThemedActivity {
                 if (lastClickedUrl.equals(url)) { // open in page
                     Log.d(logTag, "lastclicked =");
 
-                    openInPage(url);
+                    clearPage(url);
                     return false;
 
                 } else {
@@ -1188,9 +1185,9 @@ public class Donanimhaber extends BaseThemedActivity {
                     @Override
                     public boolean onPlayPauseClicked() {
 
-                        boolean b = textToSpeech.isSpeaking();
+                        boolean isSpeaking = textToSpeech.isSpeaking();
                         try {
-                            if (b) {
+                            if (isSpeaking) {
                                 textToSpeech.stop();
                             } else {
 
@@ -1310,7 +1307,7 @@ public class Donanimhaber extends BaseThemedActivity {
                 imagePipeline.clearDiskCaches();
                 imagePipeline.clearCaches();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                int counter = prefs.getInt(String.valueOf(launchCount), 0);
+                int counter = prefs.getInt(String.valueOf(adCounterKey), 0);
 
                 if (counter % 10 == 0) {
                     showInterstitialAd();
@@ -1318,7 +1315,7 @@ public class Donanimhaber extends BaseThemedActivity {
                 }
                 counter++;
 
-                prefs.edit().putInt(String.valueOf(launchCount), counter).apply();
+                prefs.edit().putInt(String.valueOf(adCounterKey), counter).apply();
 
             }
             else{

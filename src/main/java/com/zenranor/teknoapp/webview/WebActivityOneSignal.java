@@ -122,14 +122,14 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     private ZoomButtonsController zoomController = null;
     private FrameLayout progressContainer;
     private ProgressBar progressBar;
-    private BoomMenuButton bmb;
+    private BoomMenuButton boomMenu;
     private EditText findEditText;
     private Button findNextButton;
     private Button findCloseButton;
-    private LinearLayout find_bar_layout;
+    private LinearLayout findBarLayout;
     SharedPreferences preferences;
     private InterstitialAd interstitialAd;
-    private AdView mAdView;
+    private AdView adView;
     private TtsSpeedPreferences speedPrefs;
     public TextToSpeech tts;
     public double speechRate = 1.0;
@@ -145,7 +145,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(2);
+        supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 
 
         //Intent'ten Url Okunmasi*****************************************
@@ -174,19 +174,19 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             progressBar =	(ProgressBar)findViewById(R.id.progressBar);
             progressBar.setMax(100);
 
-            AudioWidget.Builder builderTr = new AudioWidget.Builder(getApplicationContext());
-            builderTr.lightColor( Color.parseColor("#800000"));
-            builderTr.darkColor(Color.parseColor("#800000"));
-            builderTr.expandWidgetColor(Color.parseColor("#800000"));
-            builderTr.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
+            AudioWidget.Builder builder = new AudioWidget.Builder(getApplicationContext());
+            builder.lightColor( Color.parseColor("#800000"));
+            builder.darkColor(Color.parseColor("#800000"));
+            builder.expandWidgetColor(Color.parseColor("#800000"));
+            builder.crossColor(ContextCompat.getColor(this, R.color.colorAccentLightDefault));
 
-            builderTr.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
-            builderTr.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
-            builderTr.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
-            builderTr.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
-            builderTr.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
+            builder.crossOverlappedColor(ContextCompat.getColor(this, R.color.colorPrimaryLightDefault));
+            builder.playlistDrawable(getResources().getDrawable(R.drawable.texttospeech));
+            builder.defaultAlbumDrawable(getResources().getDrawable(R.mipmap.teknoappicon));
+            builder.playDrawable(getResources().getDrawable(R.drawable.ic_pause));
+            builder.pauseDrawable(getResources().getDrawable(R.drawable.ic_play));
 
-            speechControls = builderTr.build();
+            speechControls = builder.build();
 
             // Swipe To Web to finish activity
             if(SwipeBackSettings.getInstance()  .isEnabled()){
@@ -200,15 +200,15 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
             //BoomMenu setting starts
-            bmb = (BoomMenuButton)findViewById(R.id.bmb);
-            bmb.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
-            bmb.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
-            bmb.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_7_3);
-            bmb.setNormalColor(Color.parseColor("#212121"));
+            boomMenu = (BoomMenuButton)findViewById(R.id.bmb);
+            boomMenu.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
+            boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
+            boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_7_3);
+            boomMenu.setNormalColor(Color.parseColor("#212121"));
 
-            for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++)
-                bmb.addBuilder(BoomMenuFactory.createMainButton(i));
-            bmb.setOnBoomListener(new OnBoomListener() {
+            for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++)
+                boomMenu.addBuilder(BoomMenuFactory.createMainButton(i));
+            boomMenu.setOnBoomListener(new OnBoomListener() {
                 @Override
                 public void onBackgroundClick() {
 
@@ -230,7 +230,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 }
 
                 @Override
-                public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton a1) {
+                public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
                     switch (index)
                     {
                         case 0:
@@ -242,12 +242,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                         case 2:
                             webView.reload();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                AchievementDialog sd = new AchievementDialog(getApplicationContext());
-                                sd.setRounded(true);
-                                sd.setLarge(false);
-                                sd.setTopAligned(true);
-                                sd.setReadingDelay(2000);
-                                sd.setDismissible(false);
+                                AchievementDialog dialog = new AchievementDialog(getApplicationContext());
+                                dialog.setRounded(true);
+                                dialog.setLarge(false);
+                                dialog.setTopAligned(true);
+                                dialog.setReadingDelay(2000);
+                                dialog.setDismissible(false);
 
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(getString(R.string.sayfayenileme));
@@ -258,7 +258,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                                     @Override public void onClick(View view) {
                                     }
                                 });
-                                sd.show(content);
+                                dialog.show(content);
                             } else {
                                 Toast.makeText(WebActivityOneSignal.this, getString(R.string.sayfayenileme), Toast.LENGTH_LONG).show();
                             }
@@ -276,18 +276,18 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                             getIntent().getStringExtra("openURL");
 
-                            Intent intentchrome = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
-                            intentchrome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intentchrome.setPackage("com.android.chrome");
+                            Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
+                            chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            chromeIntent.setPackage("com.android.chrome");
 
                             WebActivityOneSignal.this.overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
 
                             try {
-                                startActivity(intentchrome);
+                                startActivity(chromeIntent);
                             } catch (Exception ex) {
                                 // Chrome browser presumably not installed so allow user to choose instead
-                                intentchrome.setPackage(null);
-                                startActivity(intentchrome);
+                                chromeIntent.setPackage(null);
+                                startActivity(chromeIntent);
                                 WebActivityOneSignal.this.overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                             }
                             break;
@@ -295,12 +295,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                             ClipData clip = ClipData.newPlainText(WebActivityOneSignal.this.getString(R.string.action_copy), webView.getUrl());
                             ((ClipboardManager)WebActivityOneSignal.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                AchievementDialog sd = new AchievementDialog(getApplicationContext());
-                                sd.setRounded(true);
-                                sd.setLarge(false);
-                                sd.setTopAligned(true);
-                                sd.setReadingDelay(2000);
-                                sd.setDismissible(false);
+                                AchievementDialog dialog = new AchievementDialog(getApplicationContext());
+                                dialog.setRounded(true);
+                                dialog.setLarge(false);
+                                dialog.setTopAligned(true);
+                                dialog.setReadingDelay(2000);
+                                dialog.setDismissible(false);
                                 AchievementContent content = new AchievementContent();
                                 content.setTitle(getString(R.string.linkkopyalama));
                                 content.setIcon(loadDrawable(R.drawable.copied));
@@ -311,7 +311,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                                     }
                                 });
-                                sd.show(content);
+                                dialog.show(content);
                             } else {
                                 CharSequence text = getString(R.string.linkkopyalama);
                                 int duration = Toast.LENGTH_LONG;
@@ -342,12 +342,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                 }
             });
-            bmb.setShowDelay(35);
-            bmb.setShowDuration(150);
-            bmb.setRotateDegree(1080);
-            bmb.setHideDelay(35);
-            bmb.setHideDuration(150);
-            bmb.setFrames(100);
+            boomMenu.setShowDelay(35);
+            boomMenu.setShowDuration(150);
+            boomMenu.setRotateDegree(1080);
+            boomMenu.setHideDelay(35);
+            boomMenu.setHideDuration(150);
+            boomMenu.setFrames(100);
             // BoomMenuButton setting ends
 
             // Set user preferences
@@ -432,10 +432,10 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 }
             });
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            adView = (AdView) findViewById(R.id.adView);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
 
             //Interstitial ad starts here
@@ -526,9 +526,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 public void onDownloadStart(String url, String userAgent,
                                             String contentDisposition, String mimetype,
                                             long contentLength) {
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                 }
             });
             // Detect system UI visibility change
@@ -595,8 +595,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             });
         }
 
-        if (mAdView != null) {
-            mAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
 
     }
@@ -610,9 +610,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
             case R.id.action_texttospeechayar: {
                 if (TtsSettings.getInstance().isEnabled()) {
-                    TtsSettingsFragment tts = new TtsSettingsFragment();
+                    TtsSettingsFragment fragment = new TtsSettingsFragment();
 
-                    tts.show(getSupportFragmentManager(), "test");
+                    fragment.show(getSupportFragmentManager(), "test");
                 }
 
 
@@ -672,12 +672,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             }
         }
 
-        if (mAdView != null) {
-            mAdView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         if (isFinishing()) {
-            Handler handler4 = new Handler();
-            handler4.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -810,9 +810,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             return;
         }
         mainActivityOpened = true;
-        Intent intentNotification = new Intent();
-        intentNotification.setClass(this, Main.class);
-        startActivity(intentNotification);
+        Intent mainIntent = new Intent();
+        mainIntent.setClass(this, Main.class);
+        startActivity(mainIntent);
         finish();
     }
 
@@ -839,8 +839,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         pipeline.clearMemoryCaches();
         pipeline.clearDiskCaches();
         pipeline.clearCaches();
-        if (mAdView != null) {
-            mAdView.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
 
@@ -868,14 +868,14 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             tts.stop();
         }
     }
-    private Drawable loadDrawable(int v) {
+    private Drawable loadDrawable(int id) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getDrawable(v);
+            getDrawable(id);
 
         }
 
-        return getResources().getDrawable(v);
+        return getResources().getDrawable(id);
     }
 
     @Override
@@ -887,11 +887,11 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     }
 
 
-    int backPressCount = 0;
+    int adCounterKey = 0;
     @Override
     public void onBackPressed() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        int mod = sharedPref.getInt(String.valueOf(backPressCount), 0);
+        int mod = sharedPref.getInt(String.valueOf(adCounterKey), 0);
 
         if (mod % 3 == 0) {
             showInterstitialAd(); // This is your interstitial show method invoking
@@ -899,7 +899,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
 
-        sharedPref.edit().putInt(String.valueOf(backPressCount), mod+1).apply(); //MOD BIR ARTIRILIYOR
+        sharedPref.edit().putInt(String.valueOf(adCounterKey), mod+1).apply(); //MOD BIR ARTIRILIYOR
 
         if (TtsSettings.getInstance().isEnabled() && tts != null) {
             tts.stop();
@@ -923,8 +923,8 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 pipeline.clearCaches();
 
 
-                Handler handler4 = new Handler();
-                handler4.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -1064,7 +1064,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
         }
 
-        void resetPage(String url){
+        void clearPage(String url){
             webView.loadUrl("");
 
         }
@@ -1169,7 +1169,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
-            window.setFeatureInt(Window.FEATURE_PROGRESS, 10000);
+            window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_END);
             if(TtsSettings.getInstance().isEnabled() && tts != null) {
                 speechControls.hide();
                 tts.stop();
@@ -1186,12 +1186,12 @@ public class WebActivityOneSignal extends BaseThemedActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.internetkontrol), Toast.LENGTH_LONG).show();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                AchievementDialog sd = new AchievementDialog(getApplicationContext());
-                sd.setRounded(true);
-                sd.setLarge(false);
-                sd.setTopAligned(true);
-                sd.setReadingDelay(2000);
-                sd.setDismissible(false);
+                AchievementDialog dialog = new AchievementDialog(getApplicationContext());
+                dialog.setRounded(true);
+                dialog.setLarge(false);
+                dialog.setTopAligned(true);
+                dialog.setReadingDelay(2000);
+                dialog.setDismissible(false);
 
                 AchievementContent content = new AchievementContent();
                 content.setTitle(getString(R.string.internetbasarisiz));
@@ -1205,7 +1205,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                         startActivity(intent);
                     }
                 });
-                sd.show(content);
+                dialog.show(content);
             } else {
 
                 Toast.makeText(WebActivityOneSignal.this, getString(R.string.internetbasarisiz), Toast.LENGTH_LONG).show();
@@ -1222,7 +1222,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 view.loadUrl(url);
                 if (lastClickedUrl.equals(url)) {
                     Log.d(logTag, "lastclicked =");
-                    resetPage(url);
+                    clearPage(url);
                     return false;
                 }else{
                     Log.d(logTag, "lastclicked !=");
@@ -1236,9 +1236,9 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
 
         @JavascriptInterface
-        public int speak(final String str) {
+        public int speak(final String text) {
 
-            Log.d(logTag, "Nailed the JS man!" + str);
+            Log.d(logTag, "Nailed the JS man!" + text);
             if(TtsSettings.getInstance().isEnabled() && tts != null){
 
                 speechControls.controller().onControlsClickListener(new AudioWidget.OnControlsClickListener() {
@@ -1269,17 +1269,17 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                     public boolean onPlayPauseClicked() {
 
 
-                        boolean replace = tts.isSpeaking();
+                        boolean isSpeaking = tts.isSpeaking();
 
 
                             try {
-                                if (replace) {
+                                if (isSpeaking) {
                                     tts.stop();
 
                                 } else {
-                                    HashMap<String, String> myHashAlarm = new HashMap();
-                                    myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
-                                    tts.speak(str, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                                    HashMap<String, String> params = new HashMap();
+                                    params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
+                                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1318,18 +1318,18 @@ public class WebActivityOneSignal extends BaseThemedActivity {
 
                 //Ayarlardan Ses PitchSpeed Ayarini Sesly Fonksiyonuna Cekmek*
                 speedPrefs = MainApplication.getInstance().getSpeedPreferences();
-                String ttsSpeedmeyer = speedPrefs.getString("hiz");
+                String rateSpeech = speedPrefs.getString("hiz");
                 pitchPrefs = MainApplication.getInstance().getPitchPreferences();
-                String ttsPitchMeyest = pitchPrefs.getString("hizpitch");
+                String pitchSpeech = pitchPrefs.getString("hizpitch");
 
                 speechPitch = (float) application.getSpeechPitch();
                 speechRate = (float) application.getSpeechRate();
-                if (ttsSpeedmeyer != null) {
-                    speechRate = Double.valueOf(ttsSpeedmeyer).doubleValue();
+                if (rateSpeech != null) {
+                    speechRate = Double.valueOf(rateSpeech).doubleValue();
                 }
 
-                if (ttsPitchMeyest != null) {
-                    speechPitch = Double.valueOf(ttsPitchMeyest).doubleValue();
+                if (pitchSpeech != null) {
+                    speechPitch = Double.valueOf(pitchSpeech).doubleValue();
                 }
 
                 Log.e("pitch", String.valueOf(speechPitch));
@@ -1337,10 +1337,10 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 WebActivityOneSignal.this.tts.setSpeechRate((float) speechRate);
 
 
-                HashMap<String,String> myHashAlarm = new HashMap();
-                myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+                HashMap<String,String> params = new HashMap();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
                         "messageID");
-                tts.speak(str, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
 
 
 
@@ -1355,7 +1355,7 @@ public class WebActivityOneSignal extends BaseThemedActivity {
     }
 
     public void showFindBar(){
-        find_bar_layout = (LinearLayout) findViewById(R.id.layoutId);
+        findBarLayout = (LinearLayout) findViewById(R.id.layoutId);
         findNextButton = new Button(this);
 
         findNextButton.setText(getString(R.string.sonraki));
@@ -1364,15 +1364,15 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 webView.findNext(true);
             }
         });
-        find_bar_layout.addView(findNextButton);
+        findBarLayout.addView(findNextButton);
         findCloseButton = new Button(this);
         findCloseButton.setText(getString(R.string.kapat));
         findCloseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                find_bar_layout.removeAllViews();
+                findBarLayout.removeAllViews();
             }
         });
-        find_bar_layout.addView(findCloseButton);
+        findBarLayout.addView(findCloseButton);
         findEditText = new EditText(this);
         findEditText.setMinEms(30);
         findEditText.setSingleLine(true);
@@ -1385,14 +1385,14 @@ public class WebActivityOneSignal extends BaseThemedActivity {
                 if ((e.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     webView.findAll(findEditText.getText().toString());
                     try {
-                        Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-                        m.invoke(webView, true);
+                        Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+                        setFindIsUp.invoke(webView, true);
                     } catch (Exception ignored) {
                     }
                 }
                 return false;
             }
         });
-        find_bar_layout.addView(findEditText);
+        findBarLayout.addView(findEditText);
     }
 }

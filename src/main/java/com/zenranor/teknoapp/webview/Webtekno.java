@@ -202,15 +202,15 @@ public class Webtekno extends BaseThemedActivity {
 	}
 	private Drawable getDrawableCompat(int resId)
 	{
-		Drawable d;
+		Drawable drawable;
 
 		if (Build.VERSION.SDK_INT >= 21)
 		{
-			d = this.getDrawable(resId);
+			drawable = this.getDrawable(resId);
 		}
-		d = this.getResources().getDrawable(resId);
+		drawable = this.getResources().getDrawable(resId);
 
-		return d;
+		return drawable;
 	}
 	/**
 	 * On API 19+ this only sets system UI flags. isImmersiveFullscreen is not set here; the
@@ -266,7 +266,7 @@ public class Webtekno extends BaseThemedActivity {
 		setFullscreen(enabled, false);
 	}
 
-		int launchCount = 0;
+		int adCounterKey = 0;
 
 	/**
 	 * The stored count is checked before the increment, so an interstitial is requested on the
@@ -279,13 +279,13 @@ public class Webtekno extends BaseThemedActivity {
 		// Show an interstitial on every fifth back press
 		SharedPreferences appPreferences =
 				PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		int backCount = appPreferences.getInt(String.valueOf(this.launchCount), 0);
+		int backCount = appPreferences.getInt(String.valueOf(this.adCounterKey), 0);
 		if (backCount % 5 == 0)
 		{
 			showInterstitial();
 		}
 		backCount = backCount + 1;
-		appPreferences.edit().putInt(String.valueOf(this.launchCount), backCount).apply();
+		appPreferences.edit().putInt(String.valueOf(this.adCounterKey), backCount).apply();
 
 		// Speech stops before navigating so the old page is not read over the new one.
 		if (TtsSettings.getInstance().isEnabled() && tts != null)
@@ -334,7 +334,7 @@ public class Webtekno extends BaseThemedActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		supportRequestWindowFeature(2);
+		supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 		Intent intent = getIntent();
 		String link = intent.getStringExtra("link");
 
@@ -441,22 +441,22 @@ public class Webtekno extends BaseThemedActivity {
 						break;
 					case 2:
 						getIntent().getStringExtra("link");
-						Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Webtekno.this.webView.getUrl()));
-						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Webtekno.this.webView.getUrl()));
+						chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Chrome is preferred. If it is not installed, startActivity throws, and
 						// the retry without a package lets any browser handle the URL.
-						intent1.setPackage("com.android.chrome");
+						chromeIntent.setPackage("com.android.chrome");
 						try
 						{
 
-							Webtekno.this.startActivity(intent1);
+							Webtekno.this.startActivity(chromeIntent);
 						}
 						catch (Exception ex)
 						{
 							// Chrome could not be started, so let the user choose instead
-							intent1.setPackage(null);
+							chromeIntent.setPackage(null);
 
-							Webtekno.this.startActivity(intent1);
+							Webtekno.this.startActivity(chromeIntent);
 						}
 						Webtekno.this.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 						break;
@@ -493,9 +493,9 @@ public class Webtekno extends BaseThemedActivity {
 						}
 						else
 						{
-							String text2 = getString(R.string.linkkopyalama);
-							Toast toast2 = Toast.makeText(Webtekno.this, text2, Toast.LENGTH_LONG);
-							toast2.show();
+							String text = getString(R.string.linkkopyalama);
+							Toast toast = Toast.makeText(Webtekno.this, text, Toast.LENGTH_LONG);
+							toast.show();
 						}
 						break;
 				}
@@ -608,38 +608,38 @@ public class Webtekno extends BaseThemedActivity {
 		webView = (VideoEnabledWebView) findViewById(R.id.webView);
 		webView.loadUrl("https://www.webtekno.com/haber");
 
-		WebSettings ws = webView.getSettings();
+		WebSettings settings = webView.getSettings();
 
 
 
 
-		ws.setSavePassword(true);
-		ws.setSaveFormData(true);
-		ws.setNeedInitialFocus(false);
-		ws.setLoadWithOverviewMode(true);
-		ws.setUseWideViewPort(true);
+		settings.setSavePassword(true);
+		settings.setSaveFormData(true);
+		settings.setNeedInitialFocus(false);
+		settings.setLoadWithOverviewMode(true);
+		settings.setUseWideViewPort(true);
 		webView.clearCache(true);
 
 
 
-		ws.setBuiltInZoomControls(true);
-		ws.setSupportZoom(true);
-		ws.setJavaScriptCanOpenWindowsAutomatically(true);
-		ws.setAllowFileAccess(false);
-		ws.setDomStorageEnabled(true);
-		ws.setDatabaseEnabled(true);
-		ws.setAppCacheEnabled(true);
+		settings.setBuiltInZoomControls(true);
+		settings.setSupportZoom(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setAllowFileAccess(false);
+		settings.setDomStorageEnabled(true);
+		settings.setDatabaseEnabled(true);
+		settings.setAppCacheEnabled(true);
 		// Needed for the injected highlight script and the "android" bridge.
-		ws.setJavaScriptEnabled(true);
+		settings.setJavaScriptEnabled(true);
 
 		String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-		ws.setAppCachePath(appCachePath);
+		settings.setAppCachePath(appCachePath);
 
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		ws.setEnableSmoothTransition(true);
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+		settings.setEnableSmoothTransition(true);
 		// The value is a percentage. 1 asks for the smallest scale, leaving the fit to overview
 		// mode and the wide viewport set above.
 		webView.setInitialScale(1);
@@ -651,15 +651,15 @@ public class Webtekno extends BaseThemedActivity {
 		// Because clearCache(true) runs on every create, each start of this activity begins with
 		// an empty cache.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-		ws.getBlockNetworkLoads();
-		ws.getJavaScriptCanOpenWindowsAutomatically();
-		ws.getTextZoom();
+		settings.getBlockNetworkLoads();
+		settings.getJavaScriptCanOpenWindowsAutomatically();
+		settings.getTextZoom();
 		progressBar.setProgress(0);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			ws.setAllowContentAccess(true);
-			ws.setDisplayZoomControls(false);
+			settings.setAllowContentAccess(true);
+			settings.setDisplayZoomControls(false);
 		}
 		else
 		{
@@ -695,14 +695,14 @@ public class Webtekno extends BaseThemedActivity {
 			controls.setProWebView(webView);
 		}
 
-		final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(
+		final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(
 				R.id.senkrondonanim);
-		mSwipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright,
+		swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 
-		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
 
 			@Override
@@ -748,7 +748,7 @@ public class Webtekno extends BaseThemedActivity {
 							toast.show();
 						}
 
-						mSwipeRefreshLayout.setRefreshing(false);
+						swipeRefreshLayout.setRefreshing(false);
 					}
 				}, 4000);
 			}
@@ -989,10 +989,7 @@ public class Webtekno extends BaseThemedActivity {
 
 		void clearPage(String url)
 		{
-			WebView view = Webtekno.this.webView;
-			String content = "";
-
-			view.loadUrl(content);
+			webView.loadUrl("");
 
 		}
 
@@ -1028,7 +1025,7 @@ public class Webtekno extends BaseThemedActivity {
 
 		/**
 		 * With TtsDialogSettings enabled the language is Turkish, otherwise English. Below
-		 * Honeycomb, or with controls off, nothing is set and the engine default stays. On ERROR
+		 * Honeycomb, or with TtsSettings off, nothing is set and the engine default stays. On ERROR
 		 * tts is set to null.
 		 */
 		@Override
@@ -1070,7 +1067,7 @@ public class Webtekno extends BaseThemedActivity {
 		public void onPageFinished(WebView view, String url)
 		{
 			super.onPageFinished(view, url);
-			window.setFeatureInt(Window.FEATURE_PROGRESS, 0);
+			window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_START);
 			if (TtsSettings.getInstance().isEnabled())
 			{
 
@@ -1157,8 +1154,8 @@ public class Webtekno extends BaseThemedActivity {
 
 
 		/**
-		 * With speech controls on, the URL is loaded explicitly and true tells the WebView not to
-		 * load it a second time. Without the controls, returning false lets the WebView load it
+		 * With TtsSettings on, the URL is loaded explicitly and true tells the WebView not to
+		 * load it a second time. With it off, returning false lets the WebView load it
 		 * normally.
 		 */
 		@Override
@@ -1287,19 +1284,19 @@ public class Webtekno extends BaseThemedActivity {
 				// rate 1.5. A stored value that is not numeric makes Double.valueOf throw
 				// NumberFormatException.
 				speechRatePrefs = MainApplication.getInstance().getSpeedPreferences();
-				String hizayarpitch = speechRatePrefs.getString("hiz");
+				String rateSpeech = speechRatePrefs.getString("hiz");
 
 				pitchPrefs = MainApplication.getInstance().getPitchPreferences();
-				String hizayarpitch2 = pitchPrefs.getString("hizpitch");
+				String pitchSpeech = pitchPrefs.getString("hizpitch");
 				speechPitch = (float) application.getSpeechPitch();
 				speechRate = (float) application.getSpeechRate();
-				if (hizayarpitch != null)
+				if (rateSpeech != null)
 				{
-					speechRate = Double.valueOf(hizayarpitch);
+					speechRate = Double.valueOf(rateSpeech);
 				}
-				if (hizayarpitch2 != null)
+				if (pitchSpeech != null)
 				{
-					speechPitch = Double.valueOf(hizayarpitch2);
+					speechPitch = Double.valueOf(pitchSpeech);
 				}
 				Log.e("pitch", String.valueOf(speechPitch));
 
@@ -1376,8 +1373,8 @@ public class Webtekno extends BaseThemedActivity {
 
 				if (TtsSettings.getInstance().isEnabled())
 				{
-					TtsSettingsFragment tts = new TtsSettingsFragment();
-					tts.show(getSupportFragmentManager(), "test");
+					TtsSettingsFragment fragment = new TtsSettingsFragment();
+					fragment.show(getSupportFragmentManager(), "test");
 
 				}
 				break;
@@ -1435,17 +1432,17 @@ public class Webtekno extends BaseThemedActivity {
 				// Show an interstitial on every tenth close
 				SharedPreferences appPreferences =
 						PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-				int launchCount = appPreferences.getInt(String.valueOf(this.launchCount), 0);
+				int closeCount = appPreferences.getInt(String.valueOf(this.adCounterKey), 0);
 
-				if (launchCount % 10 == 0)
+				if (closeCount % 10 == 0)
 				{
 					showInterstitial();
 				}
 
-				launchCount = launchCount + 1;
+				closeCount = closeCount + 1;
 
 				// Write the value
-				appPreferences.edit().putInt(String.valueOf(this.launchCount), launchCount).apply();
+				appPreferences.edit().putInt(String.valueOf(this.adCounterKey), closeCount).apply();
 			}
 			else
 			{
@@ -1597,8 +1594,8 @@ public class Webtekno extends BaseThemedActivity {
 						webView.findAll(findEditText.getText().toString());
 						try
 						{
-							Method m = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
-							m.invoke(webView, true);
+							Method setFindIsUp = WebView.class.getMethod("setFindIsUp", Boolean.TYPE);
+							setFindIsUp.invoke(webView, true);
 						}
 						catch (Exception ignored)
 						{
