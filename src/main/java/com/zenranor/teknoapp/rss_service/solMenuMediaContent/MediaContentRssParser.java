@@ -130,10 +130,10 @@ class MediaContentRssParser {
             IOException, XmlPullParserException {
 
         parser.require(XmlPullParser.START_TAG, namespace, "description");
-        String response = readText(parser);
+        String description = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
 
-        return  Jsoup.parse(response);
+        return  Jsoup.parse(description);
     }
 
     private String readText(XmlPullParser parser) throws IOException,

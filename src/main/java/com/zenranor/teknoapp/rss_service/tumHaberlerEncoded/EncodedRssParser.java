@@ -31,9 +31,9 @@ public class EncodedRssParser {
 
     private String parseDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
-        String title1 = readText(parser);
+        String description = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
-        return title1;
+        return description;
     }
 
     /**
@@ -41,26 +41,26 @@ public class EncodedRssParser {
      */
     private String parseContentEncoded(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "content:encoded");
-        String title1 = readText(parser);
+        String contentEncoded = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "content:encoded");
-        return title1;
+        return contentEncoded;
     }
 
     private String parseLink(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "link");
-        String link1 = readText(parser);
+        String link = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "link");
-        return link1;
+        return link;
     }
 
     private String parsePubDate(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
-        String tit = readText(parser);
+        String pubDate = readText(parser);
         // Keeps at most the first 25 characters. A 31-character value loses its last 6, and
         // shorter values stay unchanged.
-        tit = tit.substring(0, Math.min(25, tit.length()));
+        pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
-        return tit;
+        return pubDate;
     }
 
     /**
@@ -79,9 +79,9 @@ public class EncodedRssParser {
 
     private String parseTitle(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "title");
-        String title1 = readText(parser);
+        String title = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "title");
-        return title1;
+        return title;
     }
 
     /**

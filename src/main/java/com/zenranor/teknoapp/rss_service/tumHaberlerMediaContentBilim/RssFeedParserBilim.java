@@ -110,11 +110,11 @@ public class RssFeedParserBilim {
     private String readPubDate(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
         // Keeps at most the first 25 characters. Shorter text is kept whole.
-        String data = readText(parser);
-        data = data.substring(0, Math.min(25, data.length()));
+        String pubDate = readText(parser);
+        pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
 
-        return data;
+        return pubDate;
     }
 
     private String readText(XmlPullParser parser) throws XmlPullParserException, IOException {
