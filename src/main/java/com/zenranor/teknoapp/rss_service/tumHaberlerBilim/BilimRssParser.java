@@ -20,14 +20,14 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 class BilimRssParser {
     private final String namespace = null;
-    private OutputStream cache;
+    private OutputStream output;
     /** The items the last read added, kept when it stops at a fault. */
     private List<RssItemAnasayfaBilim> itemsRead;
 
     /**
      * Static, so setting it affects every instance of this parser.
      */
-    public static boolean offline = false;
+    public static boolean cancelled = false;
 
     private String parseDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
@@ -144,9 +144,9 @@ class BilimRssParser {
         try {
             boolean ready = true;
             try {
-                if (offline) {
+                if (cancelled) {
                     in.close();
-                    cache.close();
+                    output.close();
                 } else {
                     parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 

@@ -24,7 +24,7 @@ public class RssServiceAnaSayfaBilim extends FeedService<RssItemAnasayfaBilim> {
 
     @Override
     protected void stopParser(boolean stopped) {
-        BilimRssParser.offline = stopped;
+        BilimRssParser.cancelled = stopped;
     }
 
     @Override

@@ -20,14 +20,14 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class EncodedRssParser {
     private final String namespace = null;
-    private OutputStream cache;
+    private OutputStream output;
     /** The items the last read added, kept when it stops at a fault. */
     private List<RssItemAnasayfa> itemsRead;
 
     /**
      * Static, so setting it affects every instance of this parser.
      */
-    public static boolean offline = false;
+    public static boolean cancelled = false;
 
     private String parseDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
@@ -93,9 +93,9 @@ public class EncodedRssParser {
         try {
             boolean ready = true;
             try {
-                if (offline) {
+                if (cancelled) {
                     in.close();
-                    cache.close();
+                    output.close();
                 } else {
                     // Must stay off so that "content:encoded" is reported with its prefix, which
                     // parseItems and parseContentEncoded compare against.

@@ -24,7 +24,7 @@ public class RssServiceTumHaberlerEncoded extends FeedService<RssItemAnasayfa> {
 
     @Override
     protected void stopParser(boolean stopped) {
-        EncodedRssParser.offline = stopped;
+        EncodedRssParser.cancelled = stopped;
     }
 
     @Override
