@@ -37,9 +37,7 @@ public class RssFeedParser {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
         String description = this.readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
-        Document doc = Jsoup.parse(description);
-
-        return doc;
+        return Jsoup.parse(description);
     }
 
     private String readLink(XmlPullParser parser) throws XmlPullParserException, IOException {

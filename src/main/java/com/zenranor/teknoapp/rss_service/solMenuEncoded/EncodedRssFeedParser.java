@@ -36,9 +36,7 @@ public class EncodedRssFeedParser {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
         String description = this.readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
-        Document doc = Jsoup.parse(description);
-
-        return doc;
+        return Jsoup.parse(description);
     }
 
     private String readContentEncoded(XmlPullParser parser) throws XmlPullParserException, IOException {

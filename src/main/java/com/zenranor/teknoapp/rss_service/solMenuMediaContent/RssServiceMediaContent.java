@@ -61,8 +61,6 @@ public class RssServiceMediaContent extends IntentService {
         try {
 
             MediaContentRssParser parser = new MediaContentRssParser();
-            List<RssItem> itemss;
-
             // With "all" set, every link is parsed. Otherwise only the first is, so the list must
             // hold at least one link.
             if(intent.getBooleanExtra("all",false)){
@@ -70,8 +68,7 @@ public class RssServiceMediaContent extends IntentService {
                     try {
                         // parse returns null when both of its attempts throw. remove(null) drops
                         // one null per call and returns true, so the loop clears them all.
-                        itemss =parser.parse(openUrlStream(link));
-                        items.add(itemss);
+                        items.add(parser.parse(openUrlStream(link)));
 
                         while(items.remove(null));
                     } catch (IOException e) {
@@ -80,8 +77,7 @@ public class RssServiceMediaContent extends IntentService {
                 }
             }else{
                   try {
-                        itemss =parser.parse(openUrlStream(intent.getStringArrayListExtra("link").get(0)));
-                        items.add(itemss);
+                        items.add(parser.parse(openUrlStream(intent.getStringArrayListExtra("link").get(0))));
 
                         while(items.remove(null));
                     } catch (IOException e) {
