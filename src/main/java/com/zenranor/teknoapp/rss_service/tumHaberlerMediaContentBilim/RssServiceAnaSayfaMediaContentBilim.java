@@ -33,7 +33,7 @@ public class RssServiceAnaSayfaMediaContentBilim extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Holds one inner list per parsed feed. If every fetch fails it stays empty and is still
         // sent.
-        List<List<RssItemAnasayfaBilim>> qwe = new ArrayList();
+        List<List<RssItemAnasayfaBilim>> lists = new ArrayList();
         if (!stopped) {
             RssFeedParserBilim.aborted = false;
             try {
@@ -45,9 +45,9 @@ public class RssServiceAnaSayfaMediaContentBilim extends IntentService {
 
                             // parse gives null when both of its read attempts fail. The loop below
                             // drops such entries.
-                            qwe.add(parser.parse(openStream(link)));
+                            lists.add(parser.parse(openStream(link)));
 
-                            while(qwe.remove(null));
+                            while(lists.remove(null));
                         } catch (IOException ex) {
 
                             Log.w(ex.getMessage(), ex);
@@ -57,9 +57,9 @@ public class RssServiceAnaSayfaMediaContentBilim extends IntentService {
                 } else {
                     try {
 
-                        qwe.add(parser.parse(openStream(intent.getStringArrayListExtra("link").get(0))));
+                        lists.add(parser.parse(openStream(intent.getStringArrayListExtra("link").get(0))));
 
-                        while(qwe.remove(null));
+                        while(lists.remove(null));
                     } catch (IOException ex) {
                         Log.w(ex.getMessage(), ex);
                     }
@@ -70,7 +70,7 @@ public class RssServiceAnaSayfaMediaContentBilim extends IntentService {
             }
             try {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("items", (Serializable) qwe);
+                bundle.putSerializable("items", (Serializable) lists);
                 ResultReceiver receiver = intent.getParcelableExtra("receiver");
                 receiver.send(0, bundle);
             }
