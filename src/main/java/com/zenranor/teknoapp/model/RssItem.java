@@ -50,14 +50,13 @@ public class RssItem implements Comparable<RssItem> {
      * Unlike the Realm models, this pattern requires seconds, so a pubDate that ends at the
      * minutes throws ParseException. Text after the seconds is ignored.
      */
-    public Date parseDate(String PubDate) throws ParseException {
+    public Date parseDate(String pubDate) throws ParseException {
         DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
         String tarih = dateFormat.format(date);
         System.out.println(tarih);
 
-        Date date1 = dateFormat.parse(this.pubDate);
-        return date1;
+        return dateFormat.parse(this.pubDate);
     }
 
     @Override
@@ -83,10 +82,10 @@ public class RssItem implements Comparable<RssItem> {
 
     public String getImageURL() {
                 // element must be non-null, because this call sits outside the try blocks.
-                String html = (element.select("img")).attr("src");
+                String src = (element.select("img")).attr("src");
         URL url = null;
         try {
-            url = new URL(html);
+            url = new URL(src);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -78,15 +78,14 @@ public class RssItemAnasayfa extends RealmObject implements Comparable<RssItemAn
      * dropped and the time is read in the device's default zone. Throws ParseException when the
      * text does not begin in this pattern.
      */
-    public Date changePubdateFormat(String PubDate) throws ParseException {
+    public Date changePubdateFormat(String pubDate) throws ParseException {
         DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm", Locale.ENGLISH);
         Date date = new Date();
         // Printed only; the returned date does not depend on it.
         String tarih = dateFormat.format(date);
         System.out.println(tarih);
 
-        Date date1 = dateFormat.parse(realmGet$pubDate());
-        return date1;
+        return dateFormat.parse(realmGet$pubDate());
     }
 
     @Override

@@ -77,15 +77,14 @@ public class RssItemAnasayfaBilim extends RealmObject implements Comparable<RssI
      * minutes, such as seconds or a zone, is ignored, and the result uses the device's default
      * zone. Text that does not start in this pattern throws ParseException.
      */
-    public Date changePubdateFormat(String PubDate) throws ParseException {
+    public Date changePubdateFormat(String pubDate) throws ParseException {
         DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm", Locale.ENGLISH);
         Date date = new Date();
         // Logged only; it has no effect on the returned date.
         String tarih = dateFormat.format(date);
         System.out.println(tarih);
 
-        Date date1 = dateFormat.parse(realmGet$pubDate());
-        return date1;
+        return dateFormat.parse(realmGet$pubDate());
     }
 
     @Override

@@ -63,15 +63,14 @@ public class RssItemAnasayfaYabanci extends RealmObject implements Comparable<Rs
      * the minutes and skips trailing seconds or zone, reading the time in the default zone. A
      * non-matching start throws ParseException.
      */
-    public Date changePubdateFormat(String PubDate) throws ParseException {
+    public Date changePubdateFormat(String pubDate) throws ParseException {
         DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm", Locale.ENGLISH);
         Date date = new Date();
         // Printed only; the result does not depend on it.
         String tarih = dateFormat.format(date);
         System.out.println(tarih);
 
-        Date date1 = dateFormat.parse(realmGet$pubDate());
-        return date1;
+        return dateFormat.parse(realmGet$pubDate());
     }
 
     @Override
