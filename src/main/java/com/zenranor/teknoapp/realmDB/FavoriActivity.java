@@ -162,8 +162,7 @@ public class FavoriActivity extends BaseThemedActivity {
                 finish();
                 break;
             case R.id.menu_full_screen:
-                int i= 3;
-                SweetAlertDialog dialog=new SweetAlertDialog(FavoriActivity.this,i);
+                SweetAlertDialog dialog=new SweetAlertDialog(FavoriActivity.this,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getApplicationContext().getString(R.string.favoribilgi));
                 dialog.setContentText(getApplicationContext().getString(R.string.favoriuyaribilgiaciklama));
                 dialog.setConfirmText(getApplicationContext().getString(R.string.favoriuyaribilgiaciklamaonay));

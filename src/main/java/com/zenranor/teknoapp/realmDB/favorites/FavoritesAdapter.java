@@ -73,9 +73,8 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
     @Override
     public void bindFeaturedItemWithOffset(ItemViewHolder itemViewHolder, int position, float offset) {
         if (itemViewHolder instanceof ItemViewHolder) {
-            ItemViewHolder holder = (ItemViewHolder) itemViewHolder;
-            holder.dateText.setAlpha(offset / 100.0f);
-            holder.channelText.setAlpha(offset / 100.0f);
+            itemViewHolder.dateText.setAlpha(offset / 100.0f);
+            itemViewHolder.channelText.setAlpha(offset / 100.0f);
         }
     }
 
@@ -110,9 +109,8 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
     @Override
     public void bindFeaturedItemAnimated(ItemViewHolder itemViewHolder, int position, float offset) {
         if (itemViewHolder instanceof ItemViewHolder) {
-            ItemViewHolder holder = (ItemViewHolder) itemViewHolder;
-            holder.dateText.setAlpha(offset / 100.0f);
-            holder.channelText.setAlpha(offset / 100.0f);
+            itemViewHolder.dateText.setAlpha(offset / 100.0f);
+            itemViewHolder.channelText.setAlpha(offset / 100.0f);
         }
     }
 
@@ -189,12 +187,12 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                     androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(view.getContext()).create();
                     dialog.setTitle(spacecrafts.get(itemPosition).getName());
                     dialog.setView(webView);
-                    dialog.setButton(-3, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    dialog.setButton(-2, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
                             int openCount = defaultSharedPreferences.getInt(String.valueOf(clickCount), 0);
@@ -227,9 +225,9 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                             ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                         }
                     });
-                    dialog.setButton(-1, rootView.getContext().getString(R.string.habersil), new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.habersil), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            SweetAlertDialog sweetDialog = new SweetAlertDialog(view.getContext(), 3);
+                            SweetAlertDialog sweetDialog = new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE);
                             sweetDialog.setTitleText(rootView.getContext().getString(R.string.uyarimyadapter));
                             sweetDialog.setContentText(rootView.getContext().getString(R.string.favorikaliciolaraksil));
                             sweetDialog.setConfirmText(rootView.getContext().getString(R.string.anladimsil));
@@ -239,7 +237,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                                     pDialog.setContentText(rootView.getContext().getString(R.string.favorilerdensilindi));
                                     pDialog.setConfirmText(rootView.getContext().getString(R.string.tamam));
                                     pDialog.setConfirmClickListener(null);
-                                    pDialog.changeAlertType(2);
+                                    pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                     try {
                                         AnasayfaFragment.loadFeed();
                                     } catch (Exception e) {
@@ -283,7 +281,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spacecrafts.get(this.position).getLink()));
                 view.getContext().startActivity(intent);
             } else if (id == R.id.button_top) {
-                SweetAlertDialog sweetDialog = new SweetAlertDialog(view.getContext(), 3);
+                SweetAlertDialog sweetDialog = new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE);
                 sweetDialog.setTitleText(view.getContext().getString(R.string.uyarimyadapter));
                 sweetDialog.setContentText(view.getContext().getString(R.string.favorikaliciolaraksil));
                 sweetDialog.setConfirmText(view.getContext().getString(R.string.anladimsil));
@@ -293,7 +291,7 @@ public class FavoritesAdapter extends shivam.developer.featuredrecyclerview.Feat
                         pDialog.setContentText(view.getContext().getString(R.string.favorilerdensilindi));
                         pDialog.setConfirmText(view.getContext().getString(R.string.tamam));
                         pDialog.setConfirmClickListener(null);
-                        pDialog.changeAlertType(2);
+                        pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         try {
                             AnasayfaFragment.loadFeed();
                         } catch (Exception e) {
