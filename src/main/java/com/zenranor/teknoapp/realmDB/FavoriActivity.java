@@ -88,9 +88,9 @@ public class FavoriActivity extends BaseThemedActivity {
         newsStore.loadSpacecrafts();
         RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
         query.sort("tarih", Sort.DESCENDING);
-        RealmResults<Spacecraft> courses = query.findAll();
+        RealmResults<Spacecraft> results = query.findAll();
         // The adapter gets the query results, the store's own list and the token preferences.
-        favoriteAdapter = new FavoritesAdapter(courses, newsStore.getSpacecrafts(), tokenPreferences);
+        favoriteAdapter = new FavoritesAdapter(results, newsStore.getSpacecrafts(), tokenPreferences);
         recyclerView.setAdapter(favoriteAdapter);
     }
 

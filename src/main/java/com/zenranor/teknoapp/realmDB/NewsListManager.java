@@ -47,17 +47,17 @@ public class NewsListManager {
     private static Realm realm;
 
     /**
-     * s is passed with Case.INSENSITIVE against the "title" field. The list gets the same "tarih"
+     * text is passed with Case.INSENSITIVE against the "title" field. The list gets the same "tarih"
      * descending ordering as loadMain.
      */
-    public static void searchMain(String s, SharedPreferences sharedPreferences) {
+    public static void searchMain(String text, SharedPreferences sharedPreferences) {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
 
         newsStore.loadHomeNews();
         RealmQuery<RssItemAnasayfa> q = realm.where(RssItemAnasayfa.class);
         q.beginGroup();
-        q.contains("title", s, Case.INSENSITIVE);
+        q.contains("title", text, Case.INSENSITIVE);
         q.sort("tarih", Sort.DESCENDING);
         q.endGroup();
         mainItems = q.findAll();
@@ -71,13 +71,13 @@ public class NewsListManager {
     /**
      * Same steps as searchMain, for the science feed.
      */
-    public static void searchScience(String s, SharedPreferences sharedPreferences) {
+    public static void searchScience(String text, SharedPreferences sharedPreferences) {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
         newsStore.loadScienceNews();
         RealmQuery<RssItemAnasayfaBilim> q = realm.where(RssItemAnasayfaBilim.class);
         q.beginGroup();
-        q.contains("title", s, Case.INSENSITIVE);
+        q.contains("title", text, Case.INSENSITIVE);
         q.sort("tarih", Sort.DESCENDING);
         q.endGroup();
         scienceItems = q.findAll();
@@ -89,13 +89,13 @@ public class NewsListManager {
     /**
      * Same steps as searchMain, for the foreign feed.
      */
-    public static void searchForeign(String s, SharedPreferences sharedPreferences) {
+    public static void searchForeign(String text, SharedPreferences sharedPreferences) {
         realm = Realm.getDefaultInstance();
         RealmNewsStore newsStore = new RealmNewsStore(realm);
         newsStore.loadForeignNews();
         RealmQuery<RssItemAnasayfaYabanci> q = realm.where(RssItemAnasayfaYabanci.class);
         q.beginGroup();
-        q.contains("title", s, Case.INSENSITIVE);
+        q.contains("title", text, Case.INSENSITIVE);
         q.sort("tarih", Sort.DESCENDING);
         q.endGroup();
         foreignItems = q.findAll();
@@ -110,8 +110,8 @@ public class NewsListManager {
         newsStore.loadHomeNews();
         RealmQuery<RssItemAnasayfa> query = Realm.getDefaultInstance().where(RssItemAnasayfa.class);
         query.sort("tarih", Sort.DESCENDING);
-        RealmResults<RssItemAnasayfa> courses = query.findAll();
-        mainAdapter = new RssItemAdapter(courses, newsStore.getHomeNews(), AnasayfaFragment.tokenPrefs);
+        RealmResults<RssItemAnasayfa> results = query.findAll();
+        mainAdapter = new RssItemAdapter(results, newsStore.getHomeNews(), AnasayfaFragment.tokenPrefs);
         AnasayfaFragment.feedRecycler.setAdapter(mainAdapter);
     }
 
@@ -121,10 +121,10 @@ public class NewsListManager {
         newsStore.loadScienceNews();
         RealmQuery<RssItemAnasayfaBilim> query = Realm.getDefaultInstance().where(RssItemAnasayfaBilim.class);
         query.sort("tarih", Sort.DESCENDING);
-        RealmResults<RssItemAnasayfaBilim> courses = query.findAll();
+        RealmResults<RssItemAnasayfaBilim> results = query.findAll();
         // The placeholder is hidden before the adapter is set. loadMain has no such step.
         ScienceHomeFragment.placeholder.setVisibility(View.GONE);
-        scienceAdapter = new NewsAdapter(courses, newsStore.getScienceNews(), ScienceHomeFragment.tokenPrefs);
+        scienceAdapter = new NewsAdapter(results, newsStore.getScienceNews(), ScienceHomeFragment.tokenPrefs);
         ScienceHomeFragment.feedView.setAdapter(scienceAdapter);
     }
 
@@ -134,10 +134,10 @@ public class NewsListManager {
         newsStore.loadForeignNews();
         RealmQuery<RssItemAnasayfaYabanci> query = Realm.getDefaultInstance().where(RssItemAnasayfaYabanci.class);
         query.sort("tarih", Sort.DESCENDING);
-        RealmResults<RssItemAnasayfaYabanci> courses = query.findAll();
+        RealmResults<RssItemAnasayfaYabanci> results = query.findAll();
         // The placeholder is hidden before the adapter is set, as in loadScience.
         ForeignNewsFragment.placeholder.setVisibility(View.GONE);
-        foreignAdapter = new RssFeedAdapter(courses, newsStore.getForeignNews(), ForeignNewsFragment.jetonPrefs);
+        foreignAdapter = new RssFeedAdapter(results, newsStore.getForeignNews(), ForeignNewsFragment.jetonPrefs);
         ForeignNewsFragment.newsRecyclerView.setAdapter(foreignAdapter);
     }
 

@@ -205,8 +205,8 @@ public class RealmNewsStore {
                     realm.copyToRealm(spacecraft);
                     lastSaveResult = true;
 
-                } catch (RealmException rexceptionc) {
-                    rexceptionc.printStackTrace();
+                } catch (RealmException e) {
+                    e.printStackTrace();
                     lastSaveResult = false;
                 }
             }
@@ -232,8 +232,8 @@ public class RealmNewsStore {
                     realm.copyToRealm(item);
                     lastSaveResult = true;
 
-                } catch (RealmException rexceptionc) {
-                    rexceptionc.printStackTrace();
+                } catch (RealmException e) {
+                    e.printStackTrace();
                     lastSaveResult = false;
                 }
             }
