@@ -20,20 +20,20 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 class BilimRssParser {
     private final String namespace = null;
-    private OutputStream cache;
+    private OutputStream output;
     /** The items the last read added, kept when it stops at a fault. */
     private List<RssItemAnasayfaBilim> itemsRead;
 
     /**
      * Static, so setting it affects every instance of this parser.
      */
-    public static boolean offline = false;
+    public static boolean cancelled = false;
 
     private String parseDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "description");
-        String title1 = readText(parser);
+        String description = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "description");
-        return title1;
+        return description;
     }
 
     /**
@@ -100,19 +100,19 @@ class BilimRssParser {
 
     private String parseLink(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "link");
-        String link1 = readText(parser);
+        String link = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "link");
-        return link1;
+        return link;
     }
 
     private String parsePubDate(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "pubDate");
-        String tit = readText(parser);
+        String pubDate = readText(parser);
         // Keeps at most the first 25 characters. A 31-character value loses its last 6, and
         // shorter values stay unchanged.
-        tit = tit.substring(0, Math.min(25, tit.length()));
+        pubDate = pubDate.substring(0, Math.min(25, pubDate.length()));
         parser.require(XmlPullParser.END_TAG, namespace, "pubDate");
-        return tit;
+        return pubDate;
     }
 
     /**
@@ -130,9 +130,9 @@ class BilimRssParser {
 
     private String parseTitle(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, namespace, "title");
-        String title1 = readText(parser);
+        String title = readText(parser);
         parser.require(XmlPullParser.END_TAG, namespace, "title");
-        return title1;
+        return title;
     }
 
     /**
@@ -144,9 +144,9 @@ class BilimRssParser {
         try {
             boolean ready = true;
             try {
-                if (offline) {
+                if (cancelled) {
                     in.close();
-                    cache.close();
+                    output.close();
                 } else {
                     parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 
