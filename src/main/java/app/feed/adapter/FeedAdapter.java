@@ -539,7 +539,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 					break;
 
 				case R.id.button_top:
-					final SweetAlertDialog pDialog = new SweetAlertDialog(v.getContext(), 3);
+					final SweetAlertDialog pDialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE);
 					pDialog.setTitleText(v.getContext().getString(R.string.eminmisiniz));
 					pDialog.setContentText(v.getContext().getString(R.string.buhaberkaliciolarak));
 					pDialog.setConfirmText(v.getContext().getString(R.string.evetsil));
@@ -550,7 +550,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 									.setContentText(v.getContext().getString(R.string.haberkalicisilindi))
 									.setConfirmText(v.getContext().getString(R.string.tamam))
 									.setConfirmClickListener(null)
-									.changeAlertType(2);
+									.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 							RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
 							realmNewsStore.loadDeletedItems();
 							String name = items.get(position).getLink();

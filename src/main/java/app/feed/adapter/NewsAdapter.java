@@ -597,7 +597,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                     break;
                 }
                 case R.id.button_top: {
-                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(view.getContext(), 3);
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setTitleText(view.getContext().getString(R.string.eminmisiniz));
                     sweetAlertDialog.setContentText(view.getContext().getString(R.string.buhaberkaliciolarak));
                     sweetAlertDialog.setConfirmText(view.getContext().getString(R.string.evetsil));
@@ -608,7 +608,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                             sDialog.setContentText(view.getContext().getString(R.string.haberkalicisilindi));
                             sDialog.setConfirmText(view.getContext().getString(R.string.tamam));
                             sDialog.setConfirmClickListener(null);
-                            sDialog.changeAlertType(2);
+                            sDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             final String title = sharedItems.get(position).getTitle();
                             SilinenItem silinenItem = new SilinenItem();
                             silinenItem.setTitle(title);

@@ -605,7 +605,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                     break;
                 case R.id.button_top:
                     {
-                    new SweetAlertDialog(view.getContext(), 3)
+                    new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(view.getContext().getString(R.string.eminmisiniz))
                             .setContentText(view.getContext().getString(R.string.buhaberkaliciolarak))
                             .setConfirmText(view.getContext().getString(R.string.evetsil))
@@ -619,7 +619,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                             .setContentText(view.getContext().getString(R.string.haberkalicisilindi))
                                             .setConfirmText(view.getContext().getString(R.string.tamam))
                                             .setConfirmClickListener(null)
-                                            .changeAlertType(2);
+                                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                     RealmNewsStore repo = new RealmNewsStore(realm);
                                     repo.loadDeletedItems();
                                     String title =items.get(position).getLink();

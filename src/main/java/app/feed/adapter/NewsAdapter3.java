@@ -384,7 +384,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                     .setContentText(v.getContext().getString(R.string.haberkalicisilindi))
                                     .setConfirmText(v.getContext().getString(R.string.tamam))
                                     .setConfirmClickListener(null)
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                             RealmNewsStore storage = new RealmNewsStore(realm);
                             storage.loadDeletedItems();
@@ -427,7 +427,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                             getOuter().notifyItemRangeChanged(position, items.size());
                         }
                     };
-                    new SweetAlertDialog(v.getContext(), 3)
+                    new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(v.getContext().getString(R.string.eminmisiniz))
                             .setContentText(v.getContext().getString(R.string.buhaberkaliciolarak))
                             .setConfirmText(v.getContext().getString(R.string.evetsil))

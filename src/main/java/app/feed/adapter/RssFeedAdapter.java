@@ -541,7 +541,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
 
                 case R.id.button_top :
 
-                    SweetAlertDialog sweetAlert = new SweetAlertDialog(view.getContext(), 3);
+                    SweetAlertDialog sweetAlert = new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE);
                     sweetAlert.setTitleText(view.getContext().getString(R.string.eminmisiniz));
                     sweetAlert.setContentText(view.getContext().getString(R.string.buhaberkaliciolarak));
                     sweetAlert.setConfirmText(view.getContext().getString(R.string.evetsil));
@@ -552,7 +552,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                             sweetAlertDialog.setContentText(view.getContext().getString(R.string.haberkalicisilindi));
                             sweetAlertDialog.setConfirmText(view.getContext().getString(R.string.tamam));
                             sweetAlertDialog.setConfirmClickListener(null);
-                            sweetAlertDialog.changeAlertType(2);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                             final String title = items.get(position).getTitle();
                             //Create RealmModel

@@ -250,8 +250,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 content.setTitle(v.getContext().getString(R.string.favorieklendi));
                                 content.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
                                 content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
-                                // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-                                content.setTextColor(-1);
+                                content.setTextColor(Color.WHITE);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
                                 content.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -287,7 +286,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             content.setTitle(v.getContext().getString(R.string.favorisilindi));
                             content.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
                             content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
-                            content.setTextColor(-1);
+                            content.setTextColor(Color.WHITE);
                             content.setBackgroundColor(Color.parseColor("#800000"));
                             content.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -332,7 +331,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                     break;
                 }
                 case R.id.button_top: {
-                    SweetAlertDialog confirmDialog = new SweetAlertDialog(v.getContext(), 3);
+                    SweetAlertDialog confirmDialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE);
                     confirmDialog.setTitleText(v.getContext().getString(R.string.eminmisiniz));
                     confirmDialog.setContentText(v.getContext().getString(R.string.buhaberkaliciolarak));
                     confirmDialog.setConfirmText(v.getContext().getString(R.string.evetsil));
@@ -346,7 +345,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             dialog.setContentText(v.getContext().getString(R.string.haberkalicisilindi));
                             dialog.setConfirmText(v.getContext().getString(R.string.tamam));
                             dialog.setConfirmClickListener(null);
-                            dialog.changeAlertType(2);
+                            dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             String deletedTitle = items.get(ItemViewHolder.this.position).getTitle();
                             SilinenItem deletedItem = new SilinenItem();
                             deletedItem.setTitle(deletedTitle);
@@ -365,7 +364,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                     AchievementContent content = new AchievementContent();
                                     content.setTitle(v.getContext().getString(R.string.favorisilinmis));
                                     content.setIcon(ItemViewHolder.this.loadDrawable(R.drawable.boomfavoritecardmenu));
-                                    content.setTextColor(-1);
+                                    content.setTextColor(Color.WHITE);
                                     content.setBackgroundColor(Color.parseColor("#800000"));
                                     content.setOnClickListener(new View.OnClickListener() {
                                         @Override

@@ -14,7 +14,7 @@ public final class RevealAnimUtils {
     /**
      * Whether the platform circular reveal is available, which is on api level 21 and above.
      */
-    private static final boolean SUPPORTS_CIRCULAR_REVEAL = Build.VERSION.SDK_INT >= 21;
+    private static final boolean SUPPORTS_CIRCULAR_REVEAL = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * Same as {@link #createRevealWithLayer(View, int, int, float, float, int)} with

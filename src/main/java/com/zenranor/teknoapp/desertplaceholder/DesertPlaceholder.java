@@ -45,10 +45,8 @@ public class DesertPlaceholder extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DesertPlaceholder);
         try {
 
-            // Index 1 is read as the message and index 0 as the button text. Keep this in step
-            // with the order of the styleable attributes.
-            String message = ta.getString(1);
-            String button = ta.getString(0);
+            String message = ta.getString(R.styleable.DesertPlaceholder_dp_message);
+            String button = ta.getString(R.styleable.DesertPlaceholder_dp_buttonText);
             setMessage(message);
             setButtonText(button);
         } finally {
