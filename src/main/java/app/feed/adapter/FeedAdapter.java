@@ -57,7 +57,6 @@ import java.util.List;
 public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<FeedAdapter.ItemHolder> implements Filterable {
 
 	public FeedAdapter() {
-		this.context = context;
 	}
 
 	private Context context;
@@ -456,7 +455,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 					spacecraft.setLink(link);
 					spacecraft.setResim(resim);
 
-					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						try {
 							if (realmNewsStore.saveSpacecraft(spacecraft)) {
 								AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
@@ -560,7 +559,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 							try {
 								realmNewsStore.saveDeletedItem(silinenItem).booleanValue();
 							} catch (Exception e) {
-								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 									AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
 									mAchievementDialog.setRounded(true);
 									mAchievementDialog.setLarge(false);
@@ -587,7 +586,6 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 								}
 							}
 
-							RssItem item = items.get(position);
 							items.remove(position);
 							getOuter().notifyItemRemoved(position);
 							getOuter().notifyItemRangeChanged(position, items.size());

@@ -121,9 +121,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
     public void bindFeaturedItemWithOffset(final NewsAdapter.ViewHolder holder, int position, float offset) {
         if (holder instanceof NewsAdapter.ViewHolder) {
 
-            NewsAdapter.ViewHolder viewHolder = (NewsAdapter.ViewHolder) holder;
-            viewHolder.pubDateView.setAlpha(offset / 100);
-            viewHolder.channelTitleView.setAlpha(offset / 100);
+            holder.pubDateView.setAlpha(offset / 100);
+            holder.channelTitleView.setAlpha(offset / 100);
         }
 
     }
@@ -223,9 +222,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
     public void bindFeaturedItemAnimated(final ViewHolder holder, final int position, float offset) {
         if (holder instanceof ViewHolder) {
 
-            ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.pubDateView.setAlpha(offset / 100);
-            viewHolder.channelTitleView.setAlpha(offset / 100);
+            holder.pubDateView.setAlpha(offset / 100);
+            holder.channelTitleView.setAlpha(offset / 100);
         }
     }
 
@@ -476,7 +474,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
             switch (view.getId()) {
                 case R.id.button_rename: {
-                    Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+                    Intent openURL = new Intent(Intent.ACTION_VIEW);
                     openURL.setData(Uri.parse(sharedItems.get(position).getLink()));
                     view.getContext().startActivity(openURL);
                     ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);

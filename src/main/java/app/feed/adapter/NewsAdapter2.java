@@ -41,7 +41,6 @@ import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
 import com.cazaea.sweetalert.SweetAlertDialog;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.glidebitmappool.GlideBitmapPool;
@@ -71,7 +70,6 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
     private Context context;
     private SharedPreferences preferences;
     public NewsAdapter2(){
-        context=this.context;
     }
     Realm realm;
     public NewsAdapter2(Context context, List<RssItem> items,SharedPreferences preferences) {
@@ -119,7 +117,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
         // Same scale as above: 100 is fully opaque and 0 is invisible.
         if (holder instanceof ViewHolder) {
             holder.dateView.setAlpha(alpha / 100f);
-            (holder).channelTitle.setAlpha(alpha / 100f);
+            holder.channelTitle.setAlpha(alpha / 100f);
         }
     }
 
@@ -157,12 +155,10 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
 
         } catch (Exception e) {e.printStackTrace();}
         try {
-            GeneralSettings mSettings = GeneralSettings.getInstance();
             // Prefetch and the sized request run only when the setting is on. Otherwise this bind
             // leaves the image view untouched.
-            if (mSettings.isEnabled()) {
-                ImagePrefetcher mImagePrefetcher = ImagePrefetcher.getInstance();
-                mImagePrefetcher.submit(ImagePrefetcher.createRequest(holder.image, items.get(position).getImageUrlFromDescription()));
+            if (GeneralSettings.getInstance().isEnabled()) {
+                ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.image, items.get(position).getImageUrlFromDescription()));
                 com.facebook.imagepipeline.request.ImageRequestBuilder builder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getImageUrlFromDescription()));
                 builder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300));
                 builder.setLocalThumbnailPreviewsEnabled(true);
@@ -170,8 +166,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                 builder.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH);
                 builder.setProgressiveRenderingEnabled(false);
                 com.facebook.imagepipeline.request.ImageRequest request=builder.build();
-                DraweeView draweeView = holder.image;
-                draweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                holder.image.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                         .setOldController(holder.image.getController())
                         .setTapToRetryEnabled(true)
                         .setImageRequest(request)
@@ -227,8 +222,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
     public int getItemViewType(int position) {
         // Only the row at the same position shares a view type, so holders are not recycled
         // between different rows.
-        int itemViewType = position;
-        return itemViewType;
+        return position;
     }
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -276,7 +270,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
         final TextView renameButton;
         final TextView deleteButton;
         final TextView topButton;
-        private View rootView;;
+        private View rootView;
         private TextView titleView;
         private TextView channelTitle;
         private TextView dateView;
@@ -665,7 +659,6 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
 
                                     // Removal acts on whichever list is current: the filtered one,
                                     // or the full one shared with originalItems.
-                                    RssItem item = items.get(position);
                                     items.remove(position);
                                     NewsAdapter2.this.notifyItemRemoved(position);
                                     NewsAdapter2.this.notifyItemRangeChanged(position, items.size());

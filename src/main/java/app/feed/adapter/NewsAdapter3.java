@@ -40,7 +40,6 @@ import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
 import com.cazaea.sweetalert.SweetAlertDialog;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -67,7 +66,6 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
     private Context context;
 
     public NewsAdapter3() {
-        context = context;
     }
 
     public NewsAdapter3(Context context, List<RssItem> items, SharedPreferences preferences) {
@@ -100,8 +98,8 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
     @Override
     public void bindFeaturedItemWithOffset(NewsViewHolder holder, int position, float alpha) {
         if (holder instanceof NewsViewHolder) {
-            holder.dateView.setAlpha((float)alpha / 100);
-            holder.channelTitleView.setAlpha((float)alpha / 100);
+            holder.dateView.setAlpha(alpha / 100);
+            holder.channelTitleView.setAlpha(alpha / 100);
         }
     }
 
@@ -132,21 +130,17 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
             if(GeneralSettings.getInstance().isEnabled()) {
                 ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.imageView, items.get(position).getDescriptionUrl()));
                 com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getDescriptionUrl()));
-                com.facebook.imagepipeline.common.ResizeOptions resizeOptions = new com.facebook.imagepipeline.common.ResizeOptions(300, 300);
-                requestBuilder.setResizeOptions(resizeOptions);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300));
                 requestBuilder.setLocalThumbnailPreviewsEnabled(true);
-                com.facebook.imagepipeline.request.ImageRequest.RequestLevel requestLevel = com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH;
-                requestBuilder.setLowestPermittedRequestLevel(requestLevel);
-                com.facebook.imagepipeline.common.Priority mPriority = com.facebook.imagepipeline.common.Priority.HIGH;
-                requestBuilder.setRequestPriority(mPriority);
+                requestBuilder.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH);
+                requestBuilder.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH);
                 requestBuilder.setProgressiveRenderingEnabled(false);
                 com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.build();
-                DraweeView view = holder.imageView;
                 com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                 builder.setOldController(holder.imageView.getController());
-                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).setTapToRetryEnabled(true);
-                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).setImageRequest(request);
-                view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)builder).build());
+                builder.setTapToRetryEnabled(true);
+                builder.setImageRequest(request);
+                holder.imageView.setController(builder.build());
 
                 ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                 imagePipeline.clearMemoryCaches();
@@ -194,8 +188,8 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
     @Override
     public void bindFeaturedItemAnimated(NewsViewHolder holder, int position, float alpha) {
         if (holder instanceof NewsViewHolder) {
-            holder.dateView.setAlpha((float)alpha / 100);
-            holder.channelTitleView.setAlpha((float)alpha / 100);
+            holder.dateView.setAlpha(alpha / 100);
+            holder.channelTitleView.setAlpha(alpha / 100);
         }
     }
     public void onPositionChanged(int i) {
@@ -304,7 +298,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                          if( storage.saveSpacecraft(myEntity)){
-                             AchievementDialog dialog = new com.zenranor.teknoapp.achievementUnlocked.AchievementDialog(v.getContext());
+                             AchievementDialog dialog = new AchievementDialog(v.getContext());
                              dialog.setRounded(true);
                              dialog.setLarge(false);
                              dialog.setTopAligned(true);
@@ -345,7 +339,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                              results.get(0).deleteFromRealm();
                          }});
                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                         AchievementDialog dialog = new com.zenranor.teknoapp.achievementUnlocked.AchievementDialog(v.getContext());
+                         AchievementDialog dialog = new AchievementDialog(v.getContext());
                          dialog.setRounded(true);
                          dialog.setLarge(false);
                          dialog.setTopAligned(false);
@@ -395,7 +389,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                              }
                              catch(Exception e) {
                                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                         AchievementDialog dialog = new com.zenranor.teknoapp.achievementUnlocked.AchievementDialog(v.getContext());
+                                         AchievementDialog dialog = new AchievementDialog(v.getContext());
                                          dialog.setRounded(true);
                                          dialog.setLarge(false);
                                          dialog.setTopAligned(true);
@@ -421,7 +415,6 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                      }
                                 e.printStackTrace();
                              }
-                            RssItem mRecentlyDeletedItem = items.get(position);
                             items.remove(position);
                             getOuter().notifyItemRemoved(position);
                             getOuter().notifyItemRangeChanged(position, items.size());

@@ -45,6 +45,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
+import com.glidebitmappool.GlideBitmapPool;
 
 import com.facebook.imagepipeline.core.ImagePipeline;
 
@@ -617,7 +618,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                     foundItems = originalItems;
                 } else {
                     List<RssItemAnasayfaYabanci> filteredList = new ArrayList<>();
-                    for (com.zenranor.teknoapp.model.RssItemAnasayfaYabanci row : originalItems) {
+                    for (RssItemAnasayfaYabanci row : originalItems) {
 
                         if (row.getTitle().toLowerCase().contains(charString.toLowerCase()) || row.getChannelTitle().contains(charSequence)) {
                             filteredList.add(row);
@@ -644,7 +645,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             try {
                 items.removeAll(items);
                 notifyDataSetChanged();
-                com.glidebitmappool.GlideBitmapPool.clearMemory();
+                GlideBitmapPool.clearMemory();
                 ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                 imagePipeline.clearMemoryCaches();
                 imagePipeline.clearDiskCaches();

@@ -43,7 +43,6 @@ import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
 import com.cazaea.sweetalert.SweetAlertDialog;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdView;
 
@@ -158,11 +157,10 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
     @Override
     public void bindFeaturedItemWithOffset(ItemViewHolder holder, int position, float offset) {
         if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // offset is divided as a float, so 50 gives alpha 0.5. Values outside 0 to 100 fall
             // outside the 0 to 1 alpha range.
-            itemViewHolder.dateView.setAlpha(offset / 100);
-            itemViewHolder.channelTitleView.setAlpha(offset / 100);
+            holder.dateView.setAlpha(offset / 100);
+            holder.channelTitleView.setAlpha(offset / 100);
         }
     }
 
@@ -192,7 +190,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                 channelTitleView = (TextView) itemView.findViewById(R.id.channel_title);
                 titleView = (TextView) itemView.findViewById(R.id.item_title);
                 dateView = (TextView) itemView.findViewById(R.id.item_pubDate);
-                imageView = (SimpleDraweeView) itemView.findViewById((R.id.image));
+                imageView = (SimpleDraweeView) itemView.findViewById(R.id.image);
                 cardView = (CardView) itemView.findViewById(R.id.cv);
                 favoriteIcon = (ImageView) itemView.findViewById(R.id.favorite_icon);
                 renameButton = (TextView) itemView.findViewById(R.id.button_rename);
@@ -678,12 +676,11 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                     }
                 }
 
-                DraweeView imageView = holder.imageView;
                 com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                 controllerBuilder.setOldController(holder.imageView.getController());
                 controllerBuilder.setTapToRetryEnabled(true);
                 controllerBuilder.setImageRequest(imageRequest);
-                imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
+                holder.imageView.setController(controllerBuilder.build());
             }
         } catch (Exception e) {
             // Every failure in image loading ends here. The row keeps its text, and the exception
@@ -695,10 +692,8 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
     @Override
     public void bindFeaturedItemAnimated(ItemViewHolder holder, int position, float offset) {
         if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-
-            itemViewHolder.dateView.setAlpha(offset / 100);
-            itemViewHolder.channelTitleView.setAlpha(offset / 100);
+            holder.dateView.setAlpha(offset / 100);
+            holder.channelTitleView.setAlpha(offset / 100);
         }
     }
 
