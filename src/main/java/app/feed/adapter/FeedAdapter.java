@@ -107,8 +107,8 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 	@Override
 	public void bindFeaturedItem(ItemHolder holder, int position) {
 		holder.position = position;
-		holder.getTitleView().setText(items.get(position).getTitle());
-		holder.getChannelView().setText(items.get(position).getLink());
+		holder.getChannelTitleView().setText(items.get(position).getTitle());
+		holder.getTitleView().setText(items.get(position).getLink());
 		holder.getDateView().setText(items.get(position).getPubDate());
 		holder.bindLink(items.get(position).getChannelTitle());
 
@@ -294,7 +294,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 			return itemView.getResources().getDrawable(id);
 		}
 
-		public TextView getTitleView() {
+		public TextView getChannelTitleView() {
 			return channelTitle;
 		}
 
@@ -302,7 +302,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 			return dateView;
 		}
 
-		public TextView getChannelView() {
+		public TextView getTitleView() {
 			return titleView;
 		}
 
@@ -350,19 +350,19 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 				public boolean onLongClick(View view) {
 					webView = new WebView(itemView.getContext());
 					webView.getSettings().setLoadWithOverviewMode(true);
-					String linkTitle = items.get(position).getLink();
-					String linkLink = String.valueOf(items.get(position).getElement());
-					String linkDate = items.get(position).getChannelTitle();
+					String title = items.get(position).getLink();
+					String description = String.valueOf(items.get(position).getElement());
+					String link = items.get(position).getChannelTitle();
 
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setHorizontalScrollBarEnabled(false);
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: " +
 							"auto; max-width: 100%;} </style>\n" +
-							"<style>iframe{ height: auto; width: auto;}</style>\n" + linkLink, null, "utf-8", null);
+							"<style>iframe{ height: auto; width: auto;}</style>\n" + description, null, "utf-8", null);
 					final AlertDialog alertDialog = new AlertDialog.Builder(itemView.getContext()).create();
 
-					alertDialog.setTitle(linkTitle);
+					alertDialog.setTitle(title);
 					alertDialog.setView(webView);
 
 					alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, itemView.getContext().getString(R.string.kapat),
@@ -391,7 +391,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 										int newTokenCount = TokenPrefs.getTokenCount(prefs) - 2;
 										TokenPrefs.saveTokenCount(newTokenCount, prefs);
 										Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.kalan) + newTokenCount, Toast.LENGTH_LONG).show();
-										interstitialAd.launchUrl(itemView.getContext(), Uri.parse(linkDate));
+										interstitialAd.launchUrl(itemView.getContext(), Uri.parse(link));
 									} else {
 										if (!previousStarted) {
 											SharedPreferences.Editor previousStartedEditor = itemKeys.edit();
@@ -400,7 +400,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 											Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
 										}
 										Intent intent = new Intent(itemView.getContext(), WebActivity.class);
-										intent.putExtra("link", linkDate);
+										intent.putExtra("link", link);
 										itemView.getContext().startActivity(intent);
 									}
 
@@ -411,7 +411,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 					alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, itemView.getContext().getString(R.string.tarayicidaac),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkDate));
+									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 									itemView.getContext().startActivity(intent);
 									((Activity) itemView.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
 								}
@@ -458,12 +458,12 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						try {
 							if (realmNewsStore.saveSpacecraft(spacecraft)) {
-								AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
-								mAchievementDialog.setRounded(true);
-								mAchievementDialog.setLarge(false);
-								mAchievementDialog.setTopAligned(true);
-								mAchievementDialog.setReadingDelay(2000);
-								mAchievementDialog.setDismissible(true);
+								AchievementDialog achievementDialog = new AchievementDialog(v.getContext());
+								achievementDialog.setRounded(true);
+								achievementDialog.setLarge(false);
+								achievementDialog.setTopAligned(true);
+								achievementDialog.setReadingDelay(2000);
+								achievementDialog.setDismissible(true);
 								AchievementContent achievementContent = new AchievementContent();
 								achievementContent.setTitle(v.getContext().getString(R.string.favorieklendi));
 								achievementContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
@@ -478,7 +478,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 										((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
 									}
 								});
-								mAchievementDialog.show(achievementContent);
+								achievementDialog.show(achievementContent);
 							}
 						} catch (Exception e) {
 							final RealmResults spacecraftResults = realm.where(Spacecraft.class)
@@ -491,12 +491,12 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 									s.deleteFromRealm();
 								}
 							});
-							AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
-							mAchievementDialog.setRounded(true);
-							mAchievementDialog.setLarge(false);
-							mAchievementDialog.setTopAligned(false);
-							mAchievementDialog.setReadingDelay(2000);
-							mAchievementDialog.setDismissible(true);
+							AchievementDialog achievementDialog = new AchievementDialog(v.getContext());
+							achievementDialog.setRounded(true);
+							achievementDialog.setLarge(false);
+							achievementDialog.setTopAligned(false);
+							achievementDialog.setReadingDelay(2000);
+							achievementDialog.setDismissible(true);
 							AchievementContent achievementContent = new AchievementContent();
 							achievementContent.setTitle(v.getContext().getString(R.string.favorisilindi));
 							achievementContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
@@ -511,7 +511,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 									((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
 								}
 							});
-							mAchievementDialog.show(achievementContent);
+							achievementDialog.show(achievementContent);
 							e.printStackTrace();
 						}
 					} else {
@@ -560,12 +560,12 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 								realmNewsStore.saveDeletedItem(silinenItem).booleanValue();
 							} catch (Exception e) {
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-									AchievementDialog mAchievementDialog = new AchievementDialog(v.getContext());
-									mAchievementDialog.setRounded(true);
-									mAchievementDialog.setLarge(false);
-									mAchievementDialog.setTopAligned(true);
-									mAchievementDialog.setReadingDelay(2000);
-									mAchievementDialog.setDismissible(false);
+									AchievementDialog achievementDialog = new AchievementDialog(v.getContext());
+									achievementDialog.setRounded(true);
+									achievementDialog.setLarge(false);
+									achievementDialog.setTopAligned(true);
+									achievementDialog.setReadingDelay(2000);
+									achievementDialog.setDismissible(false);
 									AchievementContent achievementContent = new AchievementContent();
 									achievementContent.setTitle(v.getContext().getString(R.string.favorisilinmis));
 									achievementContent.setIcon(getDrawableCompat(R.drawable.boomfavoritecardmenu));
@@ -577,7 +577,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
 										}
 									});
-									mAchievementDialog.show(achievementContent);
+									achievementDialog.show(achievementContent);
 									e.printStackTrace();
 									e.printStackTrace();
 								} else {

@@ -74,9 +74,9 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
         allItems = arrayList;
         this.preferences = preferences;
     }
-    public NewsAdapter(List<RssItemAnasayfaBilim> RssItemAnasayfaBilimList, SharedPreferences preferences){
-        this.sharedItems = RssItemAnasayfaBilimList;
-        this.allItems = RssItemAnasayfaBilimList;
+    public NewsAdapter(List<RssItemAnasayfaBilim> rssItemAnasayfaBilimList, SharedPreferences preferences){
+        this.sharedItems = rssItemAnasayfaBilimList;
+        this.allItems = rssItemAnasayfaBilimList;
         this.preferences = preferences;
     }
     @Override
@@ -142,9 +142,9 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
         holder.setPosition(position);
         realm = Realm.getDefaultInstance();
         try {
-            RealmQuery<Spacecraft> deleteQuery = realm.where(Spacecraft.class);
-            deleteQuery.equalTo("name", sharedItems.get(position).getTitle());
-            RealmResults<Spacecraft> listedspacecraft = deleteQuery.findAll();
+            RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
+            query.equalTo("name", sharedItems.get(position).getTitle());
+            RealmResults<Spacecraft> listedspacecraft = query.findAll();
 
             holder.favoriteIcon.setVisibility(View.GONE);
             Spacecraft spacecraft = listedspacecraft.get(0);
@@ -332,21 +332,21 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
             return titleView;
         }
 
-        public void setupListeners(final String link, final String title, final String description, int rssItemAnasayfaBilim) {
+        public void setupListeners(final String link, final String title, final String description, int position) {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
-                    int openCount = (mPrefs.getInt(String.valueOf(itemKey), 0));
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+                    int openCount = (prefs.getInt(String.valueOf(itemKey), 0));
                     // Every eighth open shows an interstitial ad
                     if (openCount % 8 == 0) {
                         Main.showInterstitialAd();
                     }
                     openCount++;
-                    mPrefs.edit().putInt(String.valueOf(itemKey), openCount).apply();
+                    prefs.edit().putInt(String.valueOf(itemKey), openCount).apply();
 
 
-                    boolean previous_started = mPrefs.getBoolean("previous_startedrvadapteranasayfabilim", false);
+                    boolean previousStarted = prefs.getBoolean("previous_startedrvadapteranasayfabilim", false);
 
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
 
@@ -362,8 +362,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
                     } else {
 
-                        if (previous_started == false) {
-                            SharedPreferences.Editor editor = mPrefs.edit();
+                        if (previousStarted == false) {
+                            SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("previous_startedrvadapteranasayfabilim", true);
                             editor.apply();
 
@@ -401,16 +401,16 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                     });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
-                            int key = (mPrefs.getInt(String.valueOf(itemKey), 0));
-                            if (key % 8 == 0) {
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
+                            int openCount = (prefs.getInt(String.valueOf(itemKey), 0));
+                            if (openCount % 8 == 0) {
                                 Main.showInterstitialAd();
                             }
-                            key++;
-                            mPrefs.edit().putInt(String.valueOf(itemKey), key).apply();
+                            openCount++;
+                            prefs.edit().putInt(String.valueOf(itemKey), openCount).apply();
 
 
-                            boolean previous_started = mPrefs.getBoolean("previous_startedrvadapteranasayfabilim", false);
+                            boolean previousStarted = prefs.getBoolean("previous_startedrvadapteranasayfabilim", false);
 
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
 
@@ -426,8 +426,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
                             } else {
 
-                                if (previous_started == false) {
-                                    SharedPreferences.Editor editor = mPrefs.edit();
+                                if (previousStarted == false) {
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("previous_startedrvadapteranasayfabilim", true);
                                     editor.apply();
 
@@ -509,8 +509,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         try {
                             if (realmStore.saveSpacecraft(spacecraft)) {
-                                AchievementDialog mAchievementDialog = new AchievementDialog(view.getContext());
-                                mAchievementDialog.setRounded(true)
+                                AchievementDialog achievementDialog = new AchievementDialog(view.getContext());
+                                achievementDialog.setRounded(true)
                                         .setLarge(false)
                                         .setTopAligned(true)
                                         .setReadingDelay(2000)
@@ -531,7 +531,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                                         ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                                     }
                                 });
-                                mAchievementDialog.show(achievementdata);
+                                achievementDialog.show(achievementdata);
                             }
                         } catch (Exception e) {
                             // Saving failed: remove the stored favourite instead
@@ -546,8 +546,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
                                 }
                             });
-                            AchievementDialog mAchievementDialog = new AchievementDialog(view.getContext());
-                            mAchievementDialog.setRounded(true)
+                            AchievementDialog achievementDialog = new AchievementDialog(view.getContext());
+                            achievementDialog.setRounded(true)
                                     .setLarge(false)
                                     .setTopAligned(false)
                                     .setReadingDelay(2000)
@@ -566,7 +566,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                                     ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
                                 }
                             });
-                            mAchievementDialog.show(achievementdata);
+                            achievementDialog.show(achievementdata);
                             e.printStackTrace();
 
                         }
@@ -615,8 +615,8 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                             } catch (Exception e) {
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    AchievementDialog mAchievementDialog = new AchievementDialog(view.getContext());
-                                    mAchievementDialog.setRounded(true)
+                                    AchievementDialog achievementDialog = new AchievementDialog(view.getContext());
+                                    achievementDialog.setRounded(true)
                                             .setLarge(false)
                                             .setTopAligned(true)
                                             .setReadingDelay(2000)
@@ -634,7 +634,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
                                             //Optional
                                         }
                                     });
-                                    mAchievementDialog.show(achievementdata);
+                                    achievementDialog.show(achievementdata);
                                     e.printStackTrace();
                                     e.printStackTrace();
                                 } else {

@@ -126,9 +126,9 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
         // The views are filled crosswise: getTitle goes into the channel view and getLink into the
         // title view. The filter, the favourite name and the deleted-item title all use the
         // getLink value.
-        holder.getChannelTitle().setText(items.get(position).getTitle());
-        holder.getTitleText().setText(items.get(position).getLink());
-        holder.getDateText().setText(items.get(position).getPubDate());
+        holder.getChannelTitleView().setText(items.get(position).getTitle());
+        holder.getTitleView().setText(items.get(position).getLink());
+        holder.getDateView().setText(items.get(position).getPubDate());
         // The channel-title value is the URL that taps and the dialog buttons open.
         holder.bindLink(items.get(position).getChannelTitle());
         // The click handlers read this field, not the live adapter position, so they act on the
@@ -144,9 +144,9 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
             RealmResults<Spacecraft> results = query.findAll();
             // With no saved favourite, get(0) throws, and the catch leaves the icon hidden.
             holder.favoriteIcon.setVisibility(View.GONE);
-            Spacecraft crustySpacecraft = results.get(0);
+            Spacecraft spacecraft = results.get(0);
 
-            if (items.get(position).getLink().equals(crustySpacecraft.getName())) {
+            if (items.get(position).getLink().equals(spacecraft.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
@@ -307,13 +307,13 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
             return rootView.getResources().getDrawable(resourceId);
 
         }
-        public TextView getChannelTitle() {
+        public TextView getChannelTitleView() {
             return channelTitle;
         }
-        public TextView getDateText(){
+        public TextView getDateView(){
             return dateView;
         }
-        public TextView getTitleText(){
+        public TextView getTitleView(){
             return titleView;
         }
 
@@ -333,7 +333,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                             .putInt(String.valueOf(preferenceKey),count + 1)
                             .apply();
 
-                    boolean previousStartedrvadaptersolmenuencoded = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
+                    boolean previousStarted = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
                     // Each open through this path costs two tokens. A balance of 1 becomes -1, and
                     // later taps take the plain WebActivity branch.
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
@@ -350,17 +350,17 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                     } else {
                         // The flag is set once and never cleared here, so the out-of-tokens toast
                         // appears only on the first tap ever made without tokens.
-                        if(!previousStartedrvadaptersolmenuencoded)
+                        if(!previousStarted)
                         {
-                            // Do first run stuff here then set 'previousStartedrvadaptersolmenuencoded' to true
-                            SharedPreferences.Editor prefsEr = prefs.edit();
-                            prefsEr.putBoolean("previous_startedrvadaptersolmenuencoded", true);
-                            prefsEr.apply();
+                            // Do first run stuff here then set 'previousStarted' to true
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putBoolean("previous_startedrvadaptersolmenuencoded", true);
+                            editor.apply();
                             Toast.makeText(view.getContext(), view.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
                         }
-                        Intent h = new Intent(view.getContext(), WebActivity.class);
-                        h.putExtra("link",link);
-                        view.getContext().startActivity(h);
+                        Intent intent = new Intent(view.getContext(), WebActivity.class);
+                        intent.putExtra("link",link);
+                        view.getContext().startActivity(intent);
                     }
                     ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                 }
@@ -385,13 +385,13 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                     webView.loadDataWithBaseURL(null, "<style>img{display: inline; height: auto; max-width: 100%;} </style>\n" +
                             "<style>iframe{ height: auto; width: auto;}</style>\n" + dialogMessage, null, "utf-8", null);
 
-                    DialogInterface.OnClickListener close1 = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    DialogInterface.OnClickListener close2 = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener openListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
@@ -403,7 +403,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                     .putInt(String.valueOf(preferenceKey),count + 1)
                                     .apply();
 
-                            boolean previousStartedrvadaptersolmenuencoded = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
+                            boolean previousStarted = prefs.getBoolean("previous_startedrvadaptersolmenuencoded",false);
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
                                 InterstitialAd.InterstitialAdBuilder builder = new InterstitialAd.InterstitialAdBuilder(rootView.getContext(), "YOUR_API_KEY");
                                 builder.setTheme(5);
@@ -415,47 +415,47 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                 interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
-                                if(!previousStartedrvadaptersolmenuencoded)
+                                if(!previousStarted)
                                 {
-                                    // Do first run stuff here then set 'previousStartedrvadaptersolmenuencoded' to true
-                                    SharedPreferences.Editor prefsEr = prefs.edit();
-                                    prefsEr.putBoolean("previous_startedrvadaptersolmenuencoded", true);
-                                    prefsEr.apply();
+                                    // Do first run stuff here then set 'previousStarted' to true
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    editor.putBoolean("previous_startedrvadaptersolmenuencoded", true);
+                                    editor.apply();
                                     Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
                                 }
-                                Intent h = new Intent(rootView.getContext(), WebActivity.class);
-                                h.putExtra("link",link);
-                                rootView.getContext().startActivity(h);
+                                Intent intent = new Intent(rootView.getContext(), WebActivity.class);
+                                intent.putExtra("link",link);
+                                rootView.getContext().startActivity(intent);
                             }
                             ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                         }
                     };
-                    DialogInterface.OnClickListener close3 = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener browserListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                            rootView.getContext().startActivity(intent3);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                            rootView.getContext().startActivity(intent);
                             ((Activity) rootView.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                         }
                     };
 
 
                     // SET THE ALERT DIALOG BUILDER
-                    final AlertDialog alertDialogBuilder = new AlertDialog.Builder(rootView.getContext()).create();
-                    alertDialogBuilder.setTitle(dialogTitle);
-                    alertDialogBuilder.setView(webView);
+                    final AlertDialog alertDialog = new AlertDialog.Builder(rootView.getContext()).create();
+                    alertDialog.setTitle(dialogTitle);
+                    alertDialog.setView(webView);
                     // Neutral closes the dialog. Negative opens the item in the app with the same
                     // counter and token rules as a tap. Positive hands the URL to an outside app.
-                    alertDialogBuilder.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat),
-                            close1);
-                    alertDialogBuilder.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac),
-                            close2);
-                    alertDialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac),
-                            close3);
+                    alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, rootView.getContext().getString(R.string.kapat),
+                            closeListener);
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac),
+                            openListener);
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, rootView.getContext().getString(R.string.tarayicidaac),
+                            browserListener);
 
-                    alertDialogBuilder.show();
+                    alertDialog.show();
                     //Linkify the message
-                    final TextView textView = (TextView) alertDialogBuilder.findViewById(android.R.id.message);
+                    final TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     return true;
                 }
@@ -475,8 +475,8 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                 case R.id.button_rename:
                     // This opens the channel-title URL in an outside app rather than in
                     // WebActivity.
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
-                    view.getContext().startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
+                    view.getContext().startActivity(intent);
                     ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                     break;
                 case R.id.button_delete:
@@ -525,8 +525,8 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                 content.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Intent j = new Intent(view.getContext(), FavoriActivity.class);
-                                        view.getContext().startActivity(j);
+                                        Intent intent = new Intent(view.getContext(), FavoriActivity.class);
+                                        view.getContext().startActivity(intent);
                                         ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                                     }
                                 });
@@ -565,8 +565,8 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                             content.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent j = new Intent(view.getContext(), FavoriActivity.class);
-                                    view.getContext().startActivity(j);
+                                    Intent intent = new Intent(view.getContext(), FavoriActivity.class);
+                                    view.getContext().startActivity(intent);
                                     ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                                 }
                             });

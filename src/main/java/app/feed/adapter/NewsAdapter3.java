@@ -281,23 +281,23 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                      favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                      String title = items.get(position).getLink();
-                     String channeltitle = items.get(position).getTitle();
+                     String channelTitle = items.get(position).getTitle();
                      org.jsoup.nodes.Document description = items.get(position).getElement();
                      String pubDate = items.get(position).getPubDate();
                      String link = items.get(position).getChannelTitle();
                      String resim = items.get(position).getDescriptionUrl();
-                     Spacecraft myEntity = new Spacecraft();
-                     myEntity.setName(title);
-                     myEntity.setChannelTitle(channeltitle);
-                     myEntity.setDescription(String.valueOf(description));
-                     myEntity.setTarih(pubDate);
-                     myEntity.setLink(link);
-                     myEntity.setResim(resim);
+                     Spacecraft spacecraft = new Spacecraft();
+                     spacecraft.setName(title);
+                     spacecraft.setChannelTitle(channelTitle);
+                     spacecraft.setDescription(String.valueOf(description));
+                     spacecraft.setTarih(pubDate);
+                     spacecraft.setLink(link);
+                     spacecraft.setResim(resim);
 
                  try {
                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                         if( storage.saveSpacecraft(myEntity)){
+                         if( storage.saveSpacecraft(spacecraft)){
                              AchievementDialog dialog = new AchievementDialog(v.getContext());
                              dialog.setRounded(true);
                              dialog.setLarge(false);
@@ -308,7 +308,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                              AchievementContent dialogContent = new AchievementContent();
                              dialogContent.setTitle(v.getContext().getString(R.string.favorieklendi));
                              dialogContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
-                             dialogContent.setIcon(getDrawable2(R.drawable.boomfavoritecardmenu));
+                             dialogContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                              dialogContent.setTextColor(Color.WHITE);
                              dialogContent.setBackgroundColor(Color.parseColor("#800000"));
                              dialogContent.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                          }
                      }
                      else {
-                         if(storage.saveSpacecraft(myEntity)) {
+                         if(storage.saveSpacecraft(spacecraft)) {
                              Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorieklendi), Toast.LENGTH_LONG).show();
                          }
                      }
@@ -349,7 +349,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                          AchievementContent dialogContent = new AchievementContent();
                          dialogContent.setTitle(v.getContext().getString(R.string.favorisilindi));
                          dialogContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
-                         dialogContent.setIcon(getDrawable2(R.drawable.boomfavoritecardmenu));
+                         dialogContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                          dialogContent.setTextColor(Color.WHITE);
                          dialogContent.setBackgroundColor(Color.parseColor("#800000"));
                          dialogContent.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +370,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                  }
                     break;
                 case R.id.button_top:
-                    SweetAlertDialog.OnSweetClickListener c2 = new SweetAlertDialog.OnSweetClickListener() {
+                    SweetAlertDialog.OnSweetClickListener confirmListener = new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(final SweetAlertDialog sDialog) {
                             sDialog
@@ -383,9 +383,9 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                             RealmNewsStore storage = new RealmNewsStore(realm);
                             storage.loadDeletedItems();
                             String title = items.get(position).getLink();
-                            SilinenItem silinenentity = new SilinenItem();
-                            silinenentity.setTitle(title);
-                             try{storage.saveDeletedItem(silinenentity).booleanValue();
+                            SilinenItem silinenItem = new SilinenItem();
+                            silinenItem.setTitle(title);
+                             try{storage.saveDeletedItem(silinenItem).booleanValue();
                              }
                              catch(Exception e) {
                                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -398,7 +398,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
 
                                          AchievementContent dialogContent = new AchievementContent();
                                          dialogContent.setTitle(v.getContext().getString(R.string.favorisilinmis));
-                                         dialogContent.setIcon(getDrawable2(R.drawable.boomfavoritecardmenu));
+                                         dialogContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                                          dialogContent.setTextColor(Color.WHITE);
                                          dialogContent.setBackgroundColor(Color.parseColor("#800000"));
                                          dialogContent.setOnClickListener(new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                             .setTitleText(v.getContext().getString(R.string.eminmisiniz))
                             .setContentText(v.getContext().getString(R.string.buhaberkaliciolarak))
                             .setConfirmText(v.getContext().getString(R.string.evetsil))
-                            .setConfirmClickListener(c2)
+                            .setConfirmClickListener(confirmListener)
                             .show();
                 default:
                     break;
@@ -451,7 +451,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                         }
                         opening++;
                         preferences.edit().putInt(String.valueOf(clickCountKey), opening).apply();
-                        boolean whichoneinterstitial = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
+                        boolean previousStarted = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
 
                         // Jeton varsa her açılışta 2 jeton düşülür
                         if (TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) > 0) {
@@ -464,7 +464,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                             Toast.makeText(cnx, v.getContext().getString(R.string.kalan)+String.valueOf(firebaseS), Toast.LENGTH_LONG).show();
                             interstitialAd.launchUrl(v.getContext(), Uri.parse(link));
                         } else {
-                            if (!whichoneinterstitial) {
+                            if (!previousStarted) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("previous_startedrvadaptersolmediacontent", true);
                                 editor.apply();
@@ -511,7 +511,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                 }
                                 opening++;
                                 preferences.edit().putInt(String.valueOf(clickCountKey), opening).apply();
-                                boolean whichoneinterstitial = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
+                                boolean previousStarted = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
 
                                 if (TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) > 0) {
                                     InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(itemView.getContext(), "YOUR_APP_KEY");
@@ -524,7 +524,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                     interstitialAd.launchUrl(itemView.getContext(), Uri.parse(link));
 
                                 } else {
-                                    if (!whichoneinterstitial) {
+                                    if (!previousStarted) {
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putBoolean("previous_startedrvadaptersolmediacontent", true);
                                         editor.apply();
@@ -557,7 +557,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
         final NewsAdapter3 getOuter() {
             return NewsAdapter3.this;
         }
-        private Drawable getDrawable2(int id){
+        private Drawable loadDrawable(int id){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.getResources().getDrawable(id);
             }

@@ -192,9 +192,9 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
         return position;
     }
 
-    public RssFeedAdapter(OrderedRealmCollection<RssItemAnasayfaYabanci> list, List<RssItemAnasayfaYabanci> items2, SharedPreferences preferences) {
+    public RssFeedAdapter(OrderedRealmCollection<RssItemAnasayfaYabanci> list, List<RssItemAnasayfaYabanci> allItems, SharedPreferences preferences) {
         items = list;
-        originalItems = items2;
+        originalItems = allItems;
         this.preferences = preferences;
     }
 
@@ -279,16 +279,16 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
 
-                    int x = p.getInt(String.valueOf(clickCount), 0);
-                    if (x % 8 == 0) {
+                    int openCount = prefs.getInt(String.valueOf(clickCountKey), 0);
+                    if (openCount % 8 == 0) {
                         Main.showInterstitialAd();
                     }
-                    x++;
-                    p.edit().putInt(String.valueOf(clickCount), x).apply();
+                    openCount++;
+                    prefs.edit().putInt(String.valueOf(clickCountKey), openCount).apply();
 
-                    boolean previous = p.getBoolean("previous_startedrvadapteranasayfa", false);
+                    boolean previousStarted = prefs.getBoolean("previous_startedrvadapteranasayfa", false);
 
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
 
@@ -304,8 +304,8 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                         interstitialAd.launchUrl(view.getContext(), Uri.parse(link));
 
                     } else {
-                        if (!previous) {
-                            SharedPreferences.Editor editor = p.edit();
+                        if (!previousStarted) {
+                            SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("previous_startedrvadapteranasayfa", true);
                             editor.apply();
                             Toast.makeText(view.getContext(), view.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
@@ -345,16 +345,16 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
 
-                            int x = p.getInt(String.valueOf(clickCount), 0);
-                            if (x % 8 == 0) {
+                            int openCount = prefs.getInt(String.valueOf(clickCountKey), 0);
+                            if (openCount % 8 == 0) {
                                 Main.showInterstitialAd();
                             }
-                            x++;
-                            p.edit().putInt(String.valueOf(clickCount), x).apply();
+                            openCount++;
+                            prefs.edit().putInt(String.valueOf(clickCountKey), openCount).apply();
 
-                            boolean previous = p.getBoolean("previous_startedrvadapteranasayfayabanci", false);
+                            boolean previousStarted = prefs.getBoolean("previous_startedrvadapteranasayfayabanci", false);
 
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
 
@@ -370,8 +370,8 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
-                                if (!previous) {
-                                    SharedPreferences.Editor editor = p.edit();
+                                if (!previousStarted) {
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("previous_startedrvadapteranasayfayabanci", true);
                                     editor.apply();
                                     Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
@@ -410,7 +410,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             this.position = position;
         }
 
-        int clickCount = 0;
+        int clickCountKey = 0;
 
         @Override
         public void onClick(View view) {

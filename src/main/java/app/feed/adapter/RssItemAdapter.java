@@ -622,8 +622,8 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
             // When no favourite has this title, get(0) throws and the catch below runs. The icon
             // then stays hidden.
             holder.favoriteIcon.setVisibility(View.GONE);
-            Spacecraft item2 = query.findAll().get(0);
-            if (items.get(position).getTitle().equals(item2.getName())) {
+            Spacecraft spacecraft = query.findAll().get(0);
+            if (items.get(position).getTitle().equals(spacecraft.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
