@@ -84,7 +84,7 @@ public class NewsAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
         return sharedItems.size();
     }
 
-    public void openRealm(){
+    public void deleteStoredItems(){
 
         realm = Realm.getDefaultInstance();
         new RealmNewsStore(realm).loadScienceNews();

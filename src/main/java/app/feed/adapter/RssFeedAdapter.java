@@ -205,7 +205,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
         notifyDataSetChanged();
     }
 
-    public void initRealm() {
+    public void deleteStoredItems() {
         this.realm = Realm.getDefaultInstance();
         RealmNewsStore store  = new RealmNewsStore(realm);
         //Anasayfa haberleri

@@ -67,7 +67,7 @@ import java.util.List;
 public class RssItemAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<RssItemAdapter.ItemViewHolder> implements Filterable {
 
     /**
-     * Static field, replaced by openRealm, by every button click and by every bind.
+     * Static field, replaced by deleteStoredItems, by every button click and by every bind.
      */
     public static Realm realm;
     public String logTag = "Fresco";
@@ -115,7 +115,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
     }
 
 
-    public void openRealm() {
+    public void deleteStoredItems() {
         realm = Realm.getDefaultInstance();
         new RealmNewsStore(realm).loadHomeNews();
 

@@ -739,7 +739,7 @@ public AnasayfaFragment() {
                         public void run() {
 
                             adapter.clearItems();
-                            adapter.openRealm();
+                            adapter.deleteStoredItems();
                             // Resetting the counter to 0 is what lets startMediaService pass its
                             // guard again.
                             Main.allNewsSelections = 0;

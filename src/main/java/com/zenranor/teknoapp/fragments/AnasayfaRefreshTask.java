@@ -24,7 +24,7 @@ class AnasayfaRefreshTask implements Runnable {
     @Override
     public void run() {
         AnasayfaFragment.adapter.clearItems();
-        AnasayfaFragment.adapter.openRealm();
+        AnasayfaFragment.adapter.deleteStoredItems();
         // Must happen before startMediaService below, or its counter guard blocks the new chain.
         Main.allNewsSelections = 0;
 

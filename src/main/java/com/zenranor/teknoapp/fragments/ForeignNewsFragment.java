@@ -482,7 +482,7 @@ public class ForeignNewsFragment extends Fragment {
                         public void run() {
 
                             newsAdapter.clearAll();
-                            newsAdapter.initRealm();
+                            newsAdapter.deleteStoredItems();
 
                             // Reset so the startMediaService call below is not skipped.
                             Main.localNewsSelections = 0;

@@ -24,7 +24,7 @@ class RefreshRunnable implements Runnable {
     public void run() {
         RssFeedAdapter newsAdapter = ForeignNewsFragment.newsAdapter;
         newsAdapter.clearAll();
-        newsAdapter.initRealm();
+        newsAdapter.deleteStoredItems();
 
         // Must come before startMediaService, which is skipped when the counter is above 1.
         Main.localNewsSelections = 0;

@@ -460,7 +460,7 @@ public class ScienceHomeFragment extends Fragment {
                         @Override
                         public void run() {
                             adapter.clearItems();
-                            adapter.openRealm();
+                            adapter.deleteStoredItems();
                             // Reset so that startMediaRss's gate lets the chain start again.
                             Main.requestCount = 0;
                             startMediaRss();

@@ -23,7 +23,7 @@ class ScienceRefreshTask implements Runnable {
     @Override
     public void run() {
         ScienceHomeFragment.adapter.clearItems();
-        ScienceHomeFragment.adapter.openRealm();
+        ScienceHomeFragment.adapter.deleteStoredItems();
         // Reset so that startMediaRss's gate allows the fetch chain to start again.
         Main.requestCount = 0;
         listener.fragment.startMediaRss();
