@@ -54,7 +54,7 @@ public class StoryPagerAdapter extends FragmentItemIdStatePagerAdapter {
     @Override
     public float getPageWidth(int position) {
         // Each page takes a quarter of the pager width, so four pages show side by side.
-        return(0.25f);
+        return 0.25f;
     }
 
     @Override

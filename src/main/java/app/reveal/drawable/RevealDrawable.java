@@ -81,7 +81,7 @@ public class RevealDrawable extends Drawable {
         // Built on the first call for these bounds and then cached; onBoundsChange drops it when
         // the bounds change.
         if (bottomPath == null) {
-            float[] measure1 = new float[2];
+            float[] point = new float[2];
 
             Path topCopyPath = new Path();
 
@@ -93,10 +93,10 @@ public class RevealDrawable extends Drawable {
             pathMeasure.setPath(topCopyPath, false);
             // The distance argument is arc length along the curve, not an x coordinate, so this is
             // the point reached after travelling centerX along the curve.
-            pathMeasure.getPosTan(bounds.centerX(), measure1, null);
+            pathMeasure.getPosTan(bounds.centerX(), point, null);
 
             // For example, top 0, waveHeight 160 and a measured y of 100 give topPosY 60.
-            float topPosY = bounds.top + waveHeight + -measure1[1];
+            float topPosY = bounds.top + waveHeight + -point[1];
 
             Path backgroundWaveCopyPath = new Path();
 

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 public class ViewUtils {
 
   /**
-   * True only when t.y returns View.LAYOUT_DIRECTION_RTL.
+   * True only when ViewCompat.getLayoutDirection returns View.LAYOUT_DIRECTION_RTL.
    */
   public static boolean isLayoutRtl(View view) {
     return ViewCompat.getLayoutDirection(view)
