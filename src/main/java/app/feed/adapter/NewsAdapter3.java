@@ -40,7 +40,6 @@ import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
 import com.cazaea.sweetalert.SweetAlertDialog;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -67,7 +66,6 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
     private Context context;
 
     public NewsAdapter3() {
-        context = context;
     }
 
     public NewsAdapter3(Context context, List<RssItem> items, SharedPreferences preferences) {
@@ -100,8 +98,8 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
     @Override
     public void bindFeaturedItemWithOffset(NewsViewHolder holder, int position, float alpha) {
         if (holder instanceof NewsViewHolder) {
-            holder.dateView.setAlpha((float)alpha / 100);
-            holder.channelTitleView.setAlpha((float)alpha / 100);
+            holder.dateView.setAlpha(alpha / 100);
+            holder.channelTitleView.setAlpha(alpha / 100);
         }
     }
 
@@ -132,21 +130,17 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
             if(GeneralSettings.getInstance().isEnabled()) {
                 ImagePrefetcher.getInstance().submit(ImagePrefetcher.createRequest(holder.imageView, items.get(position).getDescriptionUrl()));
                 com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(items.get(position).getDescriptionUrl()));
-                com.facebook.imagepipeline.common.ResizeOptions resizeOptions = new com.facebook.imagepipeline.common.ResizeOptions(300, 300);
-                requestBuilder.setResizeOptions(resizeOptions);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(300, 300));
                 requestBuilder.setLocalThumbnailPreviewsEnabled(true);
-                com.facebook.imagepipeline.request.ImageRequest.RequestLevel requestLevel = com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH;
-                requestBuilder.setLowestPermittedRequestLevel(requestLevel);
-                com.facebook.imagepipeline.common.Priority mPriority = com.facebook.imagepipeline.common.Priority.HIGH;
-                requestBuilder.setRequestPriority(mPriority);
+                requestBuilder.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH);
+                requestBuilder.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH);
                 requestBuilder.setProgressiveRenderingEnabled(false);
                 com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.build();
-                DraweeView view = holder.imageView;
                 com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                 builder.setOldController(holder.imageView.getController());
-                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).setTapToRetryEnabled(true);
-                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).setImageRequest(request);
-                view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)builder).build());
+                builder.setTapToRetryEnabled(true);
+                builder.setImageRequest(request);
+                holder.imageView.setController(builder.build());
 
                 ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                 imagePipeline.clearMemoryCaches();
@@ -194,8 +188,8 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
     @Override
     public void bindFeaturedItemAnimated(NewsViewHolder holder, int position, float alpha) {
         if (holder instanceof NewsViewHolder) {
-            holder.dateView.setAlpha((float)alpha / 100);
-            holder.channelTitleView.setAlpha((float)alpha / 100);
+            holder.dateView.setAlpha(alpha / 100);
+            holder.channelTitleView.setAlpha(alpha / 100);
         }
     }
     public void onPositionChanged(int i) {
@@ -287,24 +281,24 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                      favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                      String title = items.get(position).getLink();
-                     String channeltitle = items.get(position).getTitle();
+                     String channelTitle = items.get(position).getTitle();
                      org.jsoup.nodes.Document description = items.get(position).getElement();
                      String pubDate = items.get(position).getPubDate();
                      String link = items.get(position).getChannelTitle();
                      String resim = items.get(position).getDescriptionUrl();
-                     Spacecraft myEntity = new Spacecraft();
-                     myEntity.setName(title);
-                     myEntity.setChannelTitle(channeltitle);
-                     myEntity.setDescription(String.valueOf(description));
-                     myEntity.setTarih(pubDate);
-                     myEntity.setLink(link);
-                     myEntity.setResim(resim);
+                     Spacecraft spacecraft = new Spacecraft();
+                     spacecraft.setName(title);
+                     spacecraft.setChannelTitle(channelTitle);
+                     spacecraft.setDescription(String.valueOf(description));
+                     spacecraft.setTarih(pubDate);
+                     spacecraft.setLink(link);
+                     spacecraft.setResim(resim);
 
                  try {
                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                         if( storage.saveSpacecraft(myEntity)){
-                             AchievementDialog dialog = new com.zenranor.teknoapp.achievementUnlocked.AchievementDialog(v.getContext());
+                         if( storage.saveSpacecraft(spacecraft)){
+                             AchievementDialog dialog = new AchievementDialog(v.getContext());
                              dialog.setRounded(true);
                              dialog.setLarge(false);
                              dialog.setTopAligned(true);
@@ -314,7 +308,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                              AchievementContent dialogContent = new AchievementContent();
                              dialogContent.setTitle(v.getContext().getString(R.string.favorieklendi));
                              dialogContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
-                             dialogContent.setIcon(getDrawable2(R.drawable.boomfavoritecardmenu));
+                             dialogContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                              dialogContent.setTextColor(Color.WHITE);
                              dialogContent.setBackgroundColor(Color.parseColor("#800000"));
                              dialogContent.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +324,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                          }
                      }
                      else {
-                         if(storage.saveSpacecraft(myEntity)) {
+                         if(storage.saveSpacecraft(spacecraft)) {
                              Toast.makeText(v.getContext(), v.getContext().getString(R.string.favorieklendi), Toast.LENGTH_LONG).show();
                          }
                      }
@@ -345,7 +339,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                              results.get(0).deleteFromRealm();
                          }});
                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                         AchievementDialog dialog = new com.zenranor.teknoapp.achievementUnlocked.AchievementDialog(v.getContext());
+                         AchievementDialog dialog = new AchievementDialog(v.getContext());
                          dialog.setRounded(true);
                          dialog.setLarge(false);
                          dialog.setTopAligned(false);
@@ -355,7 +349,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                          AchievementContent dialogContent = new AchievementContent();
                          dialogContent.setTitle(v.getContext().getString(R.string.favorisilindi));
                          dialogContent.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
-                         dialogContent.setIcon(getDrawable2(R.drawable.boomfavoritecardmenu));
+                         dialogContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                          dialogContent.setTextColor(Color.WHITE);
                          dialogContent.setBackgroundColor(Color.parseColor("#800000"));
                          dialogContent.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +370,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                  }
                     break;
                 case R.id.button_top:
-                    SweetAlertDialog.OnSweetClickListener c2 = new SweetAlertDialog.OnSweetClickListener() {
+                    SweetAlertDialog.OnSweetClickListener confirmListener = new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(final SweetAlertDialog sDialog) {
                             sDialog
@@ -384,18 +378,18 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                     .setContentText(v.getContext().getString(R.string.haberkalicisilindi))
                                     .setConfirmText(v.getContext().getString(R.string.tamam))
                                     .setConfirmClickListener(null)
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                             RealmNewsStore storage = new RealmNewsStore(realm);
                             storage.loadDeletedItems();
                             String title = items.get(position).getLink();
-                            SilinenItem silinenentity = new SilinenItem();
-                            silinenentity.setTitle(title);
-                             try{storage.saveDeletedItem(silinenentity).booleanValue();
+                            SilinenItem silinenItem = new SilinenItem();
+                            silinenItem.setTitle(title);
+                             try{storage.saveDeletedItem(silinenItem).booleanValue();
                              }
                              catch(Exception e) {
                                      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                         AchievementDialog dialog = new com.zenranor.teknoapp.achievementUnlocked.AchievementDialog(v.getContext());
+                                         AchievementDialog dialog = new AchievementDialog(v.getContext());
                                          dialog.setRounded(true);
                                          dialog.setLarge(false);
                                          dialog.setTopAligned(true);
@@ -404,7 +398,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
 
                                          AchievementContent dialogContent = new AchievementContent();
                                          dialogContent.setTitle(v.getContext().getString(R.string.favorisilinmis));
-                                         dialogContent.setIcon(getDrawable2(R.drawable.boomfavoritecardmenu));
+                                         dialogContent.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
                                          dialogContent.setTextColor(Color.WHITE);
                                          dialogContent.setBackgroundColor(Color.parseColor("#800000"));
                                          dialogContent.setOnClickListener(new View.OnClickListener() {
@@ -421,17 +415,16 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                      }
                                 e.printStackTrace();
                              }
-                            RssItem mRecentlyDeletedItem = items.get(position);
                             items.remove(position);
                             getOuter().notifyItemRemoved(position);
                             getOuter().notifyItemRangeChanged(position, items.size());
                         }
                     };
-                    new SweetAlertDialog(v.getContext(), 3)
+                    new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(v.getContext().getString(R.string.eminmisiniz))
                             .setContentText(v.getContext().getString(R.string.buhaberkaliciolarak))
                             .setConfirmText(v.getContext().getString(R.string.evetsil))
-                            .setConfirmClickListener(c2)
+                            .setConfirmClickListener(confirmListener)
                             .show();
                 default:
                     break;
@@ -458,7 +451,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                         }
                         opening++;
                         preferences.edit().putInt(String.valueOf(clickCountKey), opening).apply();
-                        boolean whichoneinterstitial = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
+                        boolean previousStarted = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
 
                         // Jeton varsa her açılışta 2 jeton düşülür
                         if (TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) > 0) {
@@ -471,7 +464,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                             Toast.makeText(cnx, v.getContext().getString(R.string.kalan)+String.valueOf(firebaseS), Toast.LENGTH_LONG).show();
                             interstitialAd.launchUrl(v.getContext(), Uri.parse(link));
                         } else {
-                            if (!whichoneinterstitial) {
+                            if (!previousStarted) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("previous_startedrvadaptersolmediacontent", true);
                                 editor.apply();
@@ -518,7 +511,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                 }
                                 opening++;
                                 preferences.edit().putInt(String.valueOf(clickCountKey), opening).apply();
-                                boolean whichoneinterstitial = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
+                                boolean previousStarted = preferences.getBoolean("previous_startedrvadaptersolmediacontent", false);
 
                                 if (TokenPrefs.getTokenCount(NewsAdapter3.this.preferences) > 0) {
                                     InterstitialAd.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAd.InterstitialAdBuilder(itemView.getContext(), "YOUR_APP_KEY");
@@ -531,7 +524,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                                     interstitialAd.launchUrl(itemView.getContext(), Uri.parse(link));
 
                                 } else {
-                                    if (!whichoneinterstitial) {
+                                    if (!previousStarted) {
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putBoolean("previous_startedrvadaptersolmediacontent", true);
                                         editor.apply();
@@ -564,7 +557,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
         final NewsAdapter3 getOuter() {
             return NewsAdapter3.this;
         }
-        private Drawable getDrawable2(int id){
+        private Drawable loadDrawable(int id){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.getResources().getDrawable(id);
             }

@@ -45,6 +45,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.core.util.images.ImagePrefetcher;
 import app.settings.GeneralSettings;
+import com.glidebitmappool.GlideBitmapPool;
 
 import com.facebook.imagepipeline.core.ImagePipeline;
 
@@ -191,9 +192,9 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
         return position;
     }
 
-    public RssFeedAdapter(OrderedRealmCollection<RssItemAnasayfaYabanci> list, List<RssItemAnasayfaYabanci> items2, SharedPreferences preferences) {
+    public RssFeedAdapter(OrderedRealmCollection<RssItemAnasayfaYabanci> list, List<RssItemAnasayfaYabanci> allItems, SharedPreferences preferences) {
         items = list;
-        originalItems = items2;
+        originalItems = allItems;
         this.preferences = preferences;
     }
 
@@ -204,7 +205,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
         notifyDataSetChanged();
     }
 
-    public void initRealm() {
+    public void deleteStoredItems() {
         this.realm = Realm.getDefaultInstance();
         RealmNewsStore store  = new RealmNewsStore(realm);
         //Anasayfa haberleri
@@ -278,16 +279,16 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
 
-                    int x = p.getInt(String.valueOf(clickCount), 0);
-                    if (x % 8 == 0) {
+                    int openCount = prefs.getInt(String.valueOf(clickCountKey), 0);
+                    if (openCount % 8 == 0) {
                         Main.showInterstitialAd();
                     }
-                    x++;
-                    p.edit().putInt(String.valueOf(clickCount), x).apply();
+                    openCount++;
+                    prefs.edit().putInt(String.valueOf(clickCountKey), openCount).apply();
 
-                    boolean previous = p.getBoolean("previous_startedrvadapteranasayfa", false);
+                    boolean previousStarted = prefs.getBoolean("previous_startedrvadapteranasayfa", false);
 
                     if (TokenPrefs.getTokenCount(preferences) > 0) {
 
@@ -303,8 +304,8 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                         interstitialAd.launchUrl(view.getContext(), Uri.parse(link));
 
                     } else {
-                        if (!previous) {
-                            SharedPreferences.Editor editor = p.edit();
+                        if (!previousStarted) {
+                            SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("previous_startedrvadapteranasayfa", true);
                             editor.apply();
                             Toast.makeText(view.getContext(), view.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
@@ -344,16 +345,16 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, rootView.getContext().getString(R.string.ac), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rootView.getContext());
 
-                            int x = p.getInt(String.valueOf(clickCount), 0);
-                            if (x % 8 == 0) {
+                            int openCount = prefs.getInt(String.valueOf(clickCountKey), 0);
+                            if (openCount % 8 == 0) {
                                 Main.showInterstitialAd();
                             }
-                            x++;
-                            p.edit().putInt(String.valueOf(clickCount), x).apply();
+                            openCount++;
+                            prefs.edit().putInt(String.valueOf(clickCountKey), openCount).apply();
 
-                            boolean previous = p.getBoolean("previous_startedrvadapteranasayfayabanci", false);
+                            boolean previousStarted = prefs.getBoolean("previous_startedrvadapteranasayfayabanci", false);
 
                             if (TokenPrefs.getTokenCount(preferences) > 0) {
 
@@ -369,8 +370,8 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 interstitialAd.launchUrl(rootView.getContext(), Uri.parse(link));
 
                             } else {
-                                if (!previous) {
-                                    SharedPreferences.Editor editor = p.edit();
+                                if (!previousStarted) {
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("previous_startedrvadapteranasayfayabanci", true);
                                     editor.apply();
                                     Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.jetonyok), Toast.LENGTH_LONG).show();
@@ -409,7 +410,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             this.position = position;
         }
 
-        int clickCount = 0;
+        int clickCountKey = 0;
 
         @Override
         public void onClick(View view) {
@@ -541,7 +542,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
 
                 case R.id.button_top :
 
-                    SweetAlertDialog sweetAlert = new SweetAlertDialog(view.getContext(), 3);
+                    SweetAlertDialog sweetAlert = new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE);
                     sweetAlert.setTitleText(view.getContext().getString(R.string.eminmisiniz));
                     sweetAlert.setContentText(view.getContext().getString(R.string.buhaberkaliciolarak));
                     sweetAlert.setConfirmText(view.getContext().getString(R.string.evetsil));
@@ -552,7 +553,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                             sweetAlertDialog.setContentText(view.getContext().getString(R.string.haberkalicisilindi));
                             sweetAlertDialog.setConfirmText(view.getContext().getString(R.string.tamam));
                             sweetAlertDialog.setConfirmClickListener(null);
-                            sweetAlertDialog.changeAlertType(2);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                             final String title = items.get(position).getTitle();
                             //Create RealmModel
@@ -617,7 +618,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
                     foundItems = originalItems;
                 } else {
                     List<RssItemAnasayfaYabanci> filteredList = new ArrayList<>();
-                    for (com.zenranor.teknoapp.model.RssItemAnasayfaYabanci row : originalItems) {
+                    for (RssItemAnasayfaYabanci row : originalItems) {
 
                         if (row.getTitle().toLowerCase().contains(charString.toLowerCase()) || row.getChannelTitle().contains(charSequence)) {
                             filteredList.add(row);
@@ -644,7 +645,7 @@ public class RssFeedAdapter extends shivam.developer.featuredrecyclerview.Featur
             try {
                 items.removeAll(items);
                 notifyDataSetChanged();
-                com.glidebitmappool.GlideBitmapPool.clearMemory();
+                GlideBitmapPool.clearMemory();
                 ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                 imagePipeline.clearMemoryCaches();
                 imagePipeline.clearDiskCaches();

@@ -43,7 +43,6 @@ import com.zenranor.teknoapp.realmDB.m_Realm.SilinenItem;
 import com.zenranor.teknoapp.realmDB.m_Realm.Spacecraft;
 import com.zenranor.teknoapp.webview.WebActivity;
 import com.cazaea.sweetalert.SweetAlertDialog;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdView;
 
@@ -68,7 +67,7 @@ import java.util.List;
 public class RssItemAdapter extends shivam.developer.featuredrecyclerview.FeaturedAdapter<RssItemAdapter.ItemViewHolder> implements Filterable {
 
     /**
-     * Static field, replaced by openRealm, by every button click and by every bind.
+     * Static field, replaced by deleteStoredItems, by every button click and by every bind.
      */
     public static Realm realm;
     public String logTag = "Fresco";
@@ -116,7 +115,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
     }
 
 
-    public void openRealm() {
+    public void deleteStoredItems() {
         realm = Realm.getDefaultInstance();
         new RealmNewsStore(realm).loadHomeNews();
 
@@ -158,11 +157,10 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
     @Override
     public void bindFeaturedItemWithOffset(ItemViewHolder holder, int position, float offset) {
         if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // offset is divided as a float, so 50 gives alpha 0.5. Values outside 0 to 100 fall
             // outside the 0 to 1 alpha range.
-            itemViewHolder.dateView.setAlpha(offset / 100);
-            itemViewHolder.channelTitleView.setAlpha(offset / 100);
+            holder.dateView.setAlpha(offset / 100);
+            holder.channelTitleView.setAlpha(offset / 100);
         }
     }
 
@@ -192,7 +190,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                 channelTitleView = (TextView) itemView.findViewById(R.id.channel_title);
                 titleView = (TextView) itemView.findViewById(R.id.item_title);
                 dateView = (TextView) itemView.findViewById(R.id.item_pubDate);
-                imageView = (SimpleDraweeView) itemView.findViewById((R.id.image));
+                imageView = (SimpleDraweeView) itemView.findViewById(R.id.image);
                 cardView = (CardView) itemView.findViewById(R.id.cv);
                 favoriteIcon = (ImageView) itemView.findViewById(R.id.favorite_icon);
                 renameButton = (TextView) itemView.findViewById(R.id.button_rename);
@@ -250,8 +248,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                 content.setTitle(v.getContext().getString(R.string.favorieklendi));
                                 content.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
                                 content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
-                                // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-                                content.setTextColor(-1);
+                                content.setTextColor(Color.WHITE);
                                 content.setBackgroundColor(Color.parseColor("#800000"));
                                 content.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -287,7 +284,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             content.setTitle(v.getContext().getString(R.string.favorisilindi));
                             content.setSubtitle(v.getContext().getString(R.string.favorigormekicin));
                             content.setIcon(loadDrawable(R.drawable.boomfavoritecardmenu));
-                            content.setTextColor(-1);
+                            content.setTextColor(Color.WHITE);
                             content.setBackgroundColor(Color.parseColor("#800000"));
                             content.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -332,7 +329,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                     break;
                 }
                 case R.id.button_top: {
-                    SweetAlertDialog confirmDialog = new SweetAlertDialog(v.getContext(), 3);
+                    SweetAlertDialog confirmDialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE);
                     confirmDialog.setTitleText(v.getContext().getString(R.string.eminmisiniz));
                     confirmDialog.setContentText(v.getContext().getString(R.string.buhaberkaliciolarak));
                     confirmDialog.setConfirmText(v.getContext().getString(R.string.evetsil));
@@ -346,7 +343,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                             dialog.setContentText(v.getContext().getString(R.string.haberkalicisilindi));
                             dialog.setConfirmText(v.getContext().getString(R.string.tamam));
                             dialog.setConfirmClickListener(null);
-                            dialog.changeAlertType(2);
+                            dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             String deletedTitle = items.get(ItemViewHolder.this.position).getTitle();
                             SilinenItem deletedItem = new SilinenItem();
                             deletedItem.setTitle(deletedTitle);
@@ -365,7 +362,7 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                                     AchievementContent content = new AchievementContent();
                                     content.setTitle(v.getContext().getString(R.string.favorisilinmis));
                                     content.setIcon(ItemViewHolder.this.loadDrawable(R.drawable.boomfavoritecardmenu));
-                                    content.setTextColor(-1);
+                                    content.setTextColor(Color.WHITE);
                                     content.setBackgroundColor(Color.parseColor("#800000"));
                                     content.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -625,8 +622,8 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
             // When no favourite has this title, get(0) throws and the catch below runs. The icon
             // then stays hidden.
             holder.favoriteIcon.setVisibility(View.GONE);
-            Spacecraft item2 = query.findAll().get(0);
-            if (items.get(position).getTitle().equals(item2.getName())) {
+            Spacecraft spacecraft = query.findAll().get(0);
+            if (items.get(position).getTitle().equals(spacecraft.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
@@ -679,12 +676,11 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
                     }
                 }
 
-                DraweeView imageView = holder.imageView;
                 com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                 controllerBuilder.setOldController(holder.imageView.getController());
                 controllerBuilder.setTapToRetryEnabled(true);
                 controllerBuilder.setImageRequest(imageRequest);
-                imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
+                holder.imageView.setController(controllerBuilder.build());
             }
         } catch (Exception e) {
             // Every failure in image loading ends here. The row keeps its text, and the exception
@@ -696,10 +692,8 @@ public class RssItemAdapter extends shivam.developer.featuredrecyclerview.Featur
     @Override
     public void bindFeaturedItemAnimated(ItemViewHolder holder, int position, float offset) {
         if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-
-            itemViewHolder.dateView.setAlpha(offset / 100);
-            itemViewHolder.channelTitleView.setAlpha(offset / 100);
+            holder.dateView.setAlpha(offset / 100);
+            holder.channelTitleView.setAlpha(offset / 100);
         }
     }
 
