@@ -713,7 +713,7 @@ public AnasayfaFragment() {
                     android.R.color.holo_red_light);
 
 
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this, dialog, content));
+            swipeRefresh.setOnRefreshListener(new AnasayfaRefreshListener(this, dialog, content));
 
 
 

@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 
 class AnasayfaRefreshTask implements Runnable {
 
-    final SwipeRefreshListener listener;
+    final AnasayfaRefreshListener listener;
 
-    AnasayfaRefreshTask(SwipeRefreshListener listener) {
+    AnasayfaRefreshTask(AnasayfaRefreshListener listener) {
         this.listener = listener;
     }
 

@@ -54,7 +54,7 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 
 /**
  * Foreign news feed: items stored in Realm are shown ten at a time, with a story pager built from
- * channel titles. Views and adapters are static so the static loaders and RefreshRunnable can
+ * channel titles. Views and adapters are static so the static loaders and ForeignRefreshTask can
  * reach them, which assumes one live instance at a time.
  */
 public class ForeignNewsFragment extends Fragment {

@@ -8,7 +8,7 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
 import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 
 /**
- * Pull-to-refresh handler. It keeps the spinner showing and runs RefreshRunnable after 3000 ms,
+ * Pull-to-refresh handler. It keeps the spinner showing and runs ForeignRefreshTask after 3000 ms,
  * which turns the spinner off.
  */
 class ForeignRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -27,6 +27,6 @@ class ForeignRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         fragment.swipeRefresh.setRefreshing(true);
         fragment.handler = new Handler();
-        fragment.handler.postDelayed(new RefreshRunnable(this), 3000);
+        fragment.handler.postDelayed(new ForeignRefreshTask(this), 3000);
     }
 }

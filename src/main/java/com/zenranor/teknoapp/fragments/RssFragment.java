@@ -61,7 +61,7 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 public class RssFragment extends Fragment implements SheetLayout.FabAnimationEndListener {
 
 	/**
-	 * Static so that RefreshTask can replace it directly. Every result and every refresh installs
+	 * Static so that RssFragmentRefreshTask can replace it directly. Every result and every refresh installs
 	 * a new instance, so a kept reference soon points at a replaced adapter.
 	 */
 	public static FeedAdapter feedAdapter;
@@ -288,7 +288,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 					android.R.color.holo_red_light);
 
 
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this,
+            swipeRefresh.setOnRefreshListener(new RssFragmentRefreshListener(this,
                     swipeRefresh,
                     achievementDialog,
                     achievementContent));
@@ -531,7 +531,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 			refreshHandler.removeCallbacksAndMessages(null);
 			((SwipeRefreshLayout) getActivity().findViewById(R.id.senkronhaberlerfragment)).setRefreshing(false);
 		}
-		// The shared static adapter is reset as well, so RefreshTask and E1 see the empty one.
+		// The shared static adapter is reset as well, so RssFragmentRefreshTask and setUserVisibleHint see the empty one.
 		feedAdapter = new FeedAdapter();
 		feedView.setAdapter(feedAdapter);
 		feedView.getRecycledViewPool().clear();

@@ -238,7 +238,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    private void setupFeedView( final RecyclerView rssItemsRecyclerView ) {
       rssItemsRecyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
 
-      // From KitKat on, refresh goes through RefreshListener, which ends with an achievement
+      // From KitKat on, refresh goes through RssFragment3RefreshListener, which ends with an achievement
       // banner. Below that, the inline listener does the same reload and ends with a Toast.
       if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 

@@ -8,7 +8,7 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
 import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 
 /**
- * Pull-to-refresh from KitKat on. It keeps the spinner up and runs RefreshRunnable after 3000 ms.
+ * Pull-to-refresh from KitKat on. It keeps the spinner up and runs RssFragment3RefreshTask after 3000 ms.
  * A new Handler doesn't cancel earlier posts, so repeated pulls queue repeated reloads.
  */
 class RssFragment3RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -29,7 +29,7 @@ class RssFragment3RefreshListener implements SwipeRefreshLayout.OnRefreshListene
    public void onRefresh() {
       layout.setRefreshing( true );
       fragment.refreshHandler = new Handler();
-      fragment.refreshHandler.postDelayed( new RssFragment3RefreshRunnable( RssFragment3RefreshListener.this ), 3000 );
+      fragment.refreshHandler.postDelayed( new RssFragment3RefreshTask( RssFragment3RefreshListener.this ), 3000 );
 
    }
 }

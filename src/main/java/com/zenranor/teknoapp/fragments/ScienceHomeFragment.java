@@ -56,7 +56,7 @@ import shivam.developer.featuredrecyclerview.FeatureLinearLayoutManager;
 import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 
 /**
- * State lives in static fields so that the static loadData, loadMoreItems and RefreshTask can
+ * State lives in static fields so that the static loadData, loadMoreItems and ScienceRefreshTask can
  * reach it. Every instance of this fragment therefore shares one adapter, feed view, item list and
  * paging offset.
  */

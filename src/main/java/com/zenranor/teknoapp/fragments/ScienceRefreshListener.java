@@ -8,7 +8,7 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
 import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 
 /**
- * Pull-to-refresh handler that keeps the spinner shown and runs RefreshTask after a delay.
+ * Pull-to-refresh handler that keeps the spinner shown and runs ScienceRefreshTask after a delay.
  */
 class ScienceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -26,7 +26,7 @@ class ScienceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         fragment.refreshLayout.setRefreshing(true);
         fragment.handler = new Handler();
-        // RefreshTask turns the spinner off and shows the dialog once it has finished.
+        // ScienceRefreshTask turns the spinner off and shows the dialog once it has finished.
         fragment.handler.postDelayed(new ScienceRefreshTask(this), 3000);
     }
 }

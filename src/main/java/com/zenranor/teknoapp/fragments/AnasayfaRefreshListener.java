@@ -8,16 +8,16 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
 import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 
 /**
- * Pull-to-refresh handler for KITKAT and newer. It shows the spinner and runs RefreshTask after
+ * Pull-to-refresh handler for KITKAT and newer. It shows the spinner and runs AnasayfaRefreshTask after
  * 3000 ms. The handler is stored on the fragment.
  */
-class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class AnasayfaRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final AnasayfaFragment fragment;
     final AchievementDialog dialog;
     final AchievementContent content;
 
-    SwipeRefreshListener(AnasayfaFragment fragment, AchievementDialog dialog, AchievementContent content) {
+    AnasayfaRefreshListener(AnasayfaFragment fragment, AchievementDialog dialog, AchievementContent content) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.content = content;

@@ -9,14 +9,14 @@ import com.google.gson.Gson;
 import app.feed.adapter.RssFeedAdapter;
 
 /**
- * Delayed body of RefreshListener. It resets the fetch counter, starts a new fetch chain, clears
+ * Delayed body of ForeignRefreshListener. It resets the fetch counter, starts a new fetch chain, clears
  * the cached channel titles, reloads the list from Realm and stops the spinner.
  */
-class RefreshRunnable implements Runnable {
+class ForeignRefreshTask implements Runnable {
 
     final ForeignRefreshListener listener;
 
-    RefreshRunnable(ForeignRefreshListener caller) {
+    ForeignRefreshTask(ForeignRefreshListener caller) {
         listener = caller;
     }
 

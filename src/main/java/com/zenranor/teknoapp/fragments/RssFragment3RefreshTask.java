@@ -7,10 +7,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  * Reloads the feed before swapping in an empty shared adapter, which shows until results arrive.
  * It ends by showing the banner and stopping the spinner.
  */
-class RssFragment3RefreshRunnable implements Runnable {
+class RssFragment3RefreshTask implements Runnable {
    final RssFragment3RefreshListener listener;
 
-   RssFragment3RefreshRunnable( RssFragment3RefreshListener listener ) {
+   RssFragment3RefreshTask( RssFragment3RefreshListener listener ) {
       this.listener = listener;
    }
 

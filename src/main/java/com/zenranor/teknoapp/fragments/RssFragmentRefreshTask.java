@@ -7,9 +7,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  * Starts a new fetch and shows an empty list until the service replies. It then attaches the
  * banner content and stops the spinner.
  */
-class RefreshTask implements Runnable {
-    private final RefreshListener listener;
-    RefreshTask(RefreshListener listener) {
+class RssFragmentRefreshTask implements Runnable {
+    private final RssFragmentRefreshListener listener;
+    RssFragmentRefreshTask(RssFragmentRefreshListener listener) {
         this.listener = listener;
     }
 

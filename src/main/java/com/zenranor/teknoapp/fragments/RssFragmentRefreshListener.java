@@ -8,16 +8,16 @@ import com.zenranor.teknoapp.achievementUnlocked.AchievementContent;
 import com.zenranor.teknoapp.achievementUnlocked.AchievementDialog;
 
 /**
- * Pull-to-refresh for KitKat and newer. It shows the spinner, then runs RefreshTask after 3000 ms.
+ * Pull-to-refresh for KitKat and newer. It shows the spinner, then runs RssFragmentRefreshTask after 3000 ms.
  * Each pull stores a new Handler on the fragment.
  */
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class RssFragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final RssFragment rssFragment;
     final SwipeRefreshLayout swipeRefresh;
     final AchievementDialog dialog;
     final AchievementContent content;
 
-    RefreshListener(RssFragment rssFragment, SwipeRefreshLayout swipeRefresh, AchievementDialog dialog, AchievementContent achievementContent) {
+    RssFragmentRefreshListener(RssFragment rssFragment, SwipeRefreshLayout swipeRefresh, AchievementDialog dialog, AchievementContent achievementContent) {
         this.rssFragment = rssFragment;
         this.swipeRefresh = swipeRefresh;
         this.dialog = dialog;
@@ -29,7 +29,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         swipeRefresh.setRefreshing(true);
         rssFragment.refreshHandler = new Handler();
         rssFragment.refreshHandler.postDelayed(
-                new RefreshTask(this)
+                new RssFragmentRefreshTask(this)
                 , 3000);
 
 
