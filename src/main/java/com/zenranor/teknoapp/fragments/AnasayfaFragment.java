@@ -549,7 +549,7 @@ public AnasayfaFragment() {
         super.onResume();
 
 
-        // Wrapped so a missing adapter or a failure in l() is only logged.
+        // Wrapped so a missing adapter or a failure in notifyDataSetChanged() is only logged.
         try {
             adapter.notifyDataSetChanged();
 
@@ -767,10 +767,10 @@ public AnasayfaFragment() {
                             feedRecycler.setAdapter(adapter);
                             feedRecycler.getRecycledViewPool().clear();
                             com.glidebitmappool.GlideBitmapPool.clearMemory();
-                            ImagePipeline dh = Fresco.getImagePipeline();
-                            dh.clearMemoryCaches();
-                            dh.clearDiskCaches();
-                            dh.clearCaches();
+                            ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
 
                             Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
@@ -827,10 +827,10 @@ public AnasayfaFragment() {
 
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        ImagePipeline dh = Fresco.getImagePipeline();
-        dh.clearMemoryCaches();
-        dh.clearDiskCaches();
-        dh.clearCaches();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         super.onDestroyView();
 

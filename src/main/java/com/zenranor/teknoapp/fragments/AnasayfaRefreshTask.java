@@ -54,10 +54,10 @@ class AnasayfaRefreshTask implements Runnable {
         AnasayfaFragment.feedRecycler.getRecycledViewPool().clear();
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        ImagePipeline dh = Fresco.getImagePipeline();
-        dh.clearMemoryCaches();
-        dh.clearDiskCaches();
-        dh.clearCaches();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         AnasayfaFragment.rootView = null;
 

@@ -303,7 +303,7 @@ public class ForeignNewsFragment extends Fragment {
             newsAdapter.notifyDataSetChanged();
         }
 
-        // Relies on the layout manager set in t0 before this call.
+        // Relies on the layout manager set in onCreateView before this call.
         LinearLayoutManager layoutManager = (LinearLayoutManager) newsRecyclerView.getLayoutManager();
 
         newsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -341,7 +341,7 @@ public class ForeignNewsFragment extends Fragment {
     private void startNewsService() {
         try {
             Main.localNewsSelections = Main.localNewsSelections + 1;
-            // Cleared so the service runs; w0 sets it back to true.
+            // Cleared so the service runs; onDestroyView sets it back to true.
             RssServiceAnaSayfaYabanci.stopped = false;
             Intent intent = new Intent(hostActivity, RssServiceAnaSayfaYabanci.class);
             intent.putExtra("receiver", itemsReceiver);
@@ -503,10 +503,10 @@ public class ForeignNewsFragment extends Fragment {
                             newsRecyclerView.setAdapter(newsAdapter);
                             newsRecyclerView.getRecycledViewPool().clear();
                             com.glidebitmappool.GlideBitmapPool.clearMemory();
-                            com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-                            pipeline.clearMemoryCaches();
-                            pipeline.clearDiskCaches();
-                            pipeline.clearCaches();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
 
                             Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
@@ -550,10 +550,10 @@ public class ForeignNewsFragment extends Fragment {
         r.commitAllowingStateLoss();
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-        pipeline.clearMemoryCaches();
-        pipeline.clearDiskCaches();
-        pipeline.clearCaches();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         super.onDestroyView();
     }

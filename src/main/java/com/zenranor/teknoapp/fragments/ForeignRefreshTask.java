@@ -43,10 +43,10 @@ class ForeignRefreshTask implements Runnable {
         ForeignNewsFragment.newsRecyclerView.setAdapter(ForeignNewsFragment.newsAdapter);
         ForeignNewsFragment.newsRecyclerView.getRecycledViewPool().clear();
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        com.facebook.imagepipeline.core.ImagePipeline h = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-        h.clearMemoryCaches();
-        h.clearDiskCaches();
-        h.clearCaches();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
         ForeignNewsFragment.rootView = null;
 
         listener.dialog.show(listener.content);

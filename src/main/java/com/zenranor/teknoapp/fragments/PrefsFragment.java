@@ -253,7 +253,7 @@ public class PrefsFragment extends BaseThemedActivity {
                         }
                     });
 
-            // The branch follows the switch's Q0() result, not newValue.
+            // The branch follows the switch's isChecked() result, not newValue.
             findPreference("blockVibrate")
                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override

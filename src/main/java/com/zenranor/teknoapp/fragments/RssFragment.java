@@ -249,7 +249,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	/**
-	 * Gives the view a plain LinearLayoutManager and an empty adapter. O0 calls this first and
+	 * Gives the view a plain LinearLayoutManager and an empty adapter. onViewCreated calls this first and
 	 * then replaces the layout manager, so the featured manager is the one that remains.
 	 */
 	private void setupRefresh(final RecyclerView view) {
@@ -321,10 +321,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
                             feedView.setAdapter(feedAdapter);
                             feedView.getRecycledViewPool().clear();
                             com.glidebitmappool.GlideBitmapPool.clearMemory();
-                            com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
-                            imagePipelineFactory.clearMemoryCaches();
-                            imagePipelineFactory.clearDiskCaches();
-                            imagePipelineFactory.clearCaches();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
 
                             rootView = null;
 
@@ -380,7 +380,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		}
 
 		try {
-			// hostActivity must be set before this call, and p0 assigns it just before its own
+			// hostActivity must be set before this call, and onCreate assigns it just before its own
 			// call.
 			Intent msgIntent = new Intent(hostActivity, RssService.class);
 			msgIntent.putExtra("receiver", resultReceiver);

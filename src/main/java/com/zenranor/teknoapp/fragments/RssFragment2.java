@@ -514,7 +514,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is used later in O0 and by the receiver, so it has to be inflated here first.
+        // rootView is used later in onViewCreated and by the receiver, so it has to be inflated here first.
         rootView = inflater.inflate(R.layout.rss_fragment, container, false);
         placeholder=rootView.findViewById(R.id.placeholder_rss_fragment);
 

@@ -22,10 +22,10 @@ class RssFragmentRefreshTask implements Runnable {
         listener.rssFragment.feedView.setAdapter(RssFragment.feedAdapter);
         listener.rssFragment.feedView.getRecycledViewPool().clear();
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
-        imagePipelineFactory.clearMemoryCaches();
-        imagePipelineFactory.clearDiskCaches();
-        imagePipelineFactory.clearCaches();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         listener.rssFragment.rootView = null;
 
