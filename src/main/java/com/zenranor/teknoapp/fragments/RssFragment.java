@@ -179,7 +179,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * Only builds the dialog, and the caller shows it. The rate and feedback buttons switch off
 	 * further prompts, while "ask later" only defers them.
 	 */
-	private AlertDialog showRateDialog(String title, String message) {
+	private AlertDialog createRateDialog(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
 			@Override
@@ -204,13 +204,12 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
 				emailIntent.putExtra(Intent.EXTRA_CC,getString(R.string.geribildirim) );
 				try {
-					// Holds versionName, the display string, not the numeric version code.
-					String versionCode = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(), 0).versionName;
+					String versionName = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(), 0).versionName;
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.geribildirim) );
 					String message = "\n\n----------------------------------\n" +
 							" Device OS: Android \n" +
 							" Device OS version: " + Build.VERSION.RELEASE + "\n" +
-							" App Version: " + versionCode + "\n" +
+							" App Version: " + versionName + "\n" +
 							" Device Brand: " +        Build.BRAND + "\n" +
 							" Device Model: " +        Build.MODEL + "\n" +
 							" Device Manufacturer: " + Build.MANUFACTURER;
@@ -232,8 +231,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		});
 		builder.setMessage(message);
 		builder.setTitle(title);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -356,10 +354,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * 199 or 201 show nothing.
 	 */
 	private void showRateIfNeeded() {
-		boolean isDontShow = RateHelper.getInstance(getActivity()).isEnabled();
+		boolean rateEnabled = RateHelper.getInstance(getActivity()).isEnabled();
 		int launchCount = RateHelper.getInstance(getActivity()).getLaunchCount();
-		if(isDontShow && launchCount == 200 ) {
-			AlertDialog dialog = showRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message) );
+		if(rateEnabled && launchCount == 200 ) {
+			AlertDialog dialog = createRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message) );
 			dialog.show();
 		}
 	}
@@ -486,7 +484,6 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		// Each creation adds two to the count and checks after each step. Starting from 198 or
 		// 199, one of the two checks sees exactly 200.
 		RateHelper.getInstance(getActivity()).increaseLaunchCount();
-		int lauchcount = RateHelper.getInstance(getActivity()).getLaunchCount();
 		showRateIfNeeded();
 		RateHelper.getInstance(getActivity()).increaseLaunchCount();
 

@@ -180,8 +180,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                     private void sendFeedback(final RssFragment2 rssFragment) {
                         final android.content.Intent emailIntent = new android.content.Intent(
                                 android.content.Intent.ACTION_SEND);
-                        final String aEmailList[] = {"feedback@mail.example"};
-                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
+                        final String recipients[] = {"feedback@mail.example"};
+                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 
                         emailIntent.putExtra(android.content.Intent.EXTRA_CC, getString(R.string.geribildirim));
                         try {
@@ -346,13 +346,12 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     private void maybeShowRateDialog() {
-        final boolean enoughStarts = RateHelper.getInstance(getActivity()).isEnabled();
-        int gonderi_sayisi = RateHelper.getInstance(getActivity()).getLaunchCount();
-        final boolean showRateDialog = enoughStarts;
+        final boolean rateEnabled = RateHelper.getInstance(getActivity()).isEnabled();
+        int launchCount = RateHelper.getInstance(getActivity()).getLaunchCount();
 
         // The equality test is exact: the dialog appears only on the call where the count is 200,
         // never after it.
-        if (showRateDialog && gonderi_sayisi==200) {
+        if (rateEnabled && launchCount==200) {
             createRateDialog(
                     getString(R.string.rate_app_title),
                     getString(R.string.rate_app_message)
@@ -500,7 +499,6 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         // The count is increased twice per creation and checked after each increase, so the
         // exact-200 test sees both values.
         RateHelper.getInstance(getActivity()).increaseLaunchCount();
-        RateHelper.getInstance(getActivity()).getLaunchCount();
 
         maybeShowRateDialog();
 

@@ -163,7 +163,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * Returns the dialog without showing it. Both rate and feedback turn the prompt off for good.
     * "Ask later" only calls remindLater.
     */
-   private AlertDialog showRateDialog( String title , String message ) {
+   private AlertDialog createRateDialog( String title , String message ) {
       AlertDialog.Builder alert = new AlertDialog.Builder( this.getActivity() );
       alert.setPositiveButton( getString( R.string.dialog_app_rate ) , ( dialog , which ) -> {
          openPlayStorePage( this );
@@ -218,8 +218,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
 
       alert.setMessage( message );
       alert.setTitle( title );
-      AlertDialog dialog = alert.create();
-      return dialog;
+      return alert.create();
    }
 
    private Drawable getIconDrawable( int drawableId ) {
@@ -324,10 +323,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * 198, the first check sees 199 and the second sees 200.
     */
    private void showRateDialogIfNeeded() {
-      boolean showRateDialog = RateHelper.getInstance( getActivity() ).isEnabled();
-      int gosterme = RateHelper.getInstance( getActivity() ).getLaunchCount();
-      if ( showRateDialog && gosterme == 200 ) {
-         AlertDialog rateDialog = showRateDialog( getString( R.string.rate_app_title ) ,
+      boolean rateEnabled = RateHelper.getInstance( getActivity() ).isEnabled();
+      int launchCount = RateHelper.getInstance( getActivity() ).getLaunchCount();
+      if ( rateEnabled && launchCount == 200 ) {
+         AlertDialog rateDialog = createRateDialog( getString( R.string.rate_app_title ) ,
                getString( R.string.rate_app_message ) );
          rateDialog.show();
       }
@@ -468,7 +467,6 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       // The launch count rises by two per creation, with a rate check after each step.
       RateHelper.getInstance( getActivity() ).increaseLaunchCount();
 
-      RateHelper.getInstance( getActivity() ).getLaunchCount();
       this.showRateDialogIfNeeded();
 
       RateHelper.getInstance( getActivity() ).increaseLaunchCount();
