@@ -73,8 +73,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	private boolean showAll;
 	private FloatingActionButton fab;
 	private SheetLayout bottomSheet;
-	private String sheetCategory;
-	private String sheetSource;
+	private String apiKey;
+	private String channelId;
 	private int sheetPosition;
 	private String firstLink;
     private ArrayList<FeedLink> feedLinks;
@@ -445,7 +445,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
 	@Override
 	public void onFabAnimationEnd() {
-		ChannelFragment fragment = ChannelFragment.newInstance(sheetCategory, sheetSource, sheetPosition);
+		ChannelFragment fragment = ChannelFragment.newInstance(apiKey, channelId, sheetPosition);
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		transaction.replace(R.id.bottom_sheet, fragment, "FragA");
 		transaction.addToBackStack(null);
@@ -472,8 +472,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		feedLinks = (ArrayList<FeedLink>) getArguments().getSerializable("link");
 		FeedLink first = feedLinks.get(0);
 		firstLink = first.getUrl();
-		sheetCategory = first.getTitle();
-		sheetSource = first.getSource();
+		apiKey = first.getTitle();
+		channelId = first.getSource();
 		linkUrls = new ArrayList<String>();
 		linkUrls.add(firstLink);
 		showAll = getArguments().getBoolean("all");

@@ -77,8 +77,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     private boolean userVisible;
     private boolean resumed;
     private ArrayList<String> links;
-    private ArrayList<FeedLink> feedSources;
-    private String sourceTitle, sourceLink;
+    private ArrayList<FeedLink> feedLinks;
+    private String apiKey, channelId;
     private Activity activity;
     private int position;
 
@@ -451,9 +451,9 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public void onFabAnimationEnd() {
-        // sourceTitle, sourceLink and position come from the arguments read when the fragment is
+        // apiKey, channelId and position come from the arguments read when the fragment is
         // created.
-        ChannelFragment fragment = ChannelFragment.newInstance(sourceTitle, sourceLink, position);
+        ChannelFragment fragment = ChannelFragment.newInstance(apiKey, channelId, position);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.bottom_sheet, fragment, "FragA");
@@ -476,18 +476,18 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         super.onCreate(savedInstanceState);
         prefs = getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
         links = new ArrayList<>();
-        feedSources = new ArrayList<>();
+        feedLinks = new ArrayList<>();
 
         Bundle bundle = getArguments();
         // The arguments must hold a non-empty FeedLink list under "link". A missing bundle or an
         // empty list throws here, and only the first entry is used.
-        feedSources = (ArrayList<FeedLink>) bundle.getSerializable("link");
-        FeedLink channel = feedSources.get(0);
+        feedLinks = (ArrayList<FeedLink>) bundle.getSerializable("link");
+        FeedLink feedLink = feedLinks.get(0);
 
-        sourceTitle = channel.getTitle();
-        sourceLink = channel.getSourceLink();
+        apiKey = feedLink.getTitle();
+        channelId = feedLink.getSourceLink();
 
-        links.add(channel.getFeedUrl());
+        links.add(feedLink.getFeedUrl());
 
 
 

@@ -63,15 +63,15 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEndListener {
 
    private Activity activity;
-   private String title;
-   private String category;
+   private String apiKey;
+   private String channelId;
    private int itemPosition;
    private boolean resumed;
    private boolean visibleToUser;
    private SheetLayout bottomSheet;
    private FloatingActionButton fab;
    private ArrayList<String> links;
-   private ArrayList<FeedLink> items;
+   private ArrayList<FeedLink> feedLinks;
    private String retryUrl = null;
    
    Handler refreshHandler = null;
@@ -419,12 +419,12 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    }
 
    /**
-    * Shows a ChannelFragment built from this feed's title, category and position in the
+    * Shows a ChannelFragment built from this feed's apiKey, channelId and position in the
     * bottom_sheet container, under the tag "FragA".
     */
    @Override
    public void onFabAnimationEnd() {
-      Fragment fragment = ChannelFragment.newInstance( title , category , itemPosition );
+      Fragment fragment = ChannelFragment.newInstance( apiKey , channelId , itemPosition );
       FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
       fragmentTransaction.replace( R.id.bottom_sheet , fragment , "FragA" );
       fragmentTransaction.addToBackStack( null );
@@ -453,12 +453,12 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
             android.content.Context.MODE_PRIVATE );
 
       this.links = new ArrayList<>();
-      this.items = new ArrayList<>();
-      this.items = (ArrayList<FeedLink>) this.getArguments().getSerializable( "link" );
-      FeedLink item = items.get( 0 );
-      this.title = item.getTitle();
-      this.category = item.getCategory();
-      links.add( item.getLink() );
+      this.feedLinks = new ArrayList<>();
+      this.feedLinks = (ArrayList<FeedLink>) this.getArguments().getSerializable( "link" );
+      FeedLink feedLink = feedLinks.get( 0 );
+      this.apiKey = feedLink.getTitle();
+      this.channelId = feedLink.getCategory();
+      links.add( feedLink.getLink() );
       this.getArguments().getBoolean( "all" );
       itemPosition = this.getArguments().getInt( "PositionRssFragmentSolMenuMediaContent" );
 
