@@ -168,12 +168,12 @@ public AnasayfaFragment() {
 
                 // silinmiş olarak kaydedilen başlıkları listeden çıkar
                 while (itr.hasNext()) {
-                    RssItemAnasayfa itrObj = itr.next();
-                    String silinenItem = itrObj.getTitle().trim();
+                    RssItemAnasayfa item = itr.next();
+                    String title = item.getTitle().trim();
 
                     RealmQuery<SilinenItem> querySilinenItemler = realm.where(SilinenItem.class);
                     // Exact match against the trimmed title. A single stored match drops the item.
-                    querySilinenItemler.equalTo("title", silinenItem);
+                    querySilinenItemler.equalTo("title", title);
                     RealmResults<SilinenItem> results = querySilinenItemler.findAll();
 
                     if (results.size() != 0) {

@@ -108,18 +108,18 @@ public class ForeignNewsFragment extends Fragment {
             RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
             realmNewsStore.loadForeignNews();
             List<List<RssItemAnasayfaYabanci>> list = (List<List<RssItemAnasayfaYabanci>>) resultData.getSerializable("items");
-            for (List<RssItemAnasayfaYabanci> item : list) {
+            for (List<RssItemAnasayfaYabanci> itemList : list) {
                 // An empty channel list throws here. It is logged, and that channel adds no title
                 // and no items.
                 try {
-                    RssItemAnasayfaYabanci item1 = item.get(0);
-                    channelTitles.add(item1.getChannelTitle());
+                    RssItemAnasayfaYabanci rssItemAnasayfaYabanci = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaYabanci.getChannelTitle());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                for (RssItemAnasayfaYabanci sublst : item) {
-                    newsItems.add(sublst);
+                for (RssItemAnasayfaYabanci item : itemList) {
+                    newsItems.add(item);
                 }
             }
 
@@ -140,13 +140,13 @@ public class ForeignNewsFragment extends Fragment {
                 // Drop items the user has deleted before
                 for (Iterator<RssItemAnasayfaYabanci> iter = newsItems.iterator(); iter.hasNext(); ) {
 
-                    String tttl = iter.next().getTitle();
-                    RealmQuery<SilinenItem> realmQueryiptal = realm.where(SilinenItem.class);
+                    String title = iter.next().getTitle();
+                    RealmQuery<SilinenItem> query = realm.where(SilinenItem.class);
                     // Titles are matched trimmed, so surrounding whitespace does not bring a
                     // deleted item back.
-                    realmQueryiptal.equalTo("title", tttl.trim());
-                    RealmResults<SilinenItem> distincardils = realmQueryiptal.findAll();
-                    if (distincardils.size() != 0) iter.remove();
+                    query.equalTo("title", title.trim());
+                    RealmResults<SilinenItem> results = query.findAll();
+                    if (results.size() != 0) iter.remove();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -166,16 +166,16 @@ public class ForeignNewsFragment extends Fragment {
 
             channelTitles.clear();
             List<List<RssItemAnasayfaYabanci>> list = (List<List<RssItemAnasayfaYabanci>>) resultData.getSerializable("items");
-            for (List<RssItemAnasayfaYabanci> item : list) {
+            for (List<RssItemAnasayfaYabanci> itemList : list) {
 
                 try {
-                    RssItemAnasayfaYabanci item1 = item.get(0);
-                    channelTitles.add(item1.getChannelTitle());
+                    RssItemAnasayfaYabanci rssItemAnasayfaYabanci = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaYabanci.getChannelTitle());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                for (RssItemAnasayfaYabanci sublst : item) {
-                    newsItems.add(sublst);
+                for (RssItemAnasayfaYabanci item : itemList) {
+                    newsItems.add(item);
                 }
             }
             startNewsService();

@@ -122,8 +122,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
                 Iterator<RssItem> iter = articles.iterator();
 
                 while (iter.hasNext()) {
-                    RssItem artc = iter.next();
-                    String title = artc.getLink().trim();
+                    RssItem article = iter.next();
+                    String title = article.getLink().trim();
 
                     // Töpkutusunda olanlar atılıyor burada.
 

@@ -92,8 +92,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             // single items list.
             List<List<RssItem>> list = (List<List<RssItem>>) resultData.getSerializable("items");
             items.clear();
-            for (List<RssItem> art : list)
-                items.addAll(art);
+            for (List<RssItem> feedList : list)
+                items.addAll(feedList);
 
             // Sorting and then reversing puts items in descending RssItem compareTo order.
             Collections.sort(items);
@@ -108,9 +108,9 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                     // The title is trimmed before the lookup, so stored titles only match in
                     // trimmed form. A null title throws here; the catch below then leaves the rest
                     // of the list unfiltered.
-                    final String commentTitle = iterator.next().getLink().trim();
+                    final String title = iterator.next().getLink().trim();
                     RealmQuery<SilinenItem> query=realm.where(SilinenItem.class);
-                    query.equalTo("title",commentTitle);
+                    query.equalTo("title",title);
                     if(query.findAll().size()!=0)
                     {
                         // Removing through the iterator avoids a ConcurrentModificationException

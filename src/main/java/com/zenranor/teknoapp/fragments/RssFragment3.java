@@ -123,10 +123,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
 
                // The trimmed link is queried against SilinenItem with the field name "title". Any
                // matching row drops the item from the feed.
-               RealmQuery<SilinenItem> altin = realm.where( SilinenItem.class );
-               altin.equalTo( "title" , title );
+               RealmQuery<SilinenItem> query = realm.where( SilinenItem.class );
+               query.equalTo( "title" , title );
 
-               if ( altin.findAll().size() != 0 ) {
+               if ( query.findAll().size() != 0 ) {
                   iterator.remove();               }
             }
          } catch ( Exception ex ) {

@@ -118,15 +118,15 @@ public class ScienceHomeFragment extends Fragment {
             // stage's channel titles.
             channelTitles.clear();
 
-            List<List<RssItemAnasayfaBilim>> items =
+            List<List<RssItemAnasayfaBilim>> itemLists =
                     (List<List<RssItemAnasayfaBilim>>)
                             resultData.getSerializable("items");
-            for (List<RssItemAnasayfaBilim> itemList : items) {
+            for (List<RssItemAnasayfaBilim> itemList : itemLists) {
                 // An empty feed list throws on get(0). It is caught, so that feed adds no title
                 // and the loop goes on.
                 try {
-                    RssItemAnasayfaBilim rssItemAnasayfaTeknoloji = itemList.get(0);
-                    channelTitles.add(rssItemAnasayfaTeknoloji.getChannelTitle());
+                    RssItemAnasayfaBilim rssItemAnasayfaBilim = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaBilim.getChannelTitle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,14 +154,14 @@ public class ScienceHomeFragment extends Fragment {
                     RssItemAnasayfaBilim rssItemAnasayfaBilim = iterator.next();
                     // If a title is null, the exception ends this loop through the outer catch,
                     // and the remaining items are saved unfiltered.
-                    String key = rssItemAnasayfaBilim.getTitle().trim();
-                    RealmQuery<SilinenItem> siq = realm
+                    String title = rssItemAnasayfaBilim.getTitle().trim();
+                    RealmQuery<SilinenItem> query = realm
                             .where(SilinenItem.class);
-                    siq.equalTo("title", key);
-                    RealmResults<SilinenItem> sir = siq
+                    query.equalTo("title", title);
+                    RealmResults<SilinenItem> results = query
                             .findAll();
                     // Any SilinenItem row matching this title drops the item before saving.
-                    if (sir.size() != 0) {
+                    if (results.size() != 0) {
                         iterator.remove();
                     }
                 }
@@ -182,13 +182,13 @@ public class ScienceHomeFragment extends Fragment {
     private final ResultReceiver mediaReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            List<List<RssItemAnasayfaBilim>> items =
+            List<List<RssItemAnasayfaBilim>> itemLists =
                     (List<List<RssItemAnasayfaBilim>>)
                             resultData.getSerializable("items");
-            for (List<RssItemAnasayfaBilim> itemList : items) {
+            for (List<RssItemAnasayfaBilim> itemList : itemLists) {
                 try {
-                    RssItemAnasayfaBilim rssItemAnasayfaTeknoloji = itemList.get(0);
-                    channelTitles.add(rssItemAnasayfaTeknoloji.getChannelTitle());
+                    RssItemAnasayfaBilim rssItemAnasayfaBilim = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaBilim.getChannelTitle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,10 +207,10 @@ public class ScienceHomeFragment extends Fragment {
     private final ResultReceiver encodedReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            List<List<RssItemAnasayfaBilim>> items =
+            List<List<RssItemAnasayfaBilim>> itemLists =
                     (List<List<RssItemAnasayfaBilim>>)
                             resultData.getSerializable("items");
-            for (List<RssItemAnasayfaBilim> itemList : items) {
+            for (List<RssItemAnasayfaBilim> itemList : itemLists) {
                 for (RssItemAnasayfaBilim item : itemList) {
                     rssItems.add(item);
                 }
