@@ -70,7 +70,7 @@ public AnasayfaFragment() {
     private ArrayList<String> links,mediaLinks,encodedLinks;
     private ArrayList<RssItemAnasayfa> allItems = new ArrayList<>();
     public static RssItemAdapter adapter;
-    private androidx.fragment.app.FragmentManager fragmentManager, supportFragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager, childFragmentManager;
     FragmentActivity activity;
     static  ProgressBar loadProgress;
     SwipeRefreshLayout swipeRefresh;
@@ -207,10 +207,10 @@ public AnasayfaFragment() {
         if (hasCachedItems) {
 
             hasCachedItems = true;
-            supportFragmentManager = getChildFragmentManager();
+            childFragmentManager = getChildFragmentManager();
 
             if (channelTitles.size() != 0) {
-                storyAdapter = new StoryPagerAdapter(supportFragmentManager, channelTitles, 0, storyPager);
+                storyAdapter = new StoryPagerAdapter(childFragmentManager, channelTitles, 0, storyPager);
 
                 storyPager.setAdapter(storyAdapter);
                 storyPager.setVisibility(View.VISIBLE);
@@ -817,13 +817,13 @@ public AnasayfaFragment() {
         rootView = null;
 
 
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.remove(AnasayfaFragment.this);
-        fragmentTransaction.commitAllowingStateLoss();
+        androidx.fragment.app.FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(AnasayfaFragment.this);
+        activityTransaction.commitAllowingStateLoss();
 
-        androidx.fragment.app.FragmentTransaction supportFragmentTransaction = getParentFragmentManager().beginTransaction();
-        supportFragmentTransaction.remove(AnasayfaFragment.this);
-        supportFragmentTransaction.commitAllowingStateLoss();
+        androidx.fragment.app.FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(AnasayfaFragment.this);
+        parentTransaction.commitAllowingStateLoss();
 
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();

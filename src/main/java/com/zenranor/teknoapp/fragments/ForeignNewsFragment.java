@@ -541,13 +541,13 @@ public class ForeignNewsFragment extends Fragment {
         newsRecyclerView.getRecycledViewPool().clear();
 
         rootView = null;
-        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
-        t.remove(this);
-        t.commitAllowingStateLoss();
+        FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(this);
+        activityTransaction.commitAllowingStateLoss();
 
-        FragmentTransaction r = getParentFragmentManager().beginTransaction();
-        r.remove(this);
-        r.commitAllowingStateLoss();
+        FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(this);
+        parentTransaction.commitAllowingStateLoss();
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();

@@ -534,13 +534,13 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		feedView.getRecycledViewPool().clear();
 		feedView.clearOnScrollListeners();
 		rootView = null;
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-		transaction.remove(this);
-		transaction.commitAllowingStateLoss();
+		FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+		activityTransaction.remove(this);
+		activityTransaction.commitAllowingStateLoss();
 
-		FragmentTransaction strans = getParentFragmentManager().beginTransaction();
-		strans.remove(this);
-		strans.commitAllowingStateLoss();
+		FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+		parentTransaction.remove(this);
+		parentTransaction.commitAllowingStateLoss();
 
 		super.onDestroyView();
 

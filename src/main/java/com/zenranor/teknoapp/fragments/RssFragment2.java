@@ -552,12 +552,12 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         imagePipeline.clearDiskCaches();
         imagePipeline.clearCaches();
         rootView = null;
-        FragmentTransaction tr = getActivity().getSupportFragmentManager().beginTransaction();
-        tr.remove(this);
-        tr.commitAllowingStateLoss();
-        FragmentTransaction tr2 = getParentFragmentManager().beginTransaction();
-        tr2.remove(this);
-        tr2.commitAllowingStateLoss();
+        FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(this);
+        activityTransaction.commitAllowingStateLoss();
+        FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(this);
+        parentTransaction.commitAllowingStateLoss();
         super.onDestroyView();
     }
 }

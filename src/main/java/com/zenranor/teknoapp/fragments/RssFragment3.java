@@ -519,15 +519,15 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       feedView.clearOnScrollListeners();
       rootView = null;
 
-      FragmentTransaction fragmentTransactionx = getActivity().getSupportFragmentManager().beginTransaction();
+      FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-      fragmentTransactionx.remove( this );
+      activityTransaction.remove( this );
 
-      fragmentTransactionx.commitAllowingStateLoss();
+      activityTransaction.commitAllowingStateLoss();
 
-      FragmentTransaction childFragmentManager = getParentFragmentManager().beginTransaction();
-      childFragmentManager.remove( this );
-      childFragmentManager.commitAllowingStateLoss();
+      FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+      parentTransaction.remove( this );
+      parentTransaction.commitAllowingStateLoss();
 
       com.glidebitmappool.GlideBitmapPool.clearMemory();
       com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();

@@ -625,12 +625,12 @@ public class ScienceHomeFragment extends Fragment {
         feedView.setAdapter(adapter);
         feedView.getRecycledViewPool().clear();
         rootView = null;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.remove(this);
-        transaction.commitAllowingStateLoss();
-        FragmentTransaction transaction1 = getParentFragmentManager().beginTransaction();
-        transaction1.remove(this);
-        transaction1.commitAllowingStateLoss();
+        FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(this);
+        activityTransaction.commitAllowingStateLoss();
+        FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(this);
+        parentTransaction.commitAllowingStateLoss();
         com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         imagePipeline.clearMemoryCaches();
