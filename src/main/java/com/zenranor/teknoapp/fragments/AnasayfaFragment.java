@@ -101,7 +101,7 @@ public AnasayfaFragment() {
      * Forwards to the shared story adapter's removeItem. The story adapter must already be built
      * during view setup, or this call fails.
      */
-    public static void addStoryItem(String channelTitle,int position) {
+    public static void removeStory(String channelTitle,int position) {
         storyAdapter.removeItem(channelTitle,position);
     }
 

@@ -182,8 +182,8 @@ public class ForeignNewsFragment extends Fragment {
         }
     };
 
-    public static void updateStory(String name, int position) {
-        storyAdapter.removeItem(name, position);
+    public static void removeStory(String channelTitle, int position) {
+        storyAdapter.removeItem(channelTitle, position);
     }
 
     @SuppressWarnings("deprecation")

@@ -223,8 +223,8 @@ public class ScienceHomeFragment extends Fragment {
      * storyAdapter is assigned only in showStories, so this must not be called before stories have
      * been shown.
      */
-    public static void updateStory(String slideItem, int position) {
-        storyAdapter.removeItem(slideItem, position);
+    public static void removeStory(String channelTitle, int position) {
+        storyAdapter.removeItem(channelTitle, position);
     }
 
     private Drawable getCompatDrawable(int resId) {

@@ -127,33 +127,33 @@ public class StoryFragment extends Fragment {
         }
         else {
             if (kaynak == 0) {
-                AnasayfaFragment.addStoryItem(story, fragmentPosition);
+                AnasayfaFragment.removeStory(story, fragmentPosition);
             }
             else if (kaynak == 1) {
-                ForeignNewsFragment.updateStory(story, fragmentPosition);
+                ForeignNewsFragment.removeStory(story, fragmentPosition);
             }
             else if (kaynak == 2) {
-                ScienceHomeFragment.updateStory(story, fragmentPosition);
+                ScienceHomeFragment.removeStory(story, fragmentPosition);
             }
         }
     }
 
     /**
      * storyPager is static, so the pager from the latest call is shared by every instance.
-     * your_story must really be an ArrayList or the cast throws.
+     * storyTitles must really be an ArrayList or the cast throws.
      */
-    public static Fragment newInstance(List<String> your_story, int position, int your_position_fragment, int your_position_total, ResizeableViewPager viewPager) {
+    public static Fragment newInstance(List<String> storyTitles, int source, int storyPosition, int totalStories, ResizeableViewPager viewPager) {
 
         AnasayfaFragment.loaded = true;
         storyPager = viewPager;
-        Fragment myFragment = new StoryFragment();
+        Fragment fragment = new StoryFragment();
         Bundle args = new Bundle();
-        args.putStringArrayList("your_story", (ArrayList<String>) your_story);
-        args.putInt("your_position", position);
-        args.putInt("your_position_fragment", your_position_fragment);
-        args.putInt("your_position_total", your_position_total);
-        myFragment.setArguments(args);
-        return myFragment;
+        args.putStringArrayList("your_story", (ArrayList<String>) storyTitles);
+        args.putInt("your_position", source);
+        args.putInt("your_position_fragment", storyPosition);
+        args.putInt("your_position_total", totalStories);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
