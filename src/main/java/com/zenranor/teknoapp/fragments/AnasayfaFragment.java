@@ -1,5 +1,6 @@
 package com.zenranor.teknoapp.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -520,7 +521,7 @@ public AnasayfaFragment() {
 
     public void addFeedDecoration(RecyclerView mRecyclerView) {
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.VERTICAL));
 
     }
 
@@ -579,8 +580,8 @@ public AnasayfaFragment() {
 
         activity = getActivity();
 
-        newsPrefs = getActivity().getSharedPreferences("string_tum_haber", 0);
-        tokenPrefs =   getActivity().getSharedPreferences("get_makale_jeton", 0);
+        newsPrefs = getActivity().getSharedPreferences("string_tum_haber", Context.MODE_PRIVATE);
+        tokenPrefs =   getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
         channelTitles.clear();
 
         links = getArguments().getStringArrayList("link");

@@ -1,5 +1,6 @@
 package com.zenranor.teknoapp.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -378,7 +379,7 @@ public class ForeignNewsFragment extends Fragment {
     }
 
     public void addDecoration(RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
     }
 
     public void setViewMode(int mode) {
@@ -390,9 +391,8 @@ public class ForeignNewsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         hostActivity = getActivity();
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = hostActivity.getSharedPreferences("string_tum_haberyabanci", 0);
-        jetonPrefs = hostActivity.getSharedPreferences("get_makale_jeton", 0);
+        prefs = hostActivity.getSharedPreferences("string_tum_haberyabanci", Context.MODE_PRIVATE);
+        jetonPrefs = hostActivity.getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
 
         channelTitles.clear();
         links = getArguments().getStringArrayList("link");

@@ -432,7 +432,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	public void addDividerDecoration(RecyclerView feedView) {
-		feedView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		feedView.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
 	}
 
 	/**

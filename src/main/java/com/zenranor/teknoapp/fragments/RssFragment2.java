@@ -441,7 +441,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     public void addDivider(RecyclerView v) {
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
         v.addItemDecoration(itemDecoration);
     }
     public void setSavedPosition(int position)

@@ -410,7 +410,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    }
 
    public void addItemDecoration( RecyclerView rv ) {
-      DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( getActivity() , 1 );
+      DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( getActivity() , RecyclerView.VERTICAL );
       rv.addItemDecoration( dividerItemDecoration );
    }
 

@@ -300,7 +300,7 @@ public class ScienceHomeFragment extends Fragment {
 
     public void addItemDecoration(RecyclerView feedView) {
         feedView.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1));
+                getActivity(), RecyclerView.VERTICAL));
     }
 
     /**
