@@ -33,7 +33,7 @@ public class CategoryMenuAdapter extends io.github.weltevel.multitabmenu.adapter
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.item_subcategory, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.txtTitle)).setText(((SubCategory) this.categories.get(parentPosition).getSubCategories().get(position)).getTitle());
+        ((TextView) convertView.findViewById(R.id.txtTitle)).setText(this.categories.get(parentPosition).getSubCategories().get(position).getTitle());
         return convertView;
     }
 

@@ -519,9 +519,9 @@ public AnasayfaFragment() {
         }
     }
 
-    public void addFeedDecoration(RecyclerView mRecyclerView) {
+    public void addFeedDecoration(RecyclerView recyclerView) {
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.VERTICAL));
 
     }
 

@@ -24,9 +24,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) {
         // Read the drawable before recycle(). The TypedArray must not be used after that.
-        final TypedArray a = context.obtainStyledAttributes(ATTRS);
-        divider = a.getDrawable(0);
-        a.recycle();
+        final TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
+        divider = styledAttributes.getDrawable(0);
+        styledAttributes.recycle();
         setOrientation(orientation);
     }
 
@@ -59,11 +59,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Here bottom is the divider's upper edge and top its lower edge. Child bottom 200,
-            // margin 8, height 2 gives 208..210.
-            final int bottom = child.getBottom() + params.bottomMargin;
-            final int top = bottom + divider.getIntrinsicHeight();
-            divider.setBounds(left, bottom, right, top);
+            // Child bottom 200, margin 8, height 2 gives 208..210.
+            final int top = child.getBottom() + params.bottomMargin;
+            final int bottom = top + divider.getIntrinsicHeight();
+            divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
     }

@@ -317,9 +317,9 @@ public class ForeignNewsFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int nlast_item_visible = layoutManager.getItemCount();
-                int last_visible_item = layoutManager.findLastVisibleItemPosition() + 1;
-                if (nlast_item_visible <= last_visible_item) {
+                int itemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1;
+                if (itemCount <= lastVisibleItem) {
                     // Starts a load only when none is pending and Realm holds rows not yet shown.
                     if (canLoadMore) {
                         if (loadedCount < realmItems.size()) {

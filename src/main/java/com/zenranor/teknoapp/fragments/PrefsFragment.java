@@ -64,7 +64,7 @@ public class PrefsFragment extends BaseThemedActivity {
     }
 
     /**
-     * Each listener passes a fixed two-letter code to setLanguage.
+     * Each listener passes a fixed two-letter code to setAppLocale.
      */
     private View.OnClickListener germanClickListener() {
         return view -> setAppLocale("de");
@@ -128,8 +128,6 @@ public class PrefsFragment extends BaseThemedActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        final int id = item.getItemId();
 
         // The toolbar home arrow behaves like the back button.
         if (item.getItemId() == android.R.id.home) {

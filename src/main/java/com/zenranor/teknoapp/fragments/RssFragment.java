@@ -255,7 +255,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		RecyclerView.LayoutManager refreshLayoutManager = new LinearLayoutManager(getContext());
 		view.setLayoutManager(refreshLayoutManager);
 
-		FeedAdapter nullRefreshAdapter;
+		FeedAdapter emptyAdapter;
 		// Looked up in the activity, not in rootView, so the activity's layout must contain this
 		// id or the next calls throw.
 		final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.senkronhaberlerfragment);
@@ -291,7 +291,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
                     achievementDialog,
                     achievementContent));
 
-			nullRefreshAdapter = new FeedAdapter();
+			emptyAdapter = new FeedAdapter();
 
 		}else {
 			swipeRefresh.setColorScheme(android.R.color.holo_blue_bright,
@@ -335,11 +335,11 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 				}
 			});
 
-			nullRefreshAdapter = new FeedAdapter();
+			emptyAdapter = new FeedAdapter();
 
 		}
 
-		view.setAdapter(nullRefreshAdapter);
+		view.setAdapter(emptyAdapter);
 	}
 
 	/**

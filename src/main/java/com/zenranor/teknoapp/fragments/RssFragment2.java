@@ -418,9 +418,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         {
             // initFeedView runs on the same R.id.feed view. Its layout manager is replaced below
             // by FeatureLinearLayoutManager.
-            RecyclerView view1 = rootView.findViewById(R.id.feed);
-            initFeedView(view1);
-            SwipeRefreshLayout swipeRefreshLayout=getActivity().findViewById(R.id.senkronhaberlerfragment);
+            RecyclerView feedView = rootView.findViewById(R.id.feed);
+            initFeedView(feedView);
 
         }
         com.google.android.gms.ads.AdView mAdView = rootView.findViewById(R.id.rssfragmentadView);

@@ -404,8 +404,8 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       // Keeps up to 20 off-screen item views before recycling them.
       feedView.setItemViewCacheSize( 20 );
       feedView.setDrawingCacheEnabled( true );
-      FeatureLinearLayoutManager fm = new FeatureLinearLayoutManager( getContext() );
-      feedView.setLayoutManager( fm );
+      FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager( getContext() );
+      feedView.setLayoutManager( layoutManager );
       addItemDecoration( feedView );
    }
 

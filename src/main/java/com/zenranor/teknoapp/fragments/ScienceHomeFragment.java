@@ -95,7 +95,7 @@ public class ScienceHomeFragment extends Fragment {
     private FragmentManager fragmentManager;
     Handler handler = null;
     private static int viewType;
-    private boolean menuVisible;
+    private boolean visibleToUser;
     private boolean resumed;
     private boolean fetchAll;
     private ArrayList<RssItemAnasayfaBilim> rssItems = new ArrayList<>();
@@ -230,12 +230,10 @@ public class ScienceHomeFragment extends Fragment {
     private Drawable getCompatDrawable(int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Resources res = getActivity().getResources();
-            final Drawable drawable = res.getDrawable(resId);
-            return drawable;
+            return res.getDrawable(resId);
         } else {
             final Resources res = getActivity().getResources();
-            final Drawable drawable = res.getDrawable(resId);
-            return drawable;
+            return res.getDrawable(resId);
         }
 
     }
@@ -243,7 +241,7 @@ public class ScienceHomeFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        menuVisible = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         if (isVisibleToUser && resumed) {
             adapter.notifyDataSetChanged();
         }
@@ -253,7 +251,7 @@ public class ScienceHomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (menuVisible)
+        if (visibleToUser)
             try {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {

@@ -81,16 +81,16 @@ public class TtsSettingsFragment extends DialogFragment {
             // A missing value defaults to 100.0. Text that isn't numeric makes Double.valueOf
             // throw out of onCreateDialog.
             String hiz = speedPrefs.getString( "hiz" ); //no i18n
-            double h = 100.0;
+            double savedSpeed = 100.0;
             if ( hiz != null ) {
-                h = Double.valueOf(hiz);
+                savedSpeed = Double.valueOf(hiz);
             }
 
             String pitch = pitchPrefs.getString("hizpitch");
-            double p = 100.0;
+            double savedPitch = 100.0;
             if (pitch != null)
             {
-                p = Double.valueOf(pitch);
+                savedPitch = Double.valueOf(pitch);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -124,7 +124,7 @@ public class TtsSettingsFragment extends DialogFragment {
 
             speedSeekBar = layout.findViewById(R.id.seek_bar_speed);
             speedSeekBar.setMax(Integer.MAX_VALUE);
-            speedSeekBar.setProgress((int) h);
+            speedSeekBar.setProgress((int) savedSpeed);
 
             speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -132,8 +132,7 @@ public class TtsSettingsFragment extends DialogFragment {
                     speedLabel.setText(percentFormat.format(getSpeedFraction()));
                     // Same as getSpeedFraction. The preference is written on every change, the
                     // application value only when the touch stops.
-                    double hız = progress / (seekBar.getMax() / 4.0f);
-                    speedValue = hız;
+                    speedValue = progress / (seekBar.getMax() / 4.0f);
                     speedPrefs.setSpeed( (float) speedValue);
                     Log.v("progress Barrrr" , String.valueOf( speedValue ) );
                 }
@@ -157,7 +156,7 @@ public class TtsSettingsFragment extends DialogFragment {
 
             pitchSeekBar = layout.findViewById(R.id.seek_bar_pitch);
             pitchSeekBar.setMax(Integer.MAX_VALUE);
-            pitchSeekBar.setProgress((int) p);
+            pitchSeekBar.setProgress((int) savedPitch);
             pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -167,8 +166,7 @@ public class TtsSettingsFragment extends DialogFragment {
                         {
                             pitchLabel.setText(percentFormat.format(getPitchFraction()));
                             // Maps 0..max onto 0.0..2.0, so half of max gives a pitch of 1.0.
-                            double hız = progress / (seekBar.getMax() / 2.0f);
-                            pitchValue = hız;
+                            pitchValue = progress / (seekBar.getMax() / 2.0f);
                             pitchPrefs.setPitch((float) pitchValue);
                             Log.v("progress Barrrr" , String.valueOf( pitchValue ) );
                         }
