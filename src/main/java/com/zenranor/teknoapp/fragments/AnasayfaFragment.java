@@ -1,5 +1,6 @@
 package com.zenranor.teknoapp.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -70,7 +71,7 @@ public AnasayfaFragment() {
     private ArrayList<String> links,mediaLinks,encodedLinks;
     private ArrayList<RssItemAnasayfa> allItems = new ArrayList<>();
     public static RssItemAdapter adapter;
-    private androidx.fragment.app.FragmentManager fragmentManager, supportFragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager, childFragmentManager;
     FragmentActivity activity;
     static  ProgressBar loadProgress;
     SwipeRefreshLayout swipeRefresh;
@@ -101,7 +102,7 @@ public AnasayfaFragment() {
      * Forwards to the shared story adapter's removeItem. The story adapter must already be built
      * during view setup, or this call fails.
      */
-    public static void addStoryItem(String channelTitle,int position) {
+    public static void removeStory(String channelTitle,int position) {
         storyAdapter.removeItem(channelTitle,position);
     }
 
@@ -168,12 +169,12 @@ public AnasayfaFragment() {
 
                 // silinmiş olarak kaydedilen başlıkları listeden çıkar
                 while (itr.hasNext()) {
-                    RssItemAnasayfa itrObj = itr.next();
-                    String silinenItem = itrObj.getTitle().trim();
+                    RssItemAnasayfa item = itr.next();
+                    String title = item.getTitle().trim();
 
                     RealmQuery<SilinenItem> querySilinenItemler = realm.where(SilinenItem.class);
                     // Exact match against the trimmed title. A single stored match drops the item.
-                    querySilinenItemler.equalTo("title", silinenItem);
+                    querySilinenItemler.equalTo("title", title);
                     RealmResults<SilinenItem> results = querySilinenItemler.findAll();
 
                     if (results.size() != 0) {
@@ -207,10 +208,10 @@ public AnasayfaFragment() {
         if (hasCachedItems) {
 
             hasCachedItems = true;
-            supportFragmentManager = getChildFragmentManager();
+            childFragmentManager = getChildFragmentManager();
 
             if (channelTitles.size() != 0) {
-                storyAdapter = new StoryPagerAdapter(supportFragmentManager, channelTitles, 0, storyPager);
+                storyAdapter = new StoryPagerAdapter(childFragmentManager, channelTitles, 0, storyPager);
 
                 storyPager.setAdapter(storyAdapter);
                 storyPager.setVisibility(View.VISIBLE);
@@ -518,9 +519,9 @@ public AnasayfaFragment() {
         }
     }
 
-    public void addFeedDecoration(RecyclerView mRecyclerView) {
+    public void addFeedDecoration(RecyclerView recyclerView) {
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.VERTICAL));
 
     }
 
@@ -549,7 +550,7 @@ public AnasayfaFragment() {
         super.onResume();
 
 
-        // Wrapped so a missing adapter or a failure in l() is only logged.
+        // Wrapped so a missing adapter or a failure in notifyDataSetChanged() is only logged.
         try {
             adapter.notifyDataSetChanged();
 
@@ -579,8 +580,8 @@ public AnasayfaFragment() {
 
         activity = getActivity();
 
-        newsPrefs = getActivity().getSharedPreferences("string_tum_haber", 0);
-        tokenPrefs =   getActivity().getSharedPreferences("get_makale_jeton", 0);
+        newsPrefs = getActivity().getSharedPreferences("string_tum_haber", Context.MODE_PRIVATE);
+        tokenPrefs =   getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
         channelTitles.clear();
 
         links = getArguments().getStringArrayList("link");
@@ -713,7 +714,7 @@ public AnasayfaFragment() {
                     android.R.color.holo_red_light);
 
 
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this, dialog, content));
+            swipeRefresh.setOnRefreshListener(new AnasayfaRefreshListener(this, dialog, content));
 
 
 
@@ -767,10 +768,10 @@ public AnasayfaFragment() {
                             feedRecycler.setAdapter(adapter);
                             feedRecycler.getRecycledViewPool().clear();
                             com.glidebitmappool.GlideBitmapPool.clearMemory();
-                            ImagePipeline dh = Fresco.getImagePipeline();
-                            dh.clearMemoryCaches();
-                            dh.clearDiskCaches();
-                            dh.clearCaches();
+                            ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
 
                             Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
@@ -817,20 +818,20 @@ public AnasayfaFragment() {
         rootView = null;
 
 
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.remove(AnasayfaFragment.this);
-        fragmentTransaction.commitAllowingStateLoss();
+        androidx.fragment.app.FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(AnasayfaFragment.this);
+        activityTransaction.commitAllowingStateLoss();
 
-        androidx.fragment.app.FragmentTransaction supportFragmentTransaction = getParentFragmentManager().beginTransaction();
-        supportFragmentTransaction.remove(AnasayfaFragment.this);
-        supportFragmentTransaction.commitAllowingStateLoss();
+        androidx.fragment.app.FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(AnasayfaFragment.this);
+        parentTransaction.commitAllowingStateLoss();
 
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        ImagePipeline dh = Fresco.getImagePipeline();
-        dh.clearMemoryCaches();
-        dh.clearDiskCaches();
-        dh.clearCaches();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         super.onDestroyView();
 

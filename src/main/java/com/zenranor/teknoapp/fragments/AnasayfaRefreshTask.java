@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 
 class AnasayfaRefreshTask implements Runnable {
 
-    final SwipeRefreshListener listener;
+    final AnasayfaRefreshListener listener;
 
-    AnasayfaRefreshTask(SwipeRefreshListener listener) {
+    AnasayfaRefreshTask(AnasayfaRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -54,10 +54,10 @@ class AnasayfaRefreshTask implements Runnable {
         AnasayfaFragment.feedRecycler.getRecycledViewPool().clear();
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        ImagePipeline dh = Fresco.getImagePipeline();
-        dh.clearMemoryCaches();
-        dh.clearDiskCaches();
-        dh.clearCaches();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         AnasayfaFragment.rootView = null;
 

@@ -1,5 +1,6 @@
 package com.zenranor.teknoapp.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -54,7 +55,7 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 
 /**
  * Foreign news feed: items stored in Realm are shown ten at a time, with a story pager built from
- * channel titles. Views and adapters are static so the static loaders and RefreshRunnable can
+ * channel titles. Views and adapters are static so the static loaders and ForeignRefreshTask can
  * reach them, which assumes one live instance at a time.
  */
 public class ForeignNewsFragment extends Fragment {
@@ -108,18 +109,18 @@ public class ForeignNewsFragment extends Fragment {
             RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
             realmNewsStore.loadForeignNews();
             List<List<RssItemAnasayfaYabanci>> list = (List<List<RssItemAnasayfaYabanci>>) resultData.getSerializable("items");
-            for (List<RssItemAnasayfaYabanci> item : list) {
+            for (List<RssItemAnasayfaYabanci> itemList : list) {
                 // An empty channel list throws here. It is logged, and that channel adds no title
                 // and no items.
                 try {
-                    RssItemAnasayfaYabanci item1 = item.get(0);
-                    channelTitles.add(item1.getChannelTitle());
+                    RssItemAnasayfaYabanci rssItemAnasayfaYabanci = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaYabanci.getChannelTitle());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                for (RssItemAnasayfaYabanci sublst : item) {
-                    newsItems.add(sublst);
+                for (RssItemAnasayfaYabanci item : itemList) {
+                    newsItems.add(item);
                 }
             }
 
@@ -140,13 +141,13 @@ public class ForeignNewsFragment extends Fragment {
                 // Drop items the user has deleted before
                 for (Iterator<RssItemAnasayfaYabanci> iter = newsItems.iterator(); iter.hasNext(); ) {
 
-                    String tttl = iter.next().getTitle();
-                    RealmQuery<SilinenItem> realmQueryiptal = realm.where(SilinenItem.class);
+                    String title = iter.next().getTitle();
+                    RealmQuery<SilinenItem> query = realm.where(SilinenItem.class);
                     // Titles are matched trimmed, so surrounding whitespace does not bring a
                     // deleted item back.
-                    realmQueryiptal.equalTo("title", tttl.trim());
-                    RealmResults<SilinenItem> distincardils = realmQueryiptal.findAll();
-                    if (distincardils.size() != 0) iter.remove();
+                    query.equalTo("title", title.trim());
+                    RealmResults<SilinenItem> results = query.findAll();
+                    if (results.size() != 0) iter.remove();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -166,24 +167,24 @@ public class ForeignNewsFragment extends Fragment {
 
             channelTitles.clear();
             List<List<RssItemAnasayfaYabanci>> list = (List<List<RssItemAnasayfaYabanci>>) resultData.getSerializable("items");
-            for (List<RssItemAnasayfaYabanci> item : list) {
+            for (List<RssItemAnasayfaYabanci> itemList : list) {
 
                 try {
-                    RssItemAnasayfaYabanci item1 = item.get(0);
-                    channelTitles.add(item1.getChannelTitle());
+                    RssItemAnasayfaYabanci rssItemAnasayfaYabanci = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaYabanci.getChannelTitle());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                for (RssItemAnasayfaYabanci sublst : item) {
-                    newsItems.add(sublst);
+                for (RssItemAnasayfaYabanci item : itemList) {
+                    newsItems.add(item);
                 }
             }
             startNewsService();
         }
     };
 
-    public static void updateStory(String name, int position) {
-        storyAdapter.removeItem(name, position);
+    public static void removeStory(String channelTitle, int position) {
+        storyAdapter.removeItem(channelTitle, position);
     }
 
     @SuppressWarnings("deprecation")
@@ -303,7 +304,7 @@ public class ForeignNewsFragment extends Fragment {
             newsAdapter.notifyDataSetChanged();
         }
 
-        // Relies on the layout manager set in t0 before this call.
+        // Relies on the layout manager set in onCreateView before this call.
         LinearLayoutManager layoutManager = (LinearLayoutManager) newsRecyclerView.getLayoutManager();
 
         newsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -316,9 +317,9 @@ public class ForeignNewsFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int nlast_item_visible = layoutManager.getItemCount();
-                int last_visible_item = layoutManager.findLastVisibleItemPosition() + 1;
-                if (nlast_item_visible <= last_visible_item) {
+                int itemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1;
+                if (itemCount <= lastVisibleItem) {
                     // Starts a load only when none is pending and Realm holds rows not yet shown.
                     if (canLoadMore) {
                         if (loadedCount < realmItems.size()) {
@@ -341,7 +342,7 @@ public class ForeignNewsFragment extends Fragment {
     private void startNewsService() {
         try {
             Main.localNewsSelections = Main.localNewsSelections + 1;
-            // Cleared so the service runs; w0 sets it back to true.
+            // Cleared so the service runs; onDestroyView sets it back to true.
             RssServiceAnaSayfaYabanci.stopped = false;
             Intent intent = new Intent(hostActivity, RssServiceAnaSayfaYabanci.class);
             intent.putExtra("receiver", itemsReceiver);
@@ -378,7 +379,7 @@ public class ForeignNewsFragment extends Fragment {
     }
 
     public void addDecoration(RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
     }
 
     public void setViewMode(int mode) {
@@ -390,9 +391,8 @@ public class ForeignNewsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         hostActivity = getActivity();
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = hostActivity.getSharedPreferences("string_tum_haberyabanci", 0);
-        jetonPrefs = hostActivity.getSharedPreferences("get_makale_jeton", 0);
+        prefs = hostActivity.getSharedPreferences("string_tum_haberyabanci", Context.MODE_PRIVATE);
+        jetonPrefs = hostActivity.getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
 
         channelTitles.clear();
         links = getArguments().getStringArrayList("link");
@@ -503,10 +503,10 @@ public class ForeignNewsFragment extends Fragment {
                             newsRecyclerView.setAdapter(newsAdapter);
                             newsRecyclerView.getRecycledViewPool().clear();
                             com.glidebitmappool.GlideBitmapPool.clearMemory();
-                            com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-                            pipeline.clearMemoryCaches();
-                            pipeline.clearDiskCaches();
-                            pipeline.clearCaches();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
                             rootView = null;
 
                             Toast.makeText(getActivity(), getString(R.string.senkron), Toast.LENGTH_LONG).show();
@@ -541,19 +541,19 @@ public class ForeignNewsFragment extends Fragment {
         newsRecyclerView.getRecycledViewPool().clear();
 
         rootView = null;
-        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
-        t.remove(this);
-        t.commitAllowingStateLoss();
+        FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(this);
+        activityTransaction.commitAllowingStateLoss();
 
-        FragmentTransaction r = getParentFragmentManager().beginTransaction();
-        r.remove(this);
-        r.commitAllowingStateLoss();
+        FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(this);
+        parentTransaction.commitAllowingStateLoss();
 
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-        pipeline.clearMemoryCaches();
-        pipeline.clearDiskCaches();
-        pipeline.clearCaches();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         super.onDestroyView();
     }

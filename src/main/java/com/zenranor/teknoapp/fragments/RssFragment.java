@@ -61,7 +61,7 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 public class RssFragment extends Fragment implements SheetLayout.FabAnimationEndListener {
 
 	/**
-	 * Static so that RefreshTask can replace it directly. Every result and every refresh installs
+	 * Static so that RssFragmentRefreshTask can replace it directly. Every result and every refresh installs
 	 * a new instance, so a kept reference soon points at a replaced adapter.
 	 */
 	public static FeedAdapter feedAdapter;
@@ -73,8 +73,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	private boolean showAll;
 	private FloatingActionButton fab;
 	private SheetLayout bottomSheet;
-	private String sheetCategory;
-	private String sheetSource;
+	private String apiKey;
+	private String channelId;
 	private int sheetPosition;
 	private String firstLink;
     private ArrayList<FeedLink> feedLinks;
@@ -122,8 +122,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
                 Iterator<RssItem> iter = articles.iterator();
 
                 while (iter.hasNext()) {
-                    RssItem artc = iter.next();
-                    String title = artc.getLink().trim();
+                    RssItem article = iter.next();
+                    String title = article.getLink().trim();
 
                     // Töpkutusunda olanlar atılıyor burada.
 
@@ -179,7 +179,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * Only builds the dialog, and the caller shows it. The rate and feedback buttons switch off
 	 * further prompts, while "ask later" only defers them.
 	 */
-	private AlertDialog showRateDialog(String title, String message) {
+	private AlertDialog createRateDialog(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
 			@Override
@@ -204,13 +204,12 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
 				emailIntent.putExtra(Intent.EXTRA_CC,getString(R.string.geribildirim) );
 				try {
-					// Holds versionName, the display string, not the numeric version code.
-					String versionCode = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(), 0).versionName;
+					String versionName = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(), 0).versionName;
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.geribildirim) );
 					String message = "\n\n----------------------------------\n" +
 							" Device OS: Android \n" +
 							" Device OS version: " + Build.VERSION.RELEASE + "\n" +
-							" App Version: " + versionCode + "\n" +
+							" App Version: " + versionName + "\n" +
 							" Device Brand: " +        Build.BRAND + "\n" +
 							" Device Model: " +        Build.MODEL + "\n" +
 							" Device Manufacturer: " + Build.MANUFACTURER;
@@ -232,8 +231,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		});
 		builder.setMessage(message);
 		builder.setTitle(title);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -249,7 +247,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	/**
-	 * Gives the view a plain LinearLayoutManager and an empty adapter. O0 calls this first and
+	 * Gives the view a plain LinearLayoutManager and an empty adapter. onViewCreated calls this first and
 	 * then replaces the layout manager, so the featured manager is the one that remains.
 	 */
 	private void setupRefresh(final RecyclerView view) {
@@ -257,7 +255,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		RecyclerView.LayoutManager refreshLayoutManager = new LinearLayoutManager(getContext());
 		view.setLayoutManager(refreshLayoutManager);
 
-		FeedAdapter nullRefreshAdapter;
+		FeedAdapter emptyAdapter;
 		// Looked up in the activity, not in rootView, so the activity's layout must contain this
 		// id or the next calls throw.
 		final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.senkronhaberlerfragment);
@@ -288,12 +286,12 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 					android.R.color.holo_red_light);
 
 
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this,
+            swipeRefresh.setOnRefreshListener(new RssFragmentRefreshListener(this,
                     swipeRefresh,
                     achievementDialog,
                     achievementContent));
 
-			nullRefreshAdapter = new FeedAdapter();
+			emptyAdapter = new FeedAdapter();
 
 		}else {
 			swipeRefresh.setColorScheme(android.R.color.holo_blue_bright,
@@ -321,10 +319,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
                             feedView.setAdapter(feedAdapter);
                             feedView.getRecycledViewPool().clear();
                             com.glidebitmappool.GlideBitmapPool.clearMemory();
-                            com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
-                            imagePipelineFactory.clearMemoryCaches();
-                            imagePipelineFactory.clearDiskCaches();
-                            imagePipelineFactory.clearCaches();
+                            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                            imagePipeline.clearMemoryCaches();
+                            imagePipeline.clearDiskCaches();
+                            imagePipeline.clearCaches();
 
                             rootView = null;
 
@@ -337,11 +335,11 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 				}
 			});
 
-			nullRefreshAdapter = new FeedAdapter();
+			emptyAdapter = new FeedAdapter();
 
 		}
 
-		view.setAdapter(nullRefreshAdapter);
+		view.setAdapter(emptyAdapter);
 	}
 
 	/**
@@ -356,10 +354,10 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	 * 199 or 201 show nothing.
 	 */
 	private void showRateIfNeeded() {
-		boolean isDontShow = RateHelper.getInstance(getActivity()).isEnabled();
+		boolean rateEnabled = RateHelper.getInstance(getActivity()).isEnabled();
 		int launchCount = RateHelper.getInstance(getActivity()).getLaunchCount();
-		if(isDontShow && launchCount == 200 ) {
-			AlertDialog dialog = showRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message) );
+		if(rateEnabled && launchCount == 200 ) {
+			AlertDialog dialog = createRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message) );
 			dialog.show();
 		}
 	}
@@ -380,7 +378,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		}
 
 		try {
-			// hostActivity must be set before this call, and p0 assigns it just before its own
+			// hostActivity must be set before this call, and onCreate assigns it just before its own
 			// call.
 			Intent msgIntent = new Intent(hostActivity, RssService.class);
 			msgIntent.putExtra("receiver", resultReceiver);
@@ -434,7 +432,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 	}
 
 	public void addDividerDecoration(RecyclerView feedView) {
-		feedView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		feedView.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
 	}
 
 	/**
@@ -447,7 +445,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
 	@Override
 	public void onFabAnimationEnd() {
-		ChannelFragment fragment = ChannelFragment.newInstance(sheetCategory, sheetSource, sheetPosition);
+		ChannelFragment fragment = ChannelFragment.newInstance(apiKey, channelId, sheetPosition);
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		transaction.replace(R.id.bottom_sheet, fragment, "FragA");
 		transaction.addToBackStack(null);
@@ -474,8 +472,8 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		feedLinks = (ArrayList<FeedLink>) getArguments().getSerializable("link");
 		FeedLink first = feedLinks.get(0);
 		firstLink = first.getUrl();
-		sheetCategory = first.getTitle();
-		sheetSource = first.getSource();
+		apiKey = first.getTitle();
+		channelId = first.getSource();
 		linkUrls = new ArrayList<String>();
 		linkUrls.add(firstLink);
 		showAll = getArguments().getBoolean("all");
@@ -486,7 +484,6 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		// Each creation adds two to the count and checks after each step. Starting from 198 or
 		// 199, one of the two checks sees exactly 200.
 		RateHelper.getInstance(getActivity()).increaseLaunchCount();
-		int lauchcount = RateHelper.getInstance(getActivity()).getLaunchCount();
 		showRateIfNeeded();
 		RateHelper.getInstance(getActivity()).increaseLaunchCount();
 
@@ -531,19 +528,19 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 			refreshHandler.removeCallbacksAndMessages(null);
 			((SwipeRefreshLayout) getActivity().findViewById(R.id.senkronhaberlerfragment)).setRefreshing(false);
 		}
-		// The shared static adapter is reset as well, so RefreshTask and E1 see the empty one.
+		// The shared static adapter is reset as well, so RssFragmentRefreshTask and setUserVisibleHint see the empty one.
 		feedAdapter = new FeedAdapter();
 		feedView.setAdapter(feedAdapter);
 		feedView.getRecycledViewPool().clear();
 		feedView.clearOnScrollListeners();
 		rootView = null;
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-		transaction.remove(this);
-		transaction.commitAllowingStateLoss();
+		FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+		activityTransaction.remove(this);
+		activityTransaction.commitAllowingStateLoss();
 
-		FragmentTransaction strans = getParentFragmentManager().beginTransaction();
-		strans.remove(this);
-		strans.commitAllowingStateLoss();
+		FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+		parentTransaction.remove(this);
+		parentTransaction.commitAllowingStateLoss();
 
 		super.onDestroyView();
 

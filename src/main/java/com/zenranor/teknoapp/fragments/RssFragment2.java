@@ -77,8 +77,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     private boolean userVisible;
     private boolean resumed;
     private ArrayList<String> links;
-    private ArrayList<FeedLink> feedSources;
-    private String sourceTitle, sourceLink;
+    private ArrayList<FeedLink> feedLinks;
+    private String apiKey, channelId;
     private Activity activity;
     private int position;
 
@@ -92,8 +92,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
             // single items list.
             List<List<RssItem>> list = (List<List<RssItem>>) resultData.getSerializable("items");
             items.clear();
-            for (List<RssItem> art : list)
-                items.addAll(art);
+            for (List<RssItem> feedList : list)
+                items.addAll(feedList);
 
             // Sorting and then reversing puts items in descending RssItem compareTo order.
             Collections.sort(items);
@@ -108,9 +108,9 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                     // The title is trimmed before the lookup, so stored titles only match in
                     // trimmed form. A null title throws here; the catch below then leaves the rest
                     // of the list unfiltered.
-                    final String commentTitle = iterator.next().getLink().trim();
+                    final String title = iterator.next().getLink().trim();
                     RealmQuery<SilinenItem> query=realm.where(SilinenItem.class);
-                    query.equalTo("title",commentTitle);
+                    query.equalTo("title",title);
                     if(query.findAll().size()!=0)
                     {
                         // Removing through the iterator avoids a ConcurrentModificationException
@@ -180,8 +180,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                     private void sendFeedback(final RssFragment2 rssFragment) {
                         final android.content.Intent emailIntent = new android.content.Intent(
                                 android.content.Intent.ACTION_SEND);
-                        final String aEmailList[] = {"feedback@mail.example"};
-                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
+                        final String recipients[] = {"feedback@mail.example"};
+                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 
                         emailIntent.putExtra(android.content.Intent.EXTRA_CC, getString(R.string.geribildirim));
                         try {
@@ -346,13 +346,12 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     private void maybeShowRateDialog() {
-        final boolean enoughStarts = RateHelper.getInstance(getActivity()).isEnabled();
-        int gonderi_sayisi = RateHelper.getInstance(getActivity()).getLaunchCount();
-        final boolean showRateDialog = enoughStarts;
+        final boolean rateEnabled = RateHelper.getInstance(getActivity()).isEnabled();
+        int launchCount = RateHelper.getInstance(getActivity()).getLaunchCount();
 
         // The equality test is exact: the dialog appears only on the call where the count is 200,
         // never after it.
-        if (showRateDialog && gonderi_sayisi==200) {
+        if (rateEnabled && launchCount==200) {
             createRateDialog(
                     getString(R.string.rate_app_title),
                     getString(R.string.rate_app_message)
@@ -419,9 +418,8 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         {
             // initFeedView runs on the same R.id.feed view. Its layout manager is replaced below
             // by FeatureLinearLayoutManager.
-            RecyclerView view1 = rootView.findViewById(R.id.feed);
-            initFeedView(view1);
-            SwipeRefreshLayout swipeRefreshLayout=getActivity().findViewById(R.id.senkronhaberlerfragment);
+            RecyclerView feedView = rootView.findViewById(R.id.feed);
+            initFeedView(feedView);
 
         }
         com.google.android.gms.ads.AdView mAdView = rootView.findViewById(R.id.rssfragmentadView);
@@ -442,7 +440,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
     }
 
     public void addDivider(RecyclerView v) {
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
         v.addItemDecoration(itemDecoration);
     }
     public void setSavedPosition(int position)
@@ -452,9 +450,9 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public void onFabAnimationEnd() {
-        // sourceTitle, sourceLink and position come from the arguments read when the fragment is
+        // apiKey, channelId and position come from the arguments read when the fragment is
         // created.
-        ChannelFragment fragment = ChannelFragment.newInstance(sourceTitle, sourceLink, position);
+        ChannelFragment fragment = ChannelFragment.newInstance(apiKey, channelId, position);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.bottom_sheet, fragment, "FragA");
@@ -477,18 +475,18 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         super.onCreate(savedInstanceState);
         prefs = getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
         links = new ArrayList<>();
-        feedSources = new ArrayList<>();
+        feedLinks = new ArrayList<>();
 
         Bundle bundle = getArguments();
         // The arguments must hold a non-empty FeedLink list under "link". A missing bundle or an
         // empty list throws here, and only the first entry is used.
-        feedSources = (ArrayList<FeedLink>) bundle.getSerializable("link");
-        FeedLink channel = feedSources.get(0);
+        feedLinks = (ArrayList<FeedLink>) bundle.getSerializable("link");
+        FeedLink feedLink = feedLinks.get(0);
 
-        sourceTitle = channel.getTitle();
-        sourceLink = channel.getSourceLink();
+        apiKey = feedLink.getTitle();
+        channelId = feedLink.getSourceLink();
 
-        links.add(channel.getFeedUrl());
+        links.add(feedLink.getFeedUrl());
 
 
 
@@ -500,7 +498,6 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         // The count is increased twice per creation and checked after each increase, so the
         // exact-200 test sees both values.
         RateHelper.getInstance(getActivity()).increaseLaunchCount();
-        RateHelper.getInstance(getActivity()).getLaunchCount();
 
         maybeShowRateDialog();
 
@@ -514,7 +511,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is used later in O0 and by the receiver, so it has to be inflated here first.
+        // rootView is used later in onViewCreated and by the receiver, so it has to be inflated here first.
         rootView = inflater.inflate(R.layout.rss_fragment, container, false);
         placeholder=rootView.findViewById(R.id.placeholder_rss_fragment);
 
@@ -554,12 +551,12 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         imagePipeline.clearDiskCaches();
         imagePipeline.clearCaches();
         rootView = null;
-        FragmentTransaction tr = getActivity().getSupportFragmentManager().beginTransaction();
-        tr.remove(this);
-        tr.commitAllowingStateLoss();
-        FragmentTransaction tr2 = getParentFragmentManager().beginTransaction();
-        tr2.remove(this);
-        tr2.commitAllowingStateLoss();
+        FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(this);
+        activityTransaction.commitAllowingStateLoss();
+        FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(this);
+        parentTransaction.commitAllowingStateLoss();
         super.onDestroyView();
     }
 }

@@ -63,15 +63,15 @@ import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEndListener {
 
    private Activity activity;
-   private String title;
-   private String category;
+   private String apiKey;
+   private String channelId;
    private int itemPosition;
    private boolean resumed;
    private boolean visibleToUser;
    private SheetLayout bottomSheet;
    private FloatingActionButton fab;
    private ArrayList<String> links;
-   private ArrayList<FeedLink> items;
+   private ArrayList<FeedLink> feedLinks;
    private String retryUrl = null;
    
    Handler refreshHandler = null;
@@ -123,10 +123,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
 
                // The trimmed link is queried against SilinenItem with the field name "title". Any
                // matching row drops the item from the feed.
-               RealmQuery<SilinenItem> altin = realm.where( SilinenItem.class );
-               altin.equalTo( "title" , title );
+               RealmQuery<SilinenItem> query = realm.where( SilinenItem.class );
+               query.equalTo( "title" , title );
 
-               if ( altin.findAll().size() != 0 ) {
+               if ( query.findAll().size() != 0 ) {
                   iterator.remove();               }
             }
          } catch ( Exception ex ) {
@@ -163,7 +163,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * Returns the dialog without showing it. Both rate and feedback turn the prompt off for good.
     * "Ask later" only calls remindLater.
     */
-   private AlertDialog showRateDialog( String title , String message ) {
+   private AlertDialog createRateDialog( String title , String message ) {
       AlertDialog.Builder alert = new AlertDialog.Builder( this.getActivity() );
       alert.setPositiveButton( getString( R.string.dialog_app_rate ) , ( dialog , which ) -> {
          openPlayStorePage( this );
@@ -218,8 +218,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
 
       alert.setMessage( message );
       alert.setTitle( title );
-      AlertDialog dialog = alert.create();
-      return dialog;
+      return alert.create();
    }
 
    private Drawable getIconDrawable( int drawableId ) {
@@ -238,7 +237,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    private void setupFeedView( final RecyclerView rssItemsRecyclerView ) {
       rssItemsRecyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
 
-      // From KitKat on, refresh goes through RefreshListener, which ends with an achievement
+      // From KitKat on, refresh goes through RssFragment3RefreshListener, which ends with an achievement
       // banner. Below that, the inline listener does the same reload and ends with a Toast.
       if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 
@@ -324,10 +323,10 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
     * 198, the first check sees 199 and the second sees 200.
     */
    private void showRateDialogIfNeeded() {
-      boolean showRateDialog = RateHelper.getInstance( getActivity() ).isEnabled();
-      int gosterme = RateHelper.getInstance( getActivity() ).getLaunchCount();
-      if ( showRateDialog && gosterme == 200 ) {
-         AlertDialog rateDialog = showRateDialog( getString( R.string.rate_app_title ) ,
+      boolean rateEnabled = RateHelper.getInstance( getActivity() ).isEnabled();
+      int launchCount = RateHelper.getInstance( getActivity() ).getLaunchCount();
+      if ( rateEnabled && launchCount == 200 ) {
+         AlertDialog rateDialog = createRateDialog( getString( R.string.rate_app_title ) ,
                getString( R.string.rate_app_message ) );
          rateDialog.show();
       }
@@ -405,13 +404,13 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       // Keeps up to 20 off-screen item views before recycling them.
       feedView.setItemViewCacheSize( 20 );
       feedView.setDrawingCacheEnabled( true );
-      FeatureLinearLayoutManager fm = new FeatureLinearLayoutManager( getContext() );
-      feedView.setLayoutManager( fm );
+      FeatureLinearLayoutManager layoutManager = new FeatureLinearLayoutManager( getContext() );
+      feedView.setLayoutManager( layoutManager );
       addItemDecoration( feedView );
    }
 
    public void addItemDecoration( RecyclerView rv ) {
-      DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( getActivity() , 1 );
+      DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( getActivity() , RecyclerView.VERTICAL );
       rv.addItemDecoration( dividerItemDecoration );
    }
 
@@ -420,12 +419,12 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
    }
 
    /**
-    * Shows a ChannelFragment built from this feed's title, category and position in the
+    * Shows a ChannelFragment built from this feed's apiKey, channelId and position in the
     * bottom_sheet container, under the tag "FragA".
     */
    @Override
    public void onFabAnimationEnd() {
-      Fragment fragment = ChannelFragment.newInstance( title , category , itemPosition );
+      Fragment fragment = ChannelFragment.newInstance( apiKey , channelId , itemPosition );
       FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
       fragmentTransaction.replace( R.id.bottom_sheet , fragment , "FragA" );
       fragmentTransaction.addToBackStack( null );
@@ -454,12 +453,12 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
             android.content.Context.MODE_PRIVATE );
 
       this.links = new ArrayList<>();
-      this.items = new ArrayList<>();
-      this.items = (ArrayList<FeedLink>) this.getArguments().getSerializable( "link" );
-      FeedLink item = items.get( 0 );
-      this.title = item.getTitle();
-      this.category = item.getCategory();
-      links.add( item.getLink() );
+      this.feedLinks = new ArrayList<>();
+      this.feedLinks = (ArrayList<FeedLink>) this.getArguments().getSerializable( "link" );
+      FeedLink feedLink = feedLinks.get( 0 );
+      this.apiKey = feedLink.getTitle();
+      this.channelId = feedLink.getCategory();
+      links.add( feedLink.getLink() );
       this.getArguments().getBoolean( "all" );
       itemPosition = this.getArguments().getInt( "PositionRssFragmentSolMenuMediaContent" );
 
@@ -468,7 +467,6 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       // The launch count rises by two per creation, with a rate check after each step.
       RateHelper.getInstance( getActivity() ).increaseLaunchCount();
 
-      RateHelper.getInstance( getActivity() ).getLaunchCount();
       this.showRateDialogIfNeeded();
 
       RateHelper.getInstance( getActivity() ).increaseLaunchCount();
@@ -521,15 +519,15 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       feedView.clearOnScrollListeners();
       rootView = null;
 
-      FragmentTransaction fragmentTransactionx = getActivity().getSupportFragmentManager().beginTransaction();
+      FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-      fragmentTransactionx.remove( this );
+      activityTransaction.remove( this );
 
-      fragmentTransactionx.commitAllowingStateLoss();
+      activityTransaction.commitAllowingStateLoss();
 
-      FragmentTransaction childFragmentManager = getParentFragmentManager().beginTransaction();
-      childFragmentManager.remove( this );
-      childFragmentManager.commitAllowingStateLoss();
+      FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+      parentTransaction.remove( this );
+      parentTransaction.commitAllowingStateLoss();
 
       com.glidebitmappool.GlideBitmapPool.clearMemory();
       com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();

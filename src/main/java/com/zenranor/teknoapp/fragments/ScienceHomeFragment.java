@@ -56,7 +56,7 @@ import shivam.developer.featuredrecyclerview.FeatureLinearLayoutManager;
 import shivam.developer.featuredrecyclerview.FeaturedRecyclerView;
 
 /**
- * State lives in static fields so that the static loadData, loadMoreItems and RefreshTask can
+ * State lives in static fields so that the static loadData, loadMoreItems and ScienceRefreshTask can
  * reach it. Every instance of this fragment therefore shares one adapter, feed view, item list and
  * paging offset.
  */
@@ -95,7 +95,7 @@ public class ScienceHomeFragment extends Fragment {
     private FragmentManager fragmentManager;
     Handler handler = null;
     private static int viewType;
-    private boolean menuVisible;
+    private boolean visibleToUser;
     private boolean resumed;
     private boolean fetchAll;
     private ArrayList<RssItemAnasayfaBilim> rssItems = new ArrayList<>();
@@ -118,15 +118,15 @@ public class ScienceHomeFragment extends Fragment {
             // stage's channel titles.
             channelTitles.clear();
 
-            List<List<RssItemAnasayfaBilim>> items =
+            List<List<RssItemAnasayfaBilim>> itemLists =
                     (List<List<RssItemAnasayfaBilim>>)
                             resultData.getSerializable("items");
-            for (List<RssItemAnasayfaBilim> itemList : items) {
+            for (List<RssItemAnasayfaBilim> itemList : itemLists) {
                 // An empty feed list throws on get(0). It is caught, so that feed adds no title
                 // and the loop goes on.
                 try {
-                    RssItemAnasayfaBilim rssItemAnasayfaTeknoloji = itemList.get(0);
-                    channelTitles.add(rssItemAnasayfaTeknoloji.getChannelTitle());
+                    RssItemAnasayfaBilim rssItemAnasayfaBilim = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaBilim.getChannelTitle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,14 +154,14 @@ public class ScienceHomeFragment extends Fragment {
                     RssItemAnasayfaBilim rssItemAnasayfaBilim = iterator.next();
                     // If a title is null, the exception ends this loop through the outer catch,
                     // and the remaining items are saved unfiltered.
-                    String key = rssItemAnasayfaBilim.getTitle().trim();
-                    RealmQuery<SilinenItem> siq = realm
+                    String title = rssItemAnasayfaBilim.getTitle().trim();
+                    RealmQuery<SilinenItem> query = realm
                             .where(SilinenItem.class);
-                    siq.equalTo("title", key);
-                    RealmResults<SilinenItem> sir = siq
+                    query.equalTo("title", title);
+                    RealmResults<SilinenItem> results = query
                             .findAll();
                     // Any SilinenItem row matching this title drops the item before saving.
-                    if (sir.size() != 0) {
+                    if (results.size() != 0) {
                         iterator.remove();
                     }
                 }
@@ -182,13 +182,13 @@ public class ScienceHomeFragment extends Fragment {
     private final ResultReceiver mediaReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            List<List<RssItemAnasayfaBilim>> items =
+            List<List<RssItemAnasayfaBilim>> itemLists =
                     (List<List<RssItemAnasayfaBilim>>)
                             resultData.getSerializable("items");
-            for (List<RssItemAnasayfaBilim> itemList : items) {
+            for (List<RssItemAnasayfaBilim> itemList : itemLists) {
                 try {
-                    RssItemAnasayfaBilim rssItemAnasayfaTeknoloji = itemList.get(0);
-                    channelTitles.add(rssItemAnasayfaTeknoloji.getChannelTitle());
+                    RssItemAnasayfaBilim rssItemAnasayfaBilim = itemList.get(0);
+                    channelTitles.add(rssItemAnasayfaBilim.getChannelTitle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,10 +207,10 @@ public class ScienceHomeFragment extends Fragment {
     private final ResultReceiver encodedReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            List<List<RssItemAnasayfaBilim>> items =
+            List<List<RssItemAnasayfaBilim>> itemLists =
                     (List<List<RssItemAnasayfaBilim>>)
                             resultData.getSerializable("items");
-            for (List<RssItemAnasayfaBilim> itemList : items) {
+            for (List<RssItemAnasayfaBilim> itemList : itemLists) {
                 for (RssItemAnasayfaBilim item : itemList) {
                     rssItems.add(item);
                 }
@@ -223,19 +223,17 @@ public class ScienceHomeFragment extends Fragment {
      * storyAdapter is assigned only in showStories, so this must not be called before stories have
      * been shown.
      */
-    public static void updateStory(String slideItem, int position) {
-        storyAdapter.removeItem(slideItem, position);
+    public static void removeStory(String channelTitle, int position) {
+        storyAdapter.removeItem(channelTitle, position);
     }
 
     private Drawable getCompatDrawable(int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Resources res = getActivity().getResources();
-            final Drawable drawable = res.getDrawable(resId);
-            return drawable;
+            return res.getDrawable(resId);
         } else {
             final Resources res = getActivity().getResources();
-            final Drawable drawable = res.getDrawable(resId);
-            return drawable;
+            return res.getDrawable(resId);
         }
 
     }
@@ -243,7 +241,7 @@ public class ScienceHomeFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        menuVisible = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         if (isVisibleToUser && resumed) {
             adapter.notifyDataSetChanged();
         }
@@ -253,7 +251,7 @@ public class ScienceHomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (menuVisible)
+        if (visibleToUser)
             try {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -300,7 +298,7 @@ public class ScienceHomeFragment extends Fragment {
 
     public void addItemDecoration(RecyclerView feedView) {
         feedView.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1));
+                getActivity(), RecyclerView.VERTICAL));
     }
 
     /**
@@ -625,12 +623,12 @@ public class ScienceHomeFragment extends Fragment {
         feedView.setAdapter(adapter);
         feedView.getRecycledViewPool().clear();
         rootView = null;
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.remove(this);
-        transaction.commitAllowingStateLoss();
-        FragmentTransaction transaction1 = getParentFragmentManager().beginTransaction();
-        transaction1.remove(this);
-        transaction1.commitAllowingStateLoss();
+        FragmentTransaction activityTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        activityTransaction.remove(this);
+        activityTransaction.commitAllowingStateLoss();
+        FragmentTransaction parentTransaction = getParentFragmentManager().beginTransaction();
+        parentTransaction.remove(this);
+        parentTransaction.commitAllowingStateLoss();
         com.glidebitmappool.GlideBitmapPool.clearMemory();
         com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         imagePipeline.clearMemoryCaches();

@@ -9,14 +9,14 @@ import com.google.gson.Gson;
 import app.feed.adapter.RssFeedAdapter;
 
 /**
- * Delayed body of RefreshListener. It resets the fetch counter, starts a new fetch chain, clears
+ * Delayed body of ForeignRefreshListener. It resets the fetch counter, starts a new fetch chain, clears
  * the cached channel titles, reloads the list from Realm and stops the spinner.
  */
-class RefreshRunnable implements Runnable {
+class ForeignRefreshTask implements Runnable {
 
     final ForeignRefreshListener listener;
 
-    RefreshRunnable(ForeignRefreshListener caller) {
+    ForeignRefreshTask(ForeignRefreshListener caller) {
         listener = caller;
     }
 
@@ -43,10 +43,10 @@ class RefreshRunnable implements Runnable {
         ForeignNewsFragment.newsRecyclerView.setAdapter(ForeignNewsFragment.newsAdapter);
         ForeignNewsFragment.newsRecyclerView.getRecycledViewPool().clear();
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        com.facebook.imagepipeline.core.ImagePipeline h = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-        h.clearMemoryCaches();
-        h.clearDiskCaches();
-        h.clearCaches();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
         ForeignNewsFragment.rootView = null;
 
         listener.dialog.show(listener.content);

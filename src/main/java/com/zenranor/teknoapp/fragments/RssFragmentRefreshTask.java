@@ -7,9 +7,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  * Starts a new fetch and shows an empty list until the service replies. It then attaches the
  * banner content and stops the spinner.
  */
-class RefreshTask implements Runnable {
-    private final RefreshListener listener;
-    RefreshTask(RefreshListener listener) {
+class RssFragmentRefreshTask implements Runnable {
+    private final RssFragmentRefreshListener listener;
+    RssFragmentRefreshTask(RssFragmentRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -22,10 +22,10 @@ class RefreshTask implements Runnable {
         listener.rssFragment.feedView.setAdapter(RssFragment.feedAdapter);
         listener.rssFragment.feedView.getRecycledViewPool().clear();
         com.glidebitmappool.GlideBitmapPool.clearMemory();
-        com.facebook.imagepipeline.core.ImagePipeline imagePipelineFactory = Fresco.getImagePipeline();
-        imagePipelineFactory.clearMemoryCaches();
-        imagePipelineFactory.clearDiskCaches();
-        imagePipelineFactory.clearCaches();
+        com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
+        imagePipeline.clearDiskCaches();
+        imagePipeline.clearCaches();
 
         listener.rssFragment.rootView = null;
 
