@@ -471,9 +471,9 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 		prefs = getActivity().getSharedPreferences("get_makale_jeton", Context.MODE_PRIVATE);
 		feedLinks = (ArrayList<FeedLink>) getArguments().getSerializable("link");
 		FeedLink first = feedLinks.get(0);
-		firstLink = first.getUrl();
-		apiKey = first.getTitle();
-		channelId = first.getSource();
+		firstLink = first.getLink();
+		apiKey = first.getYTApiKey();
+		channelId = first.getYTChannelId();
 		linkUrls = new ArrayList<String>();
 		linkUrls.add(firstLink);
 		showAll = getArguments().getBoolean("all");

@@ -483,10 +483,10 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
         feedLinks = (ArrayList<FeedLink>) bundle.getSerializable("link");
         FeedLink feedLink = feedLinks.get(0);
 
-        apiKey = feedLink.getTitle();
-        channelId = feedLink.getSourceLink();
+        apiKey = feedLink.getYTApiKey();
+        channelId = feedLink.getYTChannelId();
 
-        links.add(feedLink.getFeedUrl());
+        links.add(feedLink.getLink());
 
 
 

@@ -456,8 +456,8 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
       this.feedLinks = new ArrayList<>();
       this.feedLinks = (ArrayList<FeedLink>) this.getArguments().getSerializable( "link" );
       FeedLink feedLink = feedLinks.get( 0 );
-      this.apiKey = feedLink.getTitle();
-      this.channelId = feedLink.getCategory();
+      this.apiKey = feedLink.getYTApiKey();
+      this.channelId = feedLink.getYTChannelId();
       links.add( feedLink.getLink() );
       this.getArguments().getBoolean( "all" );
       itemPosition = this.getArguments().getInt( "PositionRssFragmentSolMenuMediaContent" );

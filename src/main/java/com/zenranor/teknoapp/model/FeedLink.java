@@ -22,29 +22,13 @@ public class FeedLink implements Serializable {
         return link;
     }
 
-    public String getUrl() {
-        return link;
-    }
-
-    public String getFeedUrl() {
-        return link;
-    }
-
     /** The YouTube API key. */
-    public String getTitle() {
+    public String getYTApiKey() {
         return YTApiKey;
     }
 
     /** The YouTube channel id. */
-    public String getCategory() {
-        return YTChannelId;
-    }
-
-    public String getSource() {
-        return YTChannelId;
-    }
-
-    public String getSourceLink() {
+    public String getYTChannelId() {
         return YTChannelId;
     }
 }
