@@ -107,10 +107,10 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 	@Override
 	public void bindFeaturedItem(ItemHolder holder, int position) {
 		holder.position = position;
-		holder.getChannelTitleView().setText(items.get(position).getTitle());
-		holder.getTitleView().setText(items.get(position).getLink());
+		holder.getChannelTitleView().setText(items.get(position).getChannelTitle());
+		holder.getTitleView().setText(items.get(position).getTitle());
 		holder.getDateView().setText(items.get(position).getPubDate());
-		holder.bindLink(items.get(position).getChannelTitle());
+		holder.bindLink(items.get(position).getLink());
 
 		holder.renameButton.setTag(position);
 		holder.deleteButton.setTag(position);
@@ -119,11 +119,11 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 		realm = Realm.getDefaultInstance();
 		try {
 			RealmResults spacecraftResults = realm.where(Spacecraft.class)
-					.equalTo("name", items.get(position).getLink())
+					.equalTo("name", items.get(position).getTitle())
 					.findAll();
 			holder.favoriteIcon.setVisibility(View.GONE);
 			Spacecraft s = (Spacecraft) spacecraftResults.get(0);
-			if (items.get(position).getLink().equals(s.getName())) {
+			if (items.get(position).getTitle().equals(s.getName())) {
 
 				holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() ==
 						View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -220,7 +220,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 				} else {
 					List<RssItem> filteredList = new ArrayList<>();
 					for (RssItem row : filteredItems) {
-						if (row.getLink().toLowerCase().contains(charString.toLowerCase()) || row.getTitle().contains(charSequence)) {
+						if (row.getTitle().toLowerCase().contains(charString.toLowerCase()) || row.getChannelTitle().contains(charSequence)) {
 							filteredList.add(row);
 						}
 					}
@@ -350,9 +350,9 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 				public boolean onLongClick(View view) {
 					webView = new WebView(itemView.getContext());
 					webView.getSettings().setLoadWithOverviewMode(true);
-					String title = items.get(position).getLink();
+					String title = items.get(position).getTitle();
 					String description = String.valueOf(items.get(position).getElement());
-					String link = items.get(position).getChannelTitle();
+					String link = items.get(position).getLink();
 
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setHorizontalScrollBarEnabled(false);
@@ -433,7 +433,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 
 			switch (v.getId()) {
 				case R.id.button_rename:
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getLink()));
 					v.getContext().startActivity(intent);
 					((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate, R.anim.close_scale);
 					break;
@@ -441,11 +441,11 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 				case R.id.button_delete:
 					favoriteIcon.setVisibility(favoriteIcon.getVisibility() ==
 							View.VISIBLE ? View.GONE : View.VISIBLE);
-					final String name = items.get(position).getLink();
-					String haberKalicisi = items.get(position).getTitle();
+					final String name = items.get(position).getTitle();
+					String haberKalicisi = items.get(position).getChannelTitle();
 					org.jsoup.nodes.Document icerik = items.get(position).getElement();
 					String tarih = items.get(position).getPubDate();
-					String link = items.get(position).getChannelTitle();
+					String link = items.get(position).getLink();
 					String resim = items.get(position).getImageURL();
 					Spacecraft spacecraft = new Spacecraft();
 					spacecraft.setName(name);
@@ -552,7 +552,7 @@ public class FeedAdapter extends shivam.developer.featuredrecyclerview.FeaturedA
 									.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 							RealmNewsStore realmNewsStore = new RealmNewsStore(realm);
 							realmNewsStore.loadDeletedItems();
-							String name = items.get(position).getLink();
+							String name = items.get(position).getTitle();
 							SilinenItem silinenItem = new SilinenItem();
 							silinenItem.setTitle(name);
 

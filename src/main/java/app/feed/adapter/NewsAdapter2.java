@@ -123,14 +123,13 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
 
     @Override
     public void bindFeaturedItem(final ViewHolder holder, final int position) {
-        // The views are filled crosswise: getTitle goes into the channel view and getLink into the
-        // title view. The filter, the favourite name and the deleted-item title all use the
-        // getLink value.
-        holder.getChannelTitleView().setText(items.get(position).getTitle());
-        holder.getTitleView().setText(items.get(position).getLink());
+        // The filter, the favourite name and the deleted-item title all use the
+        // getTitle value.
+        holder.getChannelTitleView().setText(items.get(position).getChannelTitle());
+        holder.getTitleView().setText(items.get(position).getTitle());
         holder.getDateView().setText(items.get(position).getPubDate());
         // The channel-title value is the URL that taps and the dialog buttons open.
-        holder.bindLink(items.get(position).getChannelTitle());
+        holder.bindLink(items.get(position).getLink());
         // The click handlers read this field, not the live adapter position, so they act on the
         // index from the last bind of this holder.
         holder.position=position;
@@ -140,13 +139,13 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
         try {
             // Look up the saved favourite with this item's name
             RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
-            query.equalTo("name", items.get(position).getLink());
+            query.equalTo("name", items.get(position).getTitle());
             RealmResults<Spacecraft> results = query.findAll();
             // With no saved favourite, get(0) throws, and the catch leaves the icon hidden.
             holder.favoriteIcon.setVisibility(View.GONE);
             Spacecraft spacecraft = results.get(0);
 
-            if (items.get(position).getLink().equals(spacecraft.getName())) {
+            if (items.get(position).getTitle().equals(spacecraft.getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
@@ -241,10 +240,10 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                 } else {
                     filteredList = new ArrayList<>();
                     for (RssItem rssItem : originalItems) {
-                        // The getLink text is matched ignoring case, and the getTitle text is
-                        // matched with case. For the query "Java", a getLink of "java news"
-                        // matches, but a getTitle of "java news" alone does not.
-                        if (rssItem.getLink().toLowerCase().contains(charString.toLowerCase()) || rssItem.getTitle().contains(charSequence)) {
+                        // The getTitle text is matched ignoring case, and the getChannelTitle text is
+                        // matched with case. For the query "Java", a getTitle of "java news"
+                        // matches, but a getChannelTitle of "java news" alone does not.
+                        if (rssItem.getTitle().toLowerCase().contains(charString.toLowerCase()) || rssItem.getChannelTitle().contains(charSequence)) {
                             filteredList.add(rssItem);
                         }
                     }
@@ -373,9 +372,9 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                     webView.getSettings().setLoadWithOverviewMode(true);
                     // The dialog reads the row through the position field, so it shows the row
                     // last bound to this holder.
-                    String dialogTitle =items.get(position).getLink();
+                    String dialogTitle =items.get(position).getTitle();
                     String dialogMessage =String.valueOf(items.get(position).getElement());
-                    String link =items.get(position).getChannelTitle();
+                    String link =items.get(position).getLink();
 
                     // With JavaScript off and a null base URL, the item HTML renders as static
                     // content. The inline style caps images at the dialog width.
@@ -475,7 +474,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                 case R.id.button_rename:
                     // This opens the channel-title URL in an outside app rather than in
                     // WebActivity.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getLink()));
                     view.getContext().startActivity(intent);
                     ((Activity) view.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                     break;
@@ -485,11 +484,11 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                     favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                     // Try to save this object to the realm
-                    String name = items.get(position).getLink();
-                    String channelTitle = items.get(position).getTitle();
+                    String name = items.get(position).getTitle();
+                    String channelTitle = items.get(position).getChannelTitle();
                     String description = String.valueOf(items.get(position).getElement());
                     String tarih = items.get(position).getPubDate();
-                    String link = items.get(position).getChannelTitle();
+                    String link = items.get(position).getLink();
                     String resim = items.get(position).getImageUrlFromDescription();
                     Spacecraft spacecraft = new Spacecraft();
                     spacecraft.setName(name);
@@ -616,7 +615,7 @@ public class NewsAdapter2 extends shivam.developer.featuredrecyclerview.Featured
                                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                     RealmNewsStore repo = new RealmNewsStore(realm);
                                     repo.loadDeletedItems();
-                                    String title =items.get(position).getLink();
+                                    String title =items.get(position).getTitle();
 
                                     SilinenItem silinenItem = new SilinenItem();
                                     silinenItem.setTitle(title);

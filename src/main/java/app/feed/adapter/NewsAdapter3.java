@@ -105,18 +105,18 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
 
     @Override
     public void bindFeaturedItem(NewsAdapter3.NewsViewHolder holder, final int position) {
-        holder.getChannelTitleView().setText(items.get(position).getTitle());
-        holder.getTitleView().setText(items.get(position).getLink());
+        holder.getChannelTitleView().setText(items.get(position).getChannelTitle());
+        holder.getTitleView().setText(items.get(position).getTitle());
         holder.getDateView().setText(items.get(position).getPubDate());
-        holder.bindLink(items.get(position).getChannelTitle());
+        holder.bindLink(items.get(position).getLink());
         holder.position = position;
         realm = Realm.getDefaultInstance();
         try {
             RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
-            query.equalTo("name", items.get(position).getLink());
+            query.equalTo("name", items.get(position).getTitle());
             final RealmResults<Spacecraft> results =   query.findAll();
             holder.favoriteIcon.setVisibility(View.GONE);
-            if (items.get(position).getLink().equals(results.get(0).getName())) {
+            if (items.get(position).getTitle().equals(results.get(0).getName())) {
                 holder.favoriteIcon.setVisibility(holder.favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
             else {
@@ -211,7 +211,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                 {
                     for(RssItem item: allItems ) {
 
-                        if (item.getLink().toLowerCase().contains(cons.toLowerCase()) || item.getTitle().contains(constraint)) {
+                        if (item.getTitle().toLowerCase().contains(cons.toLowerCase()) || item.getChannelTitle().contains(constraint)) {
                             tempItems.add(item);
                         }
                     }
@@ -273,18 +273,18 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
             storage.loadSpacecrafts();
             switch (v.getId()) {
                 case R.id.button_rename:
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getChannelTitle()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getLink()));
                     v.getContext().startActivity(intent);
                     ((Activity) v.getContext()).overridePendingTransition(R.anim.open_translate,R.anim.close_scale);
                     break;
                 case R.id.button_delete:
                      favoriteIcon.setVisibility(favoriteIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-                     String title = items.get(position).getLink();
-                     String channelTitle = items.get(position).getTitle();
+                     String title = items.get(position).getTitle();
+                     String channelTitle = items.get(position).getChannelTitle();
                      org.jsoup.nodes.Document description = items.get(position).getElement();
                      String pubDate = items.get(position).getPubDate();
-                     String link = items.get(position).getChannelTitle();
+                     String link = items.get(position).getLink();
                      String resim = items.get(position).getDescriptionUrl();
                      Spacecraft spacecraft = new Spacecraft();
                      spacecraft.setName(title);
@@ -331,7 +331,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                  }catch (Exception e) {
                      // Kayıt zaten varsa favorilerden silinir
                      RealmQuery<Spacecraft> query = realm.where(Spacecraft.class);
-                     query.equalTo("name",items.get(position).getLink());
+                     query.equalTo("name",items.get(position).getTitle());
                      final RealmResults<Spacecraft> results =   query.findAll();
                      realm.executeTransaction(new Realm.Transaction() {
                          @Override
@@ -382,7 +382,7 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
 
                             RealmNewsStore storage = new RealmNewsStore(realm);
                             storage.loadDeletedItems();
-                            String title = items.get(position).getLink();
+                            String title = items.get(position).getTitle();
                             SilinenItem silinenItem = new SilinenItem();
                             silinenItem.setTitle(title);
                              try{storage.saveDeletedItem(silinenItem).booleanValue();
@@ -483,9 +483,9 @@ public class NewsAdapter3 extends shivam.developer.featuredrecyclerview.Featured
                     public boolean onLongClick(View v) {
                         webView = new WebView(itemView.getContext());
                         webView.getSettings().setLoadWithOverviewMode(true);// Setup content
-                        String title = items.get(position).getLink();
+                        String title = items.get(position).getTitle();
                         String description = String.valueOf(items.get(position).getElement());
-                        String link = items.get(position).getChannelTitle();
+                        String link = items.get(position).getLink();
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.setHorizontalScrollBarEnabled(false);
                         webView.setWebChromeClient(new WebChromeClient());

@@ -123,7 +123,7 @@ public class RssFragment extends Fragment implements SheetLayout.FabAnimationEnd
 
                 while (iter.hasNext()) {
                     RssItem article = iter.next();
-                    String title = article.getLink().trim();
+                    String title = article.getTitle().trim();
 
                     // Töpkutusunda olanlar atılıyor burada.
 

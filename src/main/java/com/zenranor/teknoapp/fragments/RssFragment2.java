@@ -108,7 +108,7 @@ public class RssFragment2 extends Fragment implements SheetLayout.FabAnimationEn
                     // The title is trimmed before the lookup, so stored titles only match in
                     // trimmed form. A null title throws here; the catch below then leaves the rest
                     // of the list unfiltered.
-                    final String title = iterator.next().getLink().trim();
+                    final String title = iterator.next().getTitle().trim();
                     RealmQuery<SilinenItem> query=realm.where(SilinenItem.class);
                     query.equalTo("title",title);
                     if(query.findAll().size()!=0)

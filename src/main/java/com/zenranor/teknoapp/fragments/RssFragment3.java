@@ -119,7 +119,7 @@ public class RssFragment3 extends Fragment implements SheetLayout.FabAnimationEn
             // ConcurrentModificationException.
             for ( Iterator<RssItem> iterator = feedItems.iterator(); iterator.hasNext(); ) {
                final RssItem item = iterator.next();
-               String title = item.getLink().trim();
+               String title = item.getTitle().trim();
 
                // The trimmed link is queried against SilinenItem with the field name "title". Any
                // matching row drops the item from the feed.

@@ -17,29 +17,29 @@ public class RssItem implements Comparable<RssItem> {
     private int id;
     Date dateTime;
     org.jsoup.nodes.Document element;
+    private String channelTitle;
     private String title;
     private String link;
-    private String channelTitle;
     private String pubDate;
     private String description;
 
     public RssItem() {
     }
 
-    public RssItem(String title, String link, String channelTitle, String pubDate, org.jsoup.nodes.Document element) throws ParseException {
+    public RssItem(String channelTitle, String title, String link, String pubDate, org.jsoup.nodes.Document element) throws ParseException {
+        this.channelTitle = channelTitle;
         this.title = title;
         this.link = link;
-        this.channelTitle = channelTitle;
         // Must be assigned before parseDate, which reads this.pubDate rather than its argument.
         this.pubDate = pubDate;
         this.dateTime = parseDate(pubDate);
         this.element = element;
     }
 
-    public RssItem(String title, String link, String channelTitle, String pubDate, org.jsoup.nodes.Document element, String description) throws ParseException {
+    public RssItem(String channelTitle, String title, String link, String pubDate, org.jsoup.nodes.Document element, String description) throws ParseException {
+        this.channelTitle = channelTitle;
         this.title = title;
         this.link = link;
-        this.channelTitle = channelTitle;
         this.pubDate = pubDate;
         this.dateTime = parseDate(pubDate);
         this.element = element;
@@ -64,8 +64,8 @@ public class RssItem implements Comparable<RssItem> {
         return (this.getDateTime().compareTo(o.getDateTime()));
     }
 
-    public String getTitle() {
-        return title;
+    public String getChannelTitle() {
+        return channelTitle;
     }
 
     public Date getDateTime() {
@@ -145,15 +145,15 @@ public class RssItem implements Comparable<RssItem> {
     }
 
 
-    public String getChannelTitle() {
-        return channelTitle;
+    public String getLink() {
+        return link;
     }
 
     public String getPubDate() {
         return pubDate;
     }
 
-    public String getLink() {
-        return link;
+    public String getTitle() {
+        return title;
     }
 }

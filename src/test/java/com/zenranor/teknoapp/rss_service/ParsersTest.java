@@ -49,9 +49,9 @@ public class ParsersTest {
 
         assertEquals(2, items.size());
         // The parsers hand (channel, item title, url) to RssItem(title, link, channelTitle).
-        assertEquals("Site", items.get(0).getTitle());
-        assertEquals("T1", items.get(0).getLink());
-        assertEquals("https://example.org/2", items.get(1).getChannelTitle());
+        assertEquals("Site", items.get(0).getChannelTitle());
+        assertEquals("T1", items.get(0).getTitle());
+        assertEquals("https://example.org/2", items.get(1).getLink());
         assertEquals("Mon, 14 Dec 2026 11:00:00", items.get(0).getPubDate());
         assertEquals("https://example.org/1.png", items.get(0).getImageURL());
     }
@@ -63,7 +63,7 @@ public class ParsersTest {
                 feed("<content:encoded><![CDATA[<p><img src=\"https://example.org/big.png\"></p>]]></content:encoded>"));
 
         assertEquals(2, items.size());
-        assertEquals("T2", items.get(1).getLink());
+        assertEquals("T2", items.get(1).getTitle());
         assertEquals("https://example.org/big.png", items.get(1).getImageUrlFromDescription());
     }
 

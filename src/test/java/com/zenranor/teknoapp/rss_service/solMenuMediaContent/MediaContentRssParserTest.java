@@ -29,7 +29,7 @@ public class MediaContentRssParserTest {
                 feed("<media:content url=\"https://example.org/media.jpg\" medium=\"image\"/>"));
 
         assertEquals(2, items.size());
-        assertEquals("T1", items.get(0).getLink());
+        assertEquals("T1", items.get(0).getTitle());
         assertEquals("https://example.org/media.jpg", items.get(0).getDescriptionUrl());
     }
 }
